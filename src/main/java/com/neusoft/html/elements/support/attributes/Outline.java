@@ -1,0 +1,8 @@
+package com.neusoft.html.elements.support.attributes;
+
+/**
+ * Has no members yet.
+ */
+public class Outline {
+
+}

@@ -1,0 +1,11 @@
+package com.obletec.bi;
+
+public class BISwitch
+{
+    public static boolean enabled;
+    
+    static
+    {
+        enabled = true;
+    }
+}

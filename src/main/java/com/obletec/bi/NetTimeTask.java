@@ -1,0 +1,10 @@
+package com.obletec.bi;
+
+class NetTimeTask implements Runnable
+{
+    @Override
+    public void run()
+    {
+        BIMonitor.syncNetTime();
+    }
+}

@@ -1,0 +1,8 @@
+package com.obletec.bplusc.collection;
+
+/**
+ * Has no members.
+ */
+class CollectionPlaceholder {
+
+}

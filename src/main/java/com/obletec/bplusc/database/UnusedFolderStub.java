@@ -1,0 +1,7 @@
+package com.obletec.bplusc.database;
+
+/**
+ * Empty package-private class with no members.
+ */
+class UnusedFolderStub {
+}

@@ -1,0 +1,25 @@
+package com.obletec.bplusc.plugin;
+
+import android.view.View;
+
+import com.obletec.bplusc.reader.ui.DialogBuilder;
+
+/**
+ * Cancel button handler: closes the builder dialog, then tells the host activity.
+ */
+class CancelClickListener implements View.OnClickListener {
+	final DeletePluginDialog dialog;
+
+	final DialogBuilder builder;
+
+	CancelClickListener(DeletePluginDialog deletepmdialog, DialogBuilder dialogbuilder) {
+		this.dialog = deletepmdialog;
+		this.builder = dialogbuilder;
+	}
+
+	public void onClick(View v) {
+		// Dismisses before calling back so the listener never sees the dialog still showing.
+		builder.dismiss();
+		((PluginManageListener) dialog.getActivity()).onCancel();
+	}
+}

@@ -1,0 +1,21 @@
+package com.obletec.bplusc.plugin;
+
+import com.obletec.bplusc.login.LoginCallback;
+
+/**
+ * Retries the plugin request after a successful login.
+ */
+class PluginLoginCallback implements LoginCallback {
+	final PluginHandler handler;
+	
+	PluginLoginCallback(PluginHandler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public void resendRequest(boolean resend) {
+		if (resend) {
+			handler.owner.requestManager.retry();
+		}
+	}
+}

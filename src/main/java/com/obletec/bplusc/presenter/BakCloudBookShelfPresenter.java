@@ -1,0 +1,40 @@
+package com.obletec.bplusc.presenter;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 
+ Description：<备份书柜 >
+ */
+public class BakCloudBookShelfPresenter extends AbsPresenter {
+
+	public BakCloudBookShelfPresenter(Context context, Handler handler) {
+		super(context, handler);
+	}
+
+	@Override
+	public void handleRequest(String httpCode, Bundle params) {
+		if (!active) {
+			handler = null;
+		}
+
+		// httpCode is not null-checked, so Integer.valueOf throws on null.
+		if (null != handler ) {
+			Message msg = Message.obtain();
+			msg.obj = getResultDocument();
+			msg.what = 102;
+			msg.arg1 = Integer.valueOf(httpCode);
+			// The original params travel with the message alongside the document.
+			msg.setData(params);
+			handler.sendMessage(msg);
+		}
+	}
+
+	@Override
+	protected String actionName() {
+		 return "bakCloudBookShelf";
+	}
+}

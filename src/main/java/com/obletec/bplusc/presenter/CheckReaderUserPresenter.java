@@ -1,0 +1,54 @@
+package com.obletec.bplusc.presenter;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 检查阅读用户Presenter
+ */
+public class CheckReaderUserPresenter extends AbsPresenter
+{
+    /**
+     * Constructor
+     * @param context
+     * @param handler
+     */
+    public CheckReaderUserPresenter(Context context, Handler handler)
+    {
+        super(context, handler);
+    }
+
+    @Override
+    public void handleRequest(String transactionId, Bundle pendingData)
+    {
+        // Without a UI callback the handler is cleared so the result is dropped.
+        if (!isUiCallback)
+        {
+            eventHandler = null;
+        }
+        
+        if (eventHandler == null)
+        {
+            return;
+        }
+        if (transactionId == null)
+        {
+            return;
+        }
+        
+        Message msg = Message.obtain();
+        msg.obj = getResponseData();
+        // The parameter carries the result code; non-numeric text throws NumberFormatException.
+        msg.arg1 = Integer.valueOf(transactionId);
+        msg.what = 110;
+        eventHandler.sendMessage(msg);
+    }
+
+    @Override
+    protected String actionName()
+    {
+        return "checkReaderUser";
+    }
+}

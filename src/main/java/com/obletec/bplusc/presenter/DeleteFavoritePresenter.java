@@ -1,0 +1,43 @@
+package com.obletec.bplusc.presenter;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 删除收藏夹
+ * 
+ */
+public class DeleteFavoritePresenter extends AbsPresenter {
+    protected final String presenterName = "DeleteFavoritePresenter";
+    
+    public DeleteFavoritePresenter(Context context, Handler handler) {
+        super(context,handler);
+    }
+    
+    @Override
+    public String actionName() {
+        return "deleteFavorite";
+    }
+
+    @Override
+    public void handleRequest(String transactionid, Bundle pendingData) {
+        // Without a UI callback the handler is cleared so nothing is sent.
+        if (!isUiCallback) {
+            eventHandler = null;
+        }
+        if (eventHandler == null) {
+            return;
+        }
+        if (transactionid == null) {
+            return;
+        }
+        Message msg = Message.obtain();
+        // The parameter carries the result code; non-numeric text throws NumberFormatException.
+        msg.arg1 = Integer.parseInt(transactionid);
+        msg.obj = getResponseData();
+        msg.what = 83;
+        eventHandler.sendMessage(msg);
+    }
+}

@@ -1,0 +1,8 @@
+package com.obletec.bplusc.presenter.model;
+
+/**
+ * Currently has no fields or methods.
+ */
+public class PhysicalContentInfo {
+
+}

@@ -1,0 +1,154 @@
+package com.obletec.bplusc.presenter.nativerequest;
+
+import android.os.Bundle;
+
+import com.obletec.bplusc.database.model.DownloadTask;
+import com.obletec.bplusc.httpservice.core.request.RequestMethod;
+import com.obletec.bplusc.httpservice.download.DownloadAction;
+
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.Map;
+import java.util.Queue;
+
+/**
+ * <p>Description: 更新下载任务</p>
+ */
+public class UpdateDownloadContent extends downloadContent{
+    private static final long serialVersionUID = 1L; 
+    private DownloadTask mDownloadData;
+    private DownloadAction mDownloadType;
+    private int mDownloadContentLength;
+
+    /**
+     * Builds a DownloadTask from bundle keys. A missing CHARGEMODE or CONTENTTYPE falls back to
+     * "0". A non-numeric CHARGEMODE throws NumberFormatException.
+     */
+    public void setRequestParams(Bundle data){
+        DownloadTask dt = new DownloadTask();
+        String taskType = data.getString("CHARGEMODE") == null ? "0" : data.getString("CHARGEMODE");
+        int mTaskType = Integer.parseInt(taskType);
+        dt.retryCount = mTaskType;
+        String mAuthorId = data.getString("CONTENTID");
+        dt.bookId = mAuthorId;
+        String mBookName = data.getString("CONTENTNAME");
+        dt.bookAuthor = mBookName;
+        String mBookUrl = data.getString("url");
+        //设置下载文件的url
+        dt.contentId = mBookUrl;
+        String mAuthorName = data.getString("AUTHORNAME");
+        String mChapterName = data.getString("CHAPTERNAME");
+        // The folder value combines the content name, the chapter and the author. For "Book",
+        // "Ch1" and "Ann" it becomes "Book Ch1  ( Ann )".
+        String mContentName = dt.bookAuthor;
+        if(mChapterName != null){
+            mContentName += " " + mChapterName;
+        }
+        if(mAuthorName != null){
+            mContentName += "  ( " + mAuthorName + " )";
+        }
+        dt.folder = mContentName;
+        dt.displayName = mChapterName;
+        String mImageUri = data.getString("IMAGEURI");
+        dt.ownerName = mImageUri;
+        String mContentType = data.getString("CONTENTTYPE")==null ? "0" : data.getString("CONTENTTYPE");
+        dt.localPath = mContentType;
+        String mChapterId = data.getString("CHAPTERID");
+        dt.sourceTag = mChapterId;
+        HashMap hm = (HashMap)data.getSerializable("headers");
+        setmDownloadData(dt);
+        // Unlike ImageDownloadContent, the Range header is not null-checked here. Headers without
+        // a "Range" entry throw NullPointerException. The parse assumes the form
+        // "bytes=start-end".
+        if(hm != null){
+            setmHeaders(hm);
+            String range = (String)hm.get("Range");
+            String[] region = range.split("-");
+            String startStr = region[0].substring(6).trim();
+            String endStr = region.length > 1 ? region[1] : "0";
+            int start = Integer.parseInt(startStr);
+            int end = Integer.parseInt(endStr);
+            int length = end - start + 1;
+            setmDownloadContentLength(length);
+        }
+    }
+    
+    public String getXMLParam(){
+        return null;
+    }
+    protected void addCustomHeaders(Map m){
+        if(mHeaders != null){
+            m.putAll(mHeaders);
+        }
+    }
+    public String getRequestURL(){
+        // This URL was stored in contentId by setRequestParams. It throws NullPointerException if
+        // no task has been set.
+        return mDownloadData.contentId;
+    }
+    public RequestMethod getRequestType(){
+        return RequestMethod.HTTP_GET;
+    }
+    public DownloadAction getRequestMsgType(){
+        // Falls back to GENERALIZATION_HTTP until a type is set.
+        return mDownloadType == null ? DownloadAction.GENERALIZATION_HTTP : mDownloadType;
+    }
+    public boolean equals(Object obj){
+        return false;
+    }
+    public void setmDownloadType(DownloadAction ka){
+        mDownloadType = ka;
+    }
+    public void setmDownloadData(DownloadTask dt){
+        mDownloadData = dt;
+    }
+    public DownloadTask getmDownloadData(){
+        return mDownloadData;
+    }
+    
+    /**
+     * 
+     * <p>Description: 去掉末尾括号部分后的书名</p>
+     * @param url
+     * @return
+     */
+    public static String getBookName( String url){
+        String temp = null;
+        Queue<Character> s1 = new LinkedList<Character>();
+        StringBuilder sb = new StringBuilder(url);
+        sb = sb.reverse();
+        String url1 = sb.toString();
+        int i = 0 ;
+        for(i = 0; i < url1.length(); i++){
+            char ch = url1.charAt(i);
+            if(ch == ')'){
+                s1.offer(ch);
+            } else if(ch == '('){
+                s1.poll();
+                if(s1.isEmpty()){
+                    break;
+                }
+            }
+        }
+        // no matching bracket found
+        if(i == url1.length()){
+            // An index of 0 signals "no cut" for the check below.
+            i = 0;
+        }
+        if(i != 0){
+            temp = url1.substring(i + 1);
+            StringBuilder sbb = new StringBuilder(temp);
+            sbb = sbb.reverse();
+            return sbb.toString();
+        }
+        return url;
+    }
+	@Override
+	public int getmDownloadContentLength() {
+		return mDownloadContentLength;
+	}
+	@Override
+	public void setmDownloadContentLength(int mDownloadContentLength) {
+		this.mDownloadContentLength = mDownloadContentLength;
+	}
+}

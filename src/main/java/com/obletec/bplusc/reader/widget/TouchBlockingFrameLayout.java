@@ -1,0 +1,22 @@
+package com.obletec.bplusc.reader.widget;
+
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+/**
+ * A frame layout that takes every touch for itself.
+ */
+public class TouchBlockingFrameLayout extends FrameLayout {
+    public static int defaultLevel = 1;
+
+    protected TouchBlockingFrameLayout() {
+        super(null);
+    }
+
+    // consumes every touch so nothing reaches the views below
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // Returning true consumes the event, so nothing beneath this view gets it.
+        return true;
+    }
+}

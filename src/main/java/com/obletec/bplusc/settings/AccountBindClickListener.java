@@ -1,0 +1,23 @@
+package com.obletec.bplusc.settings;
+
+import android.view.View;
+
+import com.obletec.bplusc.login.LoginHelper;
+
+/**
+ * Starts the login flow in the mode held in bindAccountMode.
+ */
+class AccountBindClickListener implements View.OnClickListener {
+
+	final SettingCustomer customer;
+
+	AccountBindClickListener(SettingCustomer customer) {
+		this.customer = customer;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		LoginHelper.login(this.customer, customer.bindAccountMode);
+	}
+}

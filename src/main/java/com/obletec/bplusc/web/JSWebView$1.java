@@ -1,0 +1,21 @@
+package com.obletec.bplusc.web;
+
+import android.view.View;
+
+/**
+ * Consumes every long press on the page, so the web content never gets its own long-press
+ * handling.
+ */
+class JSWebView$1 implements View.OnLongClickListener {
+	final JSWebView webView;
+
+	JSWebView$1(JSWebView webView) {
+		this.webView = webView;
+	}
+
+	@Override
+	public boolean onLongClick(View v) {
+		// Disable the webpage long click operation
+		return true;
+	}
+}

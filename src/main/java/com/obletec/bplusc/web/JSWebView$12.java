@@ -1,0 +1,31 @@
+package com.obletec.bplusc.web;
+
+import android.view.View;
+
+import com.obletec.bplusc.reader.ui.CustomDialog;
+
+import java.util.HashMap;
+
+class JSWebView$12 implements View.OnClickListener {
+	final JSWebView webView;
+	final CustomDialog builder;
+	final HashMap params;
+
+	JSWebView$12(JSWebView webView, CustomDialog builder,
+			HashMap params) {
+		this.webView = webView;
+		this.builder = builder;
+		this.params = params;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The dialog is dismissed first, whether or not a confirm URL follows.
+		builder.dismiss();
+		// Load the confirm action URL if one was given
+		if ((null != params.get("confirmAction")) && (((String) params.get("confirmAction")).length() > 0)) {
+			String tmpUrl = (String) params.get("confirmAction");
+			webView.loadUrl(tmpUrl);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.obletec.bplusc.web;
+
+import android.view.View;
+
+import com.obletec.bplusc.reader.ui.CustomDialog;
+
+class JSWebView$16 implements View.OnClickListener {
+	final JSWebView webView;
+	final CustomDialog dialog;
+
+	JSWebView$16(JSWebView webView, CustomDialog dialog) {
+		this.webView = webView;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// The fixed URL is passed before the dialog is dismissed.
+		webView.wlanCharge("http://wap.portal.example/pams2/l/s.do?c=1427&j=l&p=72&src=5210069799");
+		
+		dialog.dismiss();
+	}
+}

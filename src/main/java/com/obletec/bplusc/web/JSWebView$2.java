@@ -1,0 +1,24 @@
+package com.obletec.bplusc.web;
+
+import com.obletec.bplusc.bookshelf.LoginListener;
+
+class JSWebView$2 implements LoginListener {
+	final JSWebView webView;
+
+	JSWebView$2(JSWebView webView) {
+		this.webView = webView;
+	}
+
+	@Override
+	public void loginFailed() {
+		
+	}
+
+	@Override
+	public void loginSuccess() {
+		// Nothing starts unless an intent was prepared before login.
+		if(webView.MyPaperIntent != null){
+			webView.mContext.startActivity(webView.MyPaperIntent);
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.obletec.bplusc.web;
+
+import android.os.Handler;
+import android.os.Message;
+
+class JSWebView$7 extends Handler {
+	final JSWebView webView;
+
+	JSWebView$7(JSWebView webView) {
+		this.webView = webView;
+	}
+
+	@Override
+    public void handleMessage(Message msg) {  
+        super.handleMessage(msg);
+		// The back navigation is sent to the operation handler as a goBack message, and skipped
+		// when that handler is null.
+		if (webView.mWebOperationHandler != null) {
+		    webView.mWebOperationHandler.sendEmptyMessage(BPlusCWebView$Actions.goBack.ordinal());
+		}
+    }
+}

@@ -11,6 +11,6 @@ public final class ChannelContract implements BaseColumns {
 
     /** contentUri. */
     public static final Uri contentUri = Uri
-            .withAppendedPath(ProviderContract.contentUri, "/channel");
+            .withAppendedPath(ProviderContract.contentUri, "channel");
     
 }

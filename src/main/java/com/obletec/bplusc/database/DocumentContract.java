@@ -12,6 +12,6 @@ public final class DocumentContract implements BaseColumns {
     // The "content://" style URL for this table
     /** contentUri. */
     public static final Uri contentUri = Uri
-            .withAppendedPath(ProviderContract.contentUri, "/document");
+            .withAppendedPath(ProviderContract.contentUri, "document");
     
 }

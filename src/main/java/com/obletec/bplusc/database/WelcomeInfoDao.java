@@ -94,8 +94,8 @@ public class WelcomeInfoDao extends BaseDatabaseHelper {
 	 * @return
 	 */
 	public synchronized boolean saveWelcomeInfos(List infos) {
-		// Returns true only when the list differed from the stored rows and a rewrite was
-		// attempted.
+		// Returns true only when the list differed from the stored rows and the rewrite
+		// succeeded.
 		if (database == null || !database.isOpen()) {
 			return false;
 		}
@@ -108,6 +108,10 @@ public class WelcomeInfoDao extends BaseDatabaseHelper {
 				changed = false;
 			}
 			if (changed) {
+				// The rewrite runs in one transaction, so a failed insert keeps the stored rows.
+				boolean saved = true;
+				database.beginTransaction();
+				try {
 				// 清空历史信息
 				deleteAllWelcomeInfos();
 				DownloadInfo currWelcomeInfo = null;
@@ -128,11 +132,17 @@ public class WelcomeInfoDao extends BaseDatabaseHelper {
 						currWelcomeInfo = null;
 					} catch (Exception e) {
 						e.printStackTrace();
+						saved = false;
 						break;
 					}
 				}
-				// Returns true even if the loop stopped early on an error.
-				return true;
+				if (saved) {
+					database.setTransactionSuccessful();
+				}
+				} finally {
+					database.endTransaction();
+				}
+				return saved;
 			}
 		}
 		return false;

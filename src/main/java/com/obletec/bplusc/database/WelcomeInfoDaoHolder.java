@@ -1,9 +1,9 @@
 package com.obletec.bplusc.database;
 
 /**
- * Holds one SingletonDao instance, created once when this class is loaded.
+ * Holds the WelcomeInfoDao instance, taken once when this class is loaded.
  */
 class WelcomeInfoDaoHolder {
 
-	static final SingletonDao instance = new SingletonDao();
+	static final WelcomeInfoDao instance = WelcomeInfoDao.getInstance();
 }

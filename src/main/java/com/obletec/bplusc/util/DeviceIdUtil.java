@@ -4,7 +4,7 @@ import android.content.Context;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import com.obletec.bplusc.preference.AppSettings;
+import com.obletec.bplusc.settings.AppSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;

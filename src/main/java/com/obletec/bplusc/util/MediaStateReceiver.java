@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.obletec.bplusc.preference.AppSettings;
+import com.obletec.bplusc.settings.AppSettings;
 import com.obletec.bplusc.settings.SettingCustomer;
 
 /**
@@ -20,6 +20,11 @@ final class MediaStateReceiver extends BroadcastReceiver
 	{
 		Logger.error("PhysicalStorage", "enter onReceive action=" + intent.getAction());
 		String action = intent.getAction();
+		// Loads the settings first, so the checks below read the stored location.
+		if (AppSettings.getInstance() == null && StorageUtil.appContext != null)
+		{
+			AppSettings.init(StorageUtil.appContext);
+		}
 		// A bad removal always reaches onSdcardEject, even when the setting was already switched
 		// here. A plain eject is registered in the filter but has no branch here.
 		if (action.equals(Intent.ACTION_MEDIA_BAD_REMOVAL))
@@ -27,7 +32,7 @@ final class MediaStateReceiver extends BroadcastReceiver
 			if (AppSettings.getStorageLocation().equals("sdcard") && StorageUtil.appContext != null)
 			{
 				// Calls init before writing, because the settings may not be loaded in this
-				// process yet. The getStorageLocation check above runs before that init.
+				// process yet.
 				AppSettings.init(StorageUtil.appContext);
 				AppSettings.setStorageLocation("phone");
 				AppSettings.save();

@@ -45,6 +45,12 @@ public class StatusCode
     public static String code18 =  "18";
     
     public static String code19 =  "19";
+
+    /**
+     * Prefix of the reader's error codes, built as prefix + (shortTimeout + n) like code04 in
+     * FolderDao.
+     */
+    public static String codePrefix = code04;
     
 	/**
 	 * Timeouts are in milliseconds: 10 s, 20 s and 30 s.

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.chengshizhiguang.client.R;
 import com.obletec.bplusc.httpservice.config.HttpDebugConfig;
-import com.obletec.bplusc.preference.AppSettings;
+import com.obletec.bplusc.settings.AppSettings;
 import com.obletec.bplusc.reader.book.BookReader;
 
 import java.io.File;
@@ -326,10 +326,10 @@ public class StorageUtil
 		{
 			AppSettings.setStorageLocation(appContext.getString(R.string.settingpref_store_phone));
 			AppSettings.save();
-			if (BookReader.getCurrent() != null)
+			if (BookReader.getInstance() != null)
 			{
-				Toast.makeText(BookReader.getCurrent(), "SD卡非正常移除", Toast.LENGTH_SHORT).show();
-				BookReader.getCurrent().finish();
+				Toast.makeText(BookReader.getInstance(), "SD卡非正常移除", Toast.LENGTH_SHORT).show();
+				BookReader.getInstance().finish();
 			}		
 		}
 	}

@@ -1,0 +1,8 @@
+package com.obletec.bplusc.util;
+
+/**
+ * Extra context of a log entry; the callers pass none yet.
+ */
+public class LogContext
+{
+}

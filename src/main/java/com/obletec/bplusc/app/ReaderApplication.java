@@ -3,6 +3,7 @@ package com.obletec.bplusc.app;
 import android.app.Application;
 
 import com.obletec.bplusc.database.BaseDatabaseHelper;
+import com.obletec.bplusc.httpservice.base.AppContext;
 import com.obletec.bplusc.settings.AppSettings;
 import com.obletec.bplusc.util.StorageUtil;
 
@@ -18,5 +19,7 @@ public class ReaderApplication extends Application
 		AppSettings.init(this);
 		StorageUtil.registerMediaReceiver(this);
 		BaseDatabaseHelper.open(this);
+		AppContext.setContext(this);
+		CMActivity.register(this);
 	}
 }

@@ -22,15 +22,15 @@ public class AccountInUsePresenter extends AbsPresenter {
 	@Override
 	public void handleRequest(String resultCode, Bundle data) {
 		// Without a UI callback the handler is cleared and nothing is sent.
-		if (!isUiCallback) {
-			eventHandler = null;
+		if (!active) {
+			handler = null;
 		}
-		if (eventHandler == null || resultCode == null) {
+		if (handler == null || resultCode == null) {
 			return;
 		}
 		Message msg = Message.obtain();
 		// Only the code is reported; what stays 0 and obj stays null.
 		msg.arg1 = Integer.valueOf(resultCode);
-		eventHandler.sendMessage(msg);
+		handler.sendMessage(msg);
 	}
 }

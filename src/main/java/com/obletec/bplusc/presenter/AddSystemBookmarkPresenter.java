@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.obletec.bplusc.app.CMActivity;
-import com.obletec.bplusc.httpservice.manager.HttpServiceManager;
+import com.obletec.bplusc.httpservice.network.HttpServiceManager;
 import com.obletec.bplusc.layout.DialogHelper;
 import com.obletec.bplusc.login.LoginManager;
 import com.obletec.bplusc.util.StringUtil;

@@ -44,11 +44,11 @@ public class BatchDeleteBookmarkPresenter extends AbsPresenter
     }
     
     @Override
-    public void loadArguments(Bundle params)
+    public void setRequestData(Bundle params)
     {
         // The ids are read after the superclass has processed params; a missing key leaves
         // bookmarkIds null.
-        super.loadArguments(params);
+        super.setRequestData(params);
         bookmarkIds = params.getStringArrayList("bookmarkId");
     }
 }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.obletec.bplusc.app.CMActivity;
 import com.obletec.bplusc.database.model.DownloadTask;
-import com.obletec.bplusc.httpservice.support.AppContext;
+import com.obletec.bplusc.httpservice.base.AppContext;
 import com.obletec.bplusc.presenter.parser.ResultParserJ;
 import com.obletec.bplusc.util.ApkInstaller;
 
@@ -27,7 +27,7 @@ public class BatchDownloadChapterPresenter extends AbsPresenter {
 
 		// params is used with no null check and the handler is used without an active check, so
 		// both must be set.
-		DownloadTask task = (DownloadTask) params.getSerializable("datas");
+		DownloadTask task = (DownloadTask) params.getSerializable("downloadData");
 
 		Message msg = Message.obtain();
 

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.obletec.bplusc.app.CMActivity;
 import com.obletec.bplusc.database.model.DownloadRecord;
 import com.obletec.bplusc.database.model.DownloadTask;
-import com.obletec.bplusc.httpservice.common.AppContext;
+import com.obletec.bplusc.httpservice.base.AppContext;
 import com.obletec.bplusc.presenter.parser.BatchDownloadResultParser;
 import com.obletec.bplusc.presenter.parser.PurchasedResultParser;
 import com.obletec.bplusc.util.ApkInstaller;
@@ -51,7 +51,7 @@ public class BatchDownloadFasciclePresenter extends AbsPresenter
         
         // The transaction is released on every path that returns after it was read, so a missing
         // handler or code does not leave it held.
-        if (eventHandler == null || errorCode == null)
+        if (handler == null || errorCode == null)
         {
             AppContext.releaseTransaction(transactionId);
             return;
@@ -108,7 +108,7 @@ public class BatchDownloadFasciclePresenter extends AbsPresenter
         msg.setData(pendingData);
         // 通知 Presenter 对应事件
         msg.what = 77;
-        eventHandler.sendMessage(msg);
+        handler.sendMessage(msg);
         
         // Released only after sendMessage, because both parsers above read the response through
         // this id.

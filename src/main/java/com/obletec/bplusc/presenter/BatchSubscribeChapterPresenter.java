@@ -19,15 +19,15 @@ public class BatchSubscribeChapterPresenter extends AbsPresenter {
 	@Override
 	public void handleRequest(String transactionId, Bundle pendingData) {
 		// When no UI callback is wanted the handler is dropped, so nothing below is sent.
-		if (!isUiCallback) {
-			eventHandler = null;
+		if (!active) {
+			handler = null;
 		}
-		if (eventHandler != null && transactionId != null) {
+		if (handler != null && transactionId != null) {
 			Message msg = Message.obtain();
 			// The code must parse as an integer; other text throws NumberFormatException.
 			msg.arg1 = Integer.valueOf(transactionId);
 			msg.what = 95;
-			eventHandler.sendMessage(msg);
+			handler.sendMessage(msg);
 		}
 	}
 }

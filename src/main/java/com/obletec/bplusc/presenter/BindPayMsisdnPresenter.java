@@ -21,10 +21,10 @@ public class BindPayMsisdnPresenter extends AbsPresenter {
     @Override
     public void handleRequest(String resultCode, Bundle pendingData) {
         // Clearing the handler when no UI callback is wanted makes the next check return early.
-        if (!isUiCallback) {
-            eventHandler = null;
+        if (!active) {
+            handler = null;
         }
-        if (eventHandler == null) {
+        if (handler == null) {
             return;
         }
         if (resultCode == null) {
@@ -35,6 +35,6 @@ public class BindPayMsisdnPresenter extends AbsPresenter {
         msg.arg1 = Integer.valueOf(resultCode);
         msg.what = 34;
         
-        eventHandler.sendMessage(msg);
+        handler.sendMessage(msg);
     }
 }

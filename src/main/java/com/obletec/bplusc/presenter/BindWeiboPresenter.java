@@ -28,10 +28,10 @@ public class BindWeiboPresenter extends AbsPresenter {
     @Override
     public void handleRequest(String resultCode, Bundle pendingData) {
         // Without a UI callback the handler is dropped and no message is sent.
-        if (!isUiCallback) {
-            eventHandler = null;
+        if (!active) {
+            handler = null;
         }
-        if (eventHandler == null) {
+        if (handler == null) {
             return;
         }
         if (resultCode == null) {
@@ -41,8 +41,8 @@ public class BindWeiboPresenter extends AbsPresenter {
         // A non-numeric resultCode throws NumberFormatException here.
         msg.arg1 =Integer.parseInt(resultCode);
         // The response document is attached so the receiver can read the binding result itself.
-        msg.obj = getResponseData();
+        msg.obj = getResultDocument();
         msg.what = 26;
-        eventHandler.sendMessage(msg);
+        handler.sendMessage(msg);
     }
 }

@@ -24,12 +24,12 @@ public class CheckReaderUserPresenter extends AbsPresenter
     public void handleRequest(String transactionId, Bundle pendingData)
     {
         // Without a UI callback the handler is cleared so the result is dropped.
-        if (!isUiCallback)
+        if (!active)
         {
-            eventHandler = null;
+            handler = null;
         }
         
-        if (eventHandler == null)
+        if (handler == null)
         {
             return;
         }
@@ -39,11 +39,11 @@ public class CheckReaderUserPresenter extends AbsPresenter
         }
         
         Message msg = Message.obtain();
-        msg.obj = getResponseData();
+        msg.obj = getResultDocument();
         // The parameter carries the result code; non-numeric text throws NumberFormatException.
         msg.arg1 = Integer.valueOf(transactionId);
         msg.what = 110;
-        eventHandler.sendMessage(msg);
+        handler.sendMessage(msg);
     }
 
     @Override

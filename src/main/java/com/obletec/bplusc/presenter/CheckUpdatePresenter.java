@@ -36,19 +36,19 @@ public class CheckUpdatePresenter extends AbsPresenter
 	@Override
 	public void handleRequest(String errorCode, Bundle pendingData)
 	{
-		if (!isUiCallback)
+		if (!active)
 		{
-			eventHandler = null;
+			handler = null;
 		}
 
-		if (eventHandler != null && errorCode != null)
+		if (handler != null && errorCode != null)
 		{
 		
 			Message msg = Message.obtain();
 			// what stays 0, so the receiver tells this result apart by arg1 and obj only.
 			msg.arg1 = Integer.valueOf(errorCode).intValue();
-			msg.obj = getResponseData();
-			eventHandler.sendMessage(msg);
+			msg.obj = getResultDocument();
+			handler.sendMessage(msg);
 		}
 	}
 

@@ -22,17 +22,17 @@ public class DeleteAllSystemBookmarkPresenter extends AbsPresenter {
     @Override
     public void handleRequest(String errorCode, Bundle pendingData) {
         // Without a UI callback the handler is dropped and the result is discarded.
-        if (!isUiCallback) {
-            eventHandler = null;
+        if (!active) {
+            handler = null;
         }
-        if (eventHandler == null || errorCode == null) {
+        if (handler == null || errorCode == null) {
             return;
         }
         Message msg = Message.obtain();
-        msg.obj = getResponseData();
+        msg.obj = getResultDocument();
         msg.what = 39;
         // A non-numeric errorCode throws NumberFormatException before sending.
         msg.arg1 = Integer.valueOf(errorCode);
-        eventHandler.sendMessage(msg);
+        handler.sendMessage(msg);
     }
 }

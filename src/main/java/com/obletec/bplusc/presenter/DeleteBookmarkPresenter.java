@@ -24,11 +24,11 @@ public class DeleteBookmarkPresenter extends AbsPresenter {
 	
 	@Override
 	public void handleRequest(String errorCode, Bundle pendingData) {
-		if (!isUiCallback) {
-			eventHandler = null;
+		if (!active) {
+			handler = null;
 		}
 		
-		if (eventHandler == null || errorCode == null) {
+		if (handler == null || errorCode == null) {
 			return;
 		}
 		
@@ -37,7 +37,7 @@ public class DeleteBookmarkPresenter extends AbsPresenter {
 		msg.arg1 = Integer.valueOf(errorCode);
 		// The id stored in setRequestData lets the receiver know which bookmark the result is for.
 		msg.obj = bookmarkId;
-		eventHandler.sendMessage(msg);
+		handler.sendMessage(msg);
 	}
 	
 	@Override

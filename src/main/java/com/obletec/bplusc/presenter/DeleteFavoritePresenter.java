@@ -24,10 +24,10 @@ public class DeleteFavoritePresenter extends AbsPresenter {
     @Override
     public void handleRequest(String transactionid, Bundle pendingData) {
         // Without a UI callback the handler is cleared so nothing is sent.
-        if (!isUiCallback) {
-            eventHandler = null;
+        if (!active) {
+            handler = null;
         }
-        if (eventHandler == null) {
+        if (handler == null) {
             return;
         }
         if (transactionid == null) {
@@ -36,8 +36,8 @@ public class DeleteFavoritePresenter extends AbsPresenter {
         Message msg = Message.obtain();
         // The parameter carries the result code; non-numeric text throws NumberFormatException.
         msg.arg1 = Integer.parseInt(transactionid);
-        msg.obj = getResponseData();
+        msg.obj = getResultDocument();
         msg.what = 83;
-        eventHandler.sendMessage(msg);
+        handler.sendMessage(msg);
     }
 }

@@ -26,12 +26,12 @@ public class DeleteUserNotesPresenter extends AbsPresenter
 	@Override
 	public void handleRequest(String errorCode, Bundle pendingData)
 	{
-		if (!isUiCallback)
+		if (!active)
 		{
-			eventHandler = null;
+			handler = null;
 		}
 		// Both a missing handler and a missing code end the request without notifying.
-		if (null == eventHandler || null == errorCode)
+		if (null == handler || null == errorCode)
 		{
 			return;
 		}
@@ -39,8 +39,8 @@ public class DeleteUserNotesPresenter extends AbsPresenter
 		Message msg = Message.obtain();
 		// A non-numeric errorCode throws NumberFormatException here.
 		msg.arg1 = Integer.parseInt(errorCode);
-		msg.obj = getResponseData();
+		msg.obj = getResultDocument();
 		msg.what = 90;
-		eventHandler.sendMessage(msg);
+		handler.sendMessage(msg);
 	}
 }

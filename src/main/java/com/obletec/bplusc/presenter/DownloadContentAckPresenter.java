@@ -20,9 +20,9 @@ public class DownloadContentAckPresenter extends AbsPresenter {
 
     @Override
     public void handleRequest(String responseCode, Bundle pendingData) {
-        Logger.e("DownloadContentAck", "DownloadContentAckPresenter's resultCode is " + responseCode);
-        // There is no isUiCallback check, so any set handler is notified.
-        if (eventHandler != null) {
+        Logger.error("DownloadContentAck", "DownloadContentAckPresenter's resultCode is " + responseCode);
+        // There is no active check, so any set handler is notified.
+        if (handler != null) {
             Message msg = new Message();
             // A null or non-numeric responseCode throws here.
             msg.arg1 = Integer.valueOf(responseCode);
@@ -30,7 +30,7 @@ public class DownloadContentAckPresenter extends AbsPresenter {
             if (this.pendingData != null) {
                 msg.setData(this.pendingData);
             }
-            eventHandler.sendMessage(msg);
+            handler.sendMessage(msg);
         }
     }
 

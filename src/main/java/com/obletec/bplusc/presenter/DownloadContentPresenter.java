@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.obletec.bplusc.app.CMActivity;
 import com.obletec.bplusc.database.model.DownloadTask;
-import com.obletec.bplusc.httpservice.common.AppContext;
+import com.obletec.bplusc.httpservice.base.AppContext;
 import com.obletec.bplusc.httpservice.download.DownloadAction;
 import com.obletec.bplusc.httpservice.download.DownloadStatus;
 import com.obletec.bplusc.httpservice.service.DownloadContentCallback;
@@ -93,7 +93,7 @@ public class DownloadContentPresenter extends AbsPresenter {
         	        downloadContent downloadReq = null;
         	        // The request is read defensively; any failure leaves downloadData null, so
         	        // the broadcast below falls back to "null" extras.
-        	        NativeRequest reqInfo = (NativeRequest)arg1.getSerializable("reqInfo");
+        	        NativeRequest reqInfo = (NativeRequest)arg1.getSerializable("download");
         	        if (reqInfo != null && reqInfo instanceof downloadContent) {
         	            downloadReq = (downloadContent)reqInfo;
         	        } 
@@ -107,7 +107,7 @@ public class DownloadContentPresenter extends AbsPresenter {
         		// Only failure codes, meaning anything other than 0 or 2016, send a
         		// DOWNLOADCONTENT_ACK_ACTION broadcast.
         		if(!"0".equalsIgnoreCase(arg0) && !"2016".equalsIgnoreCase(arg0)){
-        			TransactionResult result = new TransactionParser(getResponseData()).parse();
+        			TransactionResult result = new TransactionParser(getResultDocument()).parse();
         			
 	    	        Intent intent = new Intent("DOWNLOADCONTENT_ACK_ACTION");
 	                Bundle bundle = new Bundle();
@@ -142,7 +142,7 @@ public class DownloadContentPresenter extends AbsPresenter {
 	        case DOWNLOAD_PLUGIN_PAUSE:
 	        case DOWNLOAD_PLUGIN_ALL_PAUSE:
 	        case DOWNLOAD_PLUGIN:
-	            Logger.e("jdoe_8", "plugin download req type is " + downloadType.toString());
+	            Logger.error("jdoe_8", "plugin download req type is " + downloadType.toString());
 	            // Assumes the request is under "download"; a missing entry throws
 	            // NullPointerException, which the catch below does not handle.
 	            downloadContent downloadReqInfo = (downloadContent)arg1.getSerializable("download");
@@ -180,7 +180,7 @@ public class DownloadContentPresenter extends AbsPresenter {
 	                map.put("url", task.contentId);
 	                map.put("downloadSize", String.valueOf(task.position));
 	                AppContext.updatePluginStatus(task.name, map);
-	                Logger.v("DownloadContentPresenter", "downloadcontentpresenter response " 
+	                Logger.verbose("DownloadContentPresenter", "downloadcontentpresenter response " 
 	                        + "plugin id is "+task.name+ " status is"+downloadStatus 
 	                        +"    totalSize  is" + task.owner
 	                        +"   downloadSize is   :" + task.position);
@@ -250,10 +250,10 @@ public class DownloadContentPresenter extends AbsPresenter {
         // 返回码为2016时直接返回解析结果
         if ("2016".equals(arg0)) {
             msg.obj = PurchasedResultParser.parse(transactionId);
-            AppContext.releaseTransaction(transactionId);
         } else {
-            arg1.putSerializable("doc", getResponseData());
+            arg1.putSerializable("doc", getResultDocument());
         }
+        AppContext.releaseTransaction(transactionId);
         // A null code becomes -1 here, but a non-numeric code throws NumberFormatException.
         msg.arg2 = Integer.valueOf(arg0 != null ? arg0 : "-1");
         msg.setData(arg1);
@@ -261,8 +261,8 @@ public class DownloadContentPresenter extends AbsPresenter {
         // notified.
         if (callback != null)
             callback.onContentResult(arg0, contentId);
-        if (eventHandler != null) {
-            eventHandler.sendMessage(msg);
+        if (handler != null) {
+            handler.sendMessage(msg);
         }
     }
     

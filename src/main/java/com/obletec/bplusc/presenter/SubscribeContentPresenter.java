@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.obletec.bplusc.httpservice.support.AppContext;
+import com.obletec.bplusc.httpservice.base.AppContext;
 
 /**
  * subscribeContent 请求的响应处理

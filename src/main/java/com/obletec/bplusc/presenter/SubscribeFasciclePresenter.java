@@ -49,13 +49,13 @@ public class SubscribeFasciclePresenter extends AbsPresenter {
 	}
 	
 	/*
-	 * @see com.obletec.bplusc.presenter.AbsPresenter#loadArguments(android.os.Bundle)
+	 * @see com.obletec.bplusc.presenter.AbsPresenter#setRequestData(android.os.Bundle)
 	 */
 	@Override
-	public void loadArguments(Bundle params) {
+	public void setRequestData(Bundle params) {
 		// fascicleId is stored before the superclass loads the rest, so handleRequest can echo it
 		// back.
 		this.fascicleId = params.getString("fascicleId");
-		super.loadArguments(params);
+		super.setRequestData(params);
 	}
 }

@@ -32,11 +32,11 @@ public class SubscribeFasciclePresenter2 extends AbsPresenter
 	public void handleRequest(String resultCode, Bundle pendingData)
 	{
 		// Without a UI callback the handler is cleared and the result is dropped.
-		if (!isUiCallback)
+		if (!active)
 		{
-			eventHandler = null;
+			handler = null;
 		}
-		if (eventHandler == null || resultCode == null)
+		if (handler == null || resultCode == null)
 		{
 			return;
 		}
@@ -46,7 +46,7 @@ public class SubscribeFasciclePresenter2 extends AbsPresenter
 		// NumberFormatException.
 		msg.arg1 = Integer.valueOf(resultCode);
 		msg.what = 82;
-		eventHandler.sendMessage(msg);
+		handler.sendMessage(msg);
 
 	}
 }

@@ -16,6 +16,19 @@ public class AppSettings
 
 	private static final String KEY_USER_ID = "user_id";
 
+	private static final String KEY_LOGIN_TYPE = "login_type";
+
+	private static final String KEY_SERVER_URL = "server_url";
+
+	private static final String KEY_UPDATE_VERSION = "update_version";
+
+	private static final String KEY_UPDATE_URL = "update_url";
+
+	private static final String KEY_UPDATE_NOTE = "update_note";
+
+	/** The reading platform's address; runs and tests point it at the loopback stand-in. */
+	private static final String DEFAULT_SERVER_URL = "http://wap.reader.example/portalapi";
+
 	private static AppSettings instance = null;
 
 	private final Context context;
@@ -27,6 +40,16 @@ public class AppSettings
 	private static String deviceId = "";
 
 	private static String userId = "";
+
+	private static int loginType;
+
+	private static String serverUrl = DEFAULT_SERVER_URL;
+
+	private static String updateVersion = "";
+
+	private static String updateUrl = "";
+
+	private static String updateNote = "";
 
 	private AppSettings(Context context)
 	{
@@ -57,6 +80,11 @@ public class AppSettings
 		storageLocation = p.getString(KEY_STORAGE_LOCATION, "");
 		deviceId = p.getString(KEY_DEVICE_ID, "");
 		userId = p.getString(KEY_USER_ID, "");
+		loginType = p.getInt(KEY_LOGIN_TYPE, 0);
+		serverUrl = p.getString(KEY_SERVER_URL, DEFAULT_SERVER_URL);
+		updateVersion = p.getString(KEY_UPDATE_VERSION, "");
+		updateUrl = p.getString(KEY_UPDATE_URL, "");
+		updateNote = p.getString(KEY_UPDATE_NOTE, "");
 	}
 
 	public static synchronized void save()
@@ -69,6 +97,11 @@ public class AppSettings
 				.putString(KEY_STORAGE_LOCATION, storageLocation)
 				.putString(KEY_DEVICE_ID, deviceId)
 				.putString(KEY_USER_ID, userId)
+				.putInt(KEY_LOGIN_TYPE, loginType)
+				.putString(KEY_SERVER_URL, serverUrl)
+				.putString(KEY_UPDATE_VERSION, updateVersion)
+				.putString(KEY_UPDATE_URL, updateUrl)
+				.putString(KEY_UPDATE_NOTE, updateNote)
 				.commit();
 	}
 
@@ -95,5 +128,45 @@ public class AppSettings
 	public static String getUserId()
 	{
 		return userId;
+	}
+
+	public static void setUserId(String id)
+	{
+		userId = id;
+	}
+
+	public static int getLoginType()
+	{
+		return loginType;
+	}
+
+	public static void setLoginType(int type)
+	{
+		loginType = type;
+	}
+
+	public static String getServerUrl()
+	{
+		return serverUrl;
+	}
+
+	public static void setServerUrl(String url)
+	{
+		serverUrl = url;
+	}
+
+	public static void setUpdateVersion(String version)
+	{
+		updateVersion = version;
+	}
+
+	public static void setUpdateUrl(String url)
+	{
+		updateUrl = url;
+	}
+
+	public static void setUpdateNote(String note)
+	{
+		updateNote = note;
 	}
 }

@@ -9,4 +9,32 @@ public class StringUtil
 	{
 		return s == null || s.length() == 0;
 	}
+
+	/**
+	 * @return the decimal number in s, or -1 when s holds none
+	 */
+	public static int toInt(String s)
+	{
+		try
+		{
+			return Integer.parseInt(s.trim());
+		}
+		catch (Exception e)
+		{
+			return -1;
+		}
+	}
+
+	/**
+	 * @return s with the XML special characters written as entities ("" for null)
+	 */
+	public static String escapeXml(String s)
+	{
+		if (s == null)
+		{
+			return "";
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
+	}
 }

@@ -2,7 +2,7 @@ package com.obletec.bplusc.presenter.nativerequest;
 
 import android.os.Bundle;
 
-import com.obletec.bplusc.httpservice.core.request.RequestMethod;
+import com.obletec.bplusc.httpservice.base.request.RequestMethod;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,8 +35,7 @@ public class ImageDownloadContent extends downloadContent{
             setmHeaders(hm);
             // The range must look like "bytes=start-end". substring(6) strips the "bytes=" prefix.
             // For "bytes=100-199" the length is 199-100+1=100. An open end such as "bytes=100-"
-            // treats end as "0", which gives a negative length. Non-numeric parts throw
-            // NumberFormatException.
+            // gives an unknown length, -1. Non-numeric parts throw NumberFormatException.
             if((String)hm.get("Range") != null){
                 String range = (String)hm.get("Range");
                 String[] region = range.split("-");
@@ -44,7 +43,7 @@ public class ImageDownloadContent extends downloadContent{
                 String endStr = region.length > 1 ? region[1] : "0";
                 int start = Integer.parseInt(startStr);
                 int end = Integer.parseInt(endStr);
-                int length = end - start + 1;
+                int length = region.length > 1 ? end - start + 1 : -1;
                 setmDownloadContentLength(length);
             }
         }

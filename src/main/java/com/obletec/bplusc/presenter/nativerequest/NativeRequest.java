@@ -2,8 +2,8 @@ package com.obletec.bplusc.presenter.nativerequest;
 
 import android.os.Bundle;
 
-import com.obletec.bplusc.httpservice.core.request.RequestMethod;
-import com.obletec.bplusc.httpservice.core.AppContext;
+import com.obletec.bplusc.httpservice.base.request.RequestMethod;
+import com.obletec.bplusc.httpservice.base.AppContext;
 import com.obletec.bplusc.httpservice.download.DownloadAction;
 import com.obletec.bplusc.login.LoginManager;
 import com.obletec.bplusc.util.ApkInstaller;

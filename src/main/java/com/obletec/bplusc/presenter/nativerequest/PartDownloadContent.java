@@ -2,7 +2,7 @@ package com.obletec.bplusc.presenter.nativerequest;
 
 import android.os.Bundle;
 
-import com.obletec.bplusc.httpservice.core.request.RequestMethod;
+import com.obletec.bplusc.httpservice.base.request.RequestMethod;
 
 import java.util.HashMap;
 

@@ -3,7 +3,7 @@ package com.obletec.bplusc.presenter.nativerequest;
 import android.os.Bundle;
 
 import com.obletec.bplusc.database.model.DownloadTask;
-import com.obletec.bplusc.httpservice.core.request.RequestMethod;
+import com.obletec.bplusc.httpservice.base.request.RequestMethod;
 import com.obletec.bplusc.httpservice.download.DownloadAction;
 
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class UpdateDownloadContent extends downloadContent{
         String mChapterName = data.getString("CHAPTERNAME");
         // The folder value combines the content name, the chapter and the author. For "Book",
         // "Ch1" and "Ann" it becomes "Book Ch1  ( Ann )".
-        String mContentName = dt.bookAuthor;
+        String mContentName = dt.bookAuthor != null ? dt.bookAuthor : "";
         if(mChapterName != null){
             mContentName += " " + mChapterName;
         }
@@ -68,7 +68,7 @@ public class UpdateDownloadContent extends downloadContent{
             String endStr = region.length > 1 ? region[1] : "0";
             int start = Integer.parseInt(startStr);
             int end = Integer.parseInt(endStr);
-            int length = end - start + 1;
+            int length = region.length > 1 ? end - start + 1 : -1;
             setmDownloadContentLength(length);
         }
     }

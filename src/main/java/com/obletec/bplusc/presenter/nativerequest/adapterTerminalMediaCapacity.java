@@ -3,7 +3,7 @@ package com.obletec.bplusc.presenter.nativerequest;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.obletec.bplusc.httpservice.core.request.RequestMethod;
+import com.obletec.bplusc.httpservice.base.request.RequestMethod;
 import com.obletec.bplusc.httpservice.download.DownloadAction;
 import com.obletec.bplusc.presenter.model.TerminalMediaCapacity;
 import com.obletec.bplusc.util.ApkInstaller;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.obletec.bplusc.httpservice.base.request.RequestMethod;
 import com.obletec.bplusc.httpservice.base.AppContext;
-import com.obletec.bplusc.httpservice.client.NetworkInfoHolder;
+import com.obletec.bplusc.httpservice.network.NetworkInfoHolder;
 import com.obletec.bplusc.httpservice.download.DownloadAction;
 import com.obletec.bplusc.login.LoginSession;
 import com.obletec.bplusc.login.LoginManager;
@@ -46,17 +46,17 @@ public class batchSubscribeChapter extends NativeRequest {
 		chapterIdList = (ArrayList) bundleParam.getSerializable("chapterId");
 
 		// login types 2 and 5 send counter, simsi and stoken
-		if (LoginManager.getInstance(AppContext.getContext()).getAuthType() == 2) {
+		if (LoginManager.getInstance(AppContext.getContext()).getLoginType() == 2) {
 			counter = NetworkInfoHolder.getInstance().getCounter();
 			simsi = NetworkInfoHolder.getInstance().getSimsi();
 			// The stoken is derived from the current counter, so both must be read together for
 			// the server to match them.
-			stoken = NetworkInfoHolder.getInstance().createStoken(NetworkInfoHolder.getInstance().getStokenKey(), counter);
+			stoken = NetworkInfoHolder.getInstance().buildStoken(NetworkInfoHolder.getInstance().getStokenSeed(), counter);
 		}
-		else if (LoginManager.getInstance(AppContext.getContext()).getAuthType() == 5) {
+		else if (LoginManager.getInstance(AppContext.getContext()).getLoginType() == 5) {
 			counter = NetworkInfoHolder.getInstance().getCounter();
 			simsi = NetworkInfoHolder.getInstance().getSimsi();
-			stoken = NetworkInfoHolder.getInstance().createStoken(LoginSession.getInstance().getStokenKey(), counter);
+			stoken = NetworkInfoHolder.getInstance().buildStoken(LoginSession.getInstance().getStokenSeed(), counter);
 		}
 		else {
 			// Any other auth type sends counter 0 and leaves simsi and stoken out of the XML.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.obletec.bplusc.httpservice.base.request.RequestMethod;
 import com.obletec.bplusc.httpservice.base.AppContext;
-import com.obletec.bplusc.httpservice.client.NetworkInfoHolder;
+import com.obletec.bplusc.httpservice.network.NetworkInfoHolder;
 import com.obletec.bplusc.httpservice.download.DownloadAction;
 import com.obletec.bplusc.login.LoginSession;
 import com.obletec.bplusc.login.LoginManager;
@@ -38,17 +38,17 @@ public class batchSubscribeFascicle extends NativeRequest
 		contentId = bundleParam.getString("contentId");
 		// Types 2 and 5 differ only in where the stoken key comes from: the network holder or the
 		// login session.
-		if (LoginManager.getInstance(AppContext.getContext()).getAuthType() == 2)
+		if (LoginManager.getInstance(AppContext.getContext()).getLoginType() == 2)
 		{
 			counter = NetworkInfoHolder.getInstance().getCounter();
 			simsi = NetworkInfoHolder.getInstance().getSimsi();
-			stoken = NetworkInfoHolder.getInstance().createStoken(NetworkInfoHolder.getInstance().getStokenKey(), counter);
+			stoken = NetworkInfoHolder.getInstance().buildStoken(NetworkInfoHolder.getInstance().getStokenSeed(), counter);
 		}
-		else if (LoginManager.getInstance(AppContext.getContext()).getAuthType() == 5)
+		else if (LoginManager.getInstance(AppContext.getContext()).getLoginType() == 5)
 		{
 			counter = NetworkInfoHolder.getInstance().getCounter();
 			simsi = NetworkInfoHolder.getInstance().getSimsi();
-			stoken = NetworkInfoHolder.getInstance().createStoken(LoginSession.getInstance().getStokenKey(), counter);
+			stoken = NetworkInfoHolder.getInstance().buildStoken(LoginSession.getInstance().getStokenSeed(), counter);
 		}
 		else
 		{
@@ -56,9 +56,9 @@ public class batchSubscribeFascicle extends NativeRequest
 			simsi = null;
 			stoken = null;
 		}
-		// Headers are read under the key "hesders"; callers must use that exact spelling or no
-		// custom headers are added.
-		mHeaders = (HashMap) bundleParam.getSerializable("hesders");
+		// Headers are read under the key "headers", as the other requests read them.
+		mHeaders = (HashMap) bundleParam.getSerializable("headers");
+		verifyCode = bundleParam.getString("verifyCode");
 	}
 	
 	@Override
@@ -96,8 +96,9 @@ public class batchSubscribeFascicle extends NativeRequest
 			url += "&counter=" + this.counter;
 			url += "&simsi=" + this.simsi;
 			url += "&stoken=" + this.stoken;
-			// verifyCode is not set here, so when null this appends the text "null".
-			url += "&verifyCode=" + this.verifyCode;
+			// verifyCode is sent only when the bundle gave one.
+			if (this.verifyCode != null)
+				url += "&verifyCode=" + this.verifyCode;
 		}
 
 		// Only the first "&" becomes "?", e.g. "&contentId=7&counter=3" turns into

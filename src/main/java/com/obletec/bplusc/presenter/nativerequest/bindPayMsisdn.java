@@ -26,8 +26,8 @@ public class bindPayMsisdn extends NativeRequest
 	{
 		payMsisdn = bundleParam.getString("payMsisdn");
 		verifyCode = bundleParam.getString("verifyCode");
-		// Headers use the key "hesders", the same spelling the other requests read.
-		mHeaders = (HashMap) bundleParam.getSerializable("hesders");
+		// Headers use the key "headers", the same spelling the other requests read.
+		mHeaders = (HashMap) bundleParam.getSerializable("headers");
 	}
 
 	@Override

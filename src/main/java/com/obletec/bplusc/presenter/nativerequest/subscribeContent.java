@@ -66,7 +66,8 @@ public class subscribeContent extends NativeRequest {
 		this.count = -1;
 
 		// 添加一些http头文件信息
-		this.mHeaders = (HashMap) paramsList.getSerializable("hesders");
+		this.mHeaders = (HashMap) paramsList.getSerializable("headers");
+		this.verifyCode = paramsList.getString("verifyCode");
 	}
 
 	@Override
@@ -104,12 +105,13 @@ public class subscribeContent extends NativeRequest {
 		if (this.count != -1)
 			requestStr = requestStr.append("&count=").append(this.count);
 		// Here verifyCode travels inside the auth group. It is sent only when simsi and stoken are
-		// both set, and is never sent on its own.
+		// both set and a code was given, and is never sent on its own.
 		if (null != this.simsi && null != this.stoken) {
 			requestStr.append("&counter=").append(this.counter);
 			requestStr.append("&simsi=").append(this.simsi);
 			requestStr.append("&stoken=").append(this.stoken);
-			requestStr.append("&verifyCode=").append(this.verifyCode);
+			if (null != this.verifyCode)
+				requestStr.append("&verifyCode=").append(this.verifyCode);
 		}
 		// Every parameter starts with "&", and only the first becomes "?". For example,
 		// productId=7 with count -1 and no auth gives "?productId=7". With nothing set, the result

@@ -48,9 +48,8 @@ public class subscribeContent2 extends NativeRequest
 		this.chapterId = paramsList.getString("chapterId");
 		this.fascicleId = paramsList.getString("fascicleId");
 		this.catalogId = paramsList.getString("catalogId");
-		// Bundle.getInt returns 0 when the key is absent, so a missing pageOrder is sent as
-		// pageOrder=0. Only an explicit -1 keeps it out of the URL.
-		this.pageOrder = paramsList.getInt("pageOrder");
+		// A missing pageOrder reads as -1, which keeps it out of the URL.
+		this.pageOrder = paramsList.getInt("pageOrder", -1);
 		// fetchRemaining is passed through as given, and a null value keeps it out of the URL.
 		this.fetchRemaining = paramsList.getString("fetchRemaining");
 

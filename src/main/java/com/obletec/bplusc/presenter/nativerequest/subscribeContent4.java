@@ -70,7 +70,7 @@ public class subscribeContent4 extends NativeRequest
 		}
 		
 		// 添加一些http头文件信息
-		this.mHeaders = (HashMap) paramsList.getSerializable("hesders");
+		this.mHeaders = (HashMap) paramsList.getSerializable("headers");
 	}
 
 	@Override

@@ -1,0 +1,58 @@
+package com.obletec.bplusc.httpservice.base;
+
+import android.content.Context;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The application-wide context, the response cache, the open transactions (response bodies kept
+ * under their transaction id until released) and the plugin download status.
+ */
+public class AppContext {
+
+	/** Version of the magazine format, sent with every request. */
+	public static String magazineVersion = "1";
+
+	private static Context context;
+
+	private static final Map<String, String> transactions = new HashMap<String, String>();
+
+	private static final Map<String, Map<String, String>> pluginStatus = new HashMap<String, Map<String, String>>();
+
+	public static Context getContext() {
+		return context;
+	}
+
+	public static void setContext(Context c) {
+		context = c == null ? null : c.getApplicationContext();
+	}
+
+	public static void deleteCacheFile(String fileName) {
+		if (fileName != null) {
+			new File(fileName).delete();
+		}
+	}
+
+	public static synchronized void putTransaction(String transactionId, String body) {
+		transactions.put(transactionId, body);
+	}
+
+	public static synchronized String getTransaction(String transactionId) {
+		return transactions.get(transactionId);
+	}
+
+	public static synchronized void releaseTransaction(String transactionId) {
+		transactions.remove(transactionId);
+	}
+
+	public static synchronized void updatePluginStatus(String pluginId, Map<String, String> values) {
+		pluginStatus.put(pluginId, values);
+	}
+
+	public static synchronized String getPluginValue(String pluginId, String key) {
+		Map<String, String> values = pluginStatus.get(pluginId);
+		return values == null ? null : values.get(key);
+	}
+}

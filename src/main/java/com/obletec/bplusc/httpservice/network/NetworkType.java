@@ -1,0 +1,10 @@
+package com.obletec.bplusc.httpservice.network;
+
+/**
+ * Kind of the active network connection.
+ */
+public enum NetworkType {
+	NONE,
+	WIFI,
+	MOBILE
+}

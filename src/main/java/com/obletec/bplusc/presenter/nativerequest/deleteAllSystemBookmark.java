@@ -1,0 +1,39 @@
+package com.obletec.bplusc.presenter.nativerequest;
+
+import android.os.Bundle;
+
+import com.obletec.bplusc.httpservice.base.request.RequestMethod;
+import com.obletec.bplusc.httpservice.download.DownloadAction;
+
+/**
+ * GET request deleting all of the user's system bookmarks.
+ */
+public class deleteAllSystemBookmark extends NativeRequest {
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	public void setRequestParams(Bundle bundleParam) {
+	}
+
+	@Override
+	public String getXMLParam() {
+		return null;
+	}
+
+	@Override
+	public String getRequestURL() {
+		StringBuilder url = new StringBuilder();
+		// Only the first "&" becomes "?"; with no parameters the URL stays empty.
+		return url.toString().replaceFirst("&", "?");
+	}
+
+	@Override
+	public RequestMethod getRequestType() {
+		return RequestMethod.HTTP_GET;
+	}
+
+	@Override
+	public DownloadAction getRequestMsgType() {
+		return DownloadAction.GENERALIZATION_HTTP;
+	}
+}

@@ -1,0 +1,52 @@
+package com.obletec.bplusc.presenter.nativerequest;
+
+import android.os.Bundle;
+
+import com.obletec.bplusc.httpservice.base.request.RequestMethod;
+import com.obletec.bplusc.httpservice.download.DownloadAction;
+
+/**
+ * GET request acknowledging a content download.
+ */
+public class downloadContentAck extends NativeRequest {
+	private static final long serialVersionUID = 1L;
+
+	public String transactionId;
+	public String contentId;
+	public String chapterId;
+
+	@Override
+	public void setRequestParams(Bundle bundleParam) {
+		transactionId = bundleParam.getString("transactionId");
+		contentId = bundleParam.getString("contentId");
+		chapterId = bundleParam.getString("chapterId");
+	}
+
+	@Override
+	public String getXMLParam() {
+		return null;
+	}
+
+	@Override
+	public String getRequestURL() {
+		StringBuilder url = new StringBuilder();
+		if (transactionId != null)
+			url.append("&transactionId=").append(transactionId);
+		if (contentId != null)
+			url.append("&contentId=").append(contentId);
+		if (chapterId != null)
+			url.append("&chapterId=").append(chapterId);
+		// Only the first "&" becomes "?"; with no parameters the URL stays empty.
+		return url.toString().replaceFirst("&", "?");
+	}
+
+	@Override
+	public RequestMethod getRequestType() {
+		return RequestMethod.HTTP_GET;
+	}
+
+	@Override
+	public DownloadAction getRequestMsgType() {
+		return DownloadAction.GENERALIZATION_HTTP;
+	}
+}

@@ -1,0 +1,62 @@
+package com.obletec.bplusc.util;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.chengshizhiguang.client.R;
+import com.obletec.bplusc.httpservice.base.AppContext;
+
+/**
+ * The client's facts sent to the platform (token id, user agent) and the texts of its error
+ * codes.
+ */
+public class ApkInstaller {
+
+	public static Context getContext() {
+		return AppContext.getContext();
+	}
+
+	/**
+	 * @return this installation's id, sent as the tokenId header; null before the app has started
+	 */
+	public static String getTokenId() {
+		Context context = getContext();
+		return context == null ? null : DeviceIdUtil.getInstallationId(context);
+	}
+
+	/**
+	 * @return "BookReader/&lt;version&gt; (Android &lt;release&gt;; &lt;model&gt;)"
+	 */
+	public static String getUserAgent() {
+		String version = "0";
+		Context context = getContext();
+		if (context != null) {
+			try {
+				version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+			} catch (Exception e) {
+				version = "0";
+			}
+		}
+		return "BookReader/" + version + " (Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + ")";
+	}
+
+	/**
+	 * @return the text to show for a result code of the platform
+	 */
+	public static String getErrorMessage(String code) {
+		Context context = getContext();
+		if (context == null) {
+			return code;
+		}
+		if ("-2".equals(code)) {
+			return context.getString(R.string.network_error_hint);
+		}
+		if ("7071".equals(code)) {
+			return context.getString(R.string.login_required_title);
+		}
+		if ("2013".equals(code)) {
+			return context.getString(R.string.error_download_limit);
+		}
+		return context.getString(R.string.error_request_failed, code);
+	}
+}

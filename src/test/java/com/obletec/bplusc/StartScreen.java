@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obletec.bplusc.platform.PlatformServer;
+import com.obletec.bplusc.settings.AppSettings;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +23,7 @@ import java.io.FileOutputStream;
 /**
  * The start runner (the host's part): starts the launcher, or the declared activity named by
  * -Dactivity, lays it out at 480x800, writes target/screens/[Activity].png and prints the texts.
+ * The reading platform's stand-in (PlatformServer) runs on loopback meanwhile.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,6 +31,9 @@ public class StartScreen {
 
 	@Test
 	public void start() throws Exception {
+		// the reading platform's stand-in, on loopback; the app's server setting points at it
+		PlatformServer platform = new PlatformServer().start();
+		AppSettings.setServerUrl(platform.url());
 		String name = System.getProperty("activity", "com.obletec.bplusc.bookshelf.LocalMainActivity");
 		Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(type).setup().visible().get();
@@ -44,6 +51,7 @@ public class StartScreen {
 		}
 		System.out.println("screen: " + file + " title: " + activity.getTitle());
 		printTexts(root);
+		platform.stop();
 	}
 
 	private static void printTexts(View view) {

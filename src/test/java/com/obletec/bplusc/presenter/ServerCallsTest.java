@@ -343,4 +343,32 @@ public class ServerCallsTest {
 		}
 		assertEquals(2, sent);
 	}
+
+	@Test
+	public void pluginIsDownloadedFromItsUrlAndHandedToTheUnzipper() throws Exception {
+		server.putFile("font.zip", new byte[] {1, 2, 3});
+		com.obletec.bplusc.database.model.DownloadTask task = new com.obletec.bplusc.database.model.DownloadTask();
+		task.name = "0301";
+		task.thumbnailUrl = new java.io.File(app.getCacheDir(), "font.zip").getPath();
+		Bundle params = new Bundle();
+		params.putSerializable("downloadData", task);
+		params.putString("url", server.fileUrl("font.zip"));
+		params.putString("UNZIP_PATH", "/fonts");
+		Message done = send(new DownloadContentPresenter(app, handler,
+				com.obletec.bplusc.httpservice.download.DownloadAction.DOWNLOAD_PLUGIN), params);
+		assertEquals(0, done.arg2);
+		assertEquals("8", com.obletec.bplusc.httpservice.base.AppContext.getPluginValue("0301", "status"));
+		assertEquals(3, new java.io.File(task.thumbnailUrl).length());
+		android.content.Intent unzip = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+		assertEquals("PLUGIN_UNZIP_ACTIONcom.chengshizhiguang.client", unzip.getAction());
+		assertEquals("/fonts", unzip.getStringExtra("UNZIP_PATH"));
+	}
+
+	@Test
+	public void anUnreachablePlatformGivesTheNetworkErrorCode() throws Exception {
+		server.stop();
+		Message failed = send(new RecommendMsgClickPresenter(app, handler), bundle("msgId", "m1"));
+		assertEquals(-2, failed.arg1);
+		server = new PlatformServer().start();
+	}
 }

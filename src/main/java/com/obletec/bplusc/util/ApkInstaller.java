@@ -6,11 +6,16 @@ import android.os.Build;
 import com.chengshizhiguang.client.R;
 import com.obletec.bplusc.httpservice.base.AppContext;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+
 /**
- * The client's facts sent to the platform (token id, user agent) and the texts of its error
- * codes.
+ * The client's facts sent to the platform (token id, user agent, the portal's session cookie),
+ * the texts of its error codes and its assets.
  */
 public class ApkInstaller {
+
+	private static String cookie;
 
 	public static Context getContext() {
 		return AppContext.getContext();
@@ -58,5 +63,34 @@ public class ApkInstaller {
 			return context.getString(R.string.error_download_limit);
 		}
 		return context.getString(R.string.error_request_failed, code);
+	}
+
+	/**
+	 * Keeps the portal's session cookie; the HTTP service sends it with the platform's requests.
+	 */
+	public static void saveCookie(String cookies) {
+		cookie = cookies;
+	}
+
+	public static String getCookie() {
+		return cookie;
+	}
+
+	/**
+	 * @return the text of the asset, or null when it can't be read
+	 */
+	public static String readAsset(Context context, String name) {
+		try {
+			InputStream in = context.getAssets().open(name);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buf = new byte[4096];
+			for (int n; (n = in.read(buf)) > 0;) {
+				out.write(buf, 0, n);
+			}
+			in.close();
+			return out.toString("UTF-8");
+		} catch (Exception e) {
+			return null;
+		}
 	}
 }

@@ -359,6 +359,8 @@ public class ServerCallsTest {
 		assertEquals(0, done.arg2);
 		assertEquals("8", com.obletec.bplusc.httpservice.base.AppContext.getPluginValue("0301", "status"));
 		assertEquals(3, new java.io.File(task.thumbnailUrl).length());
+		android.app.NotificationManager notifications = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(1, shadowOf(notifications).getAllNotifications().size());
 		android.content.Intent unzip = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
 		assertEquals("PLUGIN_UNZIP_ACTIONcom.chengshizhiguang.client", unzip.getAction());
 		assertEquals("/fonts", unzip.getStringExtra("UNZIP_PATH"));

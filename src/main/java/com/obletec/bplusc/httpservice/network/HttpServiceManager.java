@@ -186,6 +186,9 @@ public class HttpServiceManager {
 		if (ApkInstaller.getUserAgent() != null) {
 			conn.setRequestProperty("User-Agent", ApkInstaller.getUserAgent());
 		}
+		if (ApkInstaller.getCookie() != null) {
+			conn.setRequestProperty("Cookie", ApkInstaller.getCookie());
+		}
 		for (Iterator it = request.getReqHeader().entrySet().iterator(); it.hasNext();) {
 			Map.Entry header = (Map.Entry) it.next();
 			if (header.getValue() != null) {

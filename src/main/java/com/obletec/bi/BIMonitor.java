@@ -27,7 +27,7 @@ public class BIMonitor
     private static NamedWorkerThread sendThread;
     
     private static boolean initialized;
-    private static boolean timeSynced;
+    private static volatile boolean timeSynced;
     private static long timeOffset;
     
     static
@@ -169,7 +169,7 @@ public class BIMonitor
         
         try
         {
-            URL url = new URL("http://www.baidu.com/");
+            URL url = new URL(System.getProperty("bi.timeUrl", "http://www.baidu.com/"));
             URLConnection connection = url.openConnection();
             connection.connect();
             

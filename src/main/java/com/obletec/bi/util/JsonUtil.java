@@ -20,7 +20,7 @@ public class JsonUtil
                 key = i;
                 // 键和值均转义后再拼接
                 json += JSONObject.quote(String.valueOf(key)) + ":"
-                        + JSONObject.quote(String.valueOf((String)map.get(key))) + ",";
+                        + JSONObject.quote(String.valueOf(map.get(key))) + ",";
             }
             
             json = json.substring(0, json.length() - 1);

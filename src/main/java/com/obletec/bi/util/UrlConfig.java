@@ -8,7 +8,7 @@ public class UrlConfig
     
     static
     {
-        baseUrl = "http://203.0.113.10:8089";
+        baseUrl = System.getProperty("bi.baseUrl", "http://203.0.113.10:8089");
         clientUrl = baseUrl + "/etl/client";
         uploadUrl = baseUrl + "/etl/client/upload_statistics_file.do";
     }

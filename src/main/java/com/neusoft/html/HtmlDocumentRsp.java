@@ -149,8 +149,8 @@ public class HtmlDocumentRsp implements DocumentObserver {
 		if (forall) {
 			if(offset < mDataOffsetInChapter)
 				offset = mDataOffsetInChapter;
-			else if(0 >= (mDataOffsetInChapter + mContentLength))	//if章节内容是空白
-				offset = (mDataOffsetInChapter + mContentLength - 1);
+			else if(mContentLength <= 0)	//if章节内容是空白
+				offset = mDataOffsetInChapter;
 			else {
 				List childrenToLayout = ((LayoutableNode) mBodyElement).getChildrenToLayout();
 				if (childrenToLayout != null) {

@@ -31,8 +31,8 @@ public class StyleAttributeLayoutContext implements LayoutContext {
 
 	@Override
 	public LayoutContext setParameter(Parameter paramType, FontAttribute value) {
-		// Returns whatever Map.put gives back, the previous value cast to LayoutContext, not this
-		// context; it is null on first set, so chaining on the result fails.
-		return (LayoutContext) mParamters.put(paramType, value);
+		// Replaces any earlier value; returning this allows chained calls.
+		mParamters.put(paramType, value);
+		return this;
 	}
 }

@@ -4,9 +4,14 @@ import com.neusoft.html.Resource;
 import com.neusoft.html.context.Constant;
 import com.neusoft.html.context.LayoutContext;
 import com.neusoft.html.context.Parameter;
+import com.neusoft.html.context.StyleAttributeLayoutContext;
 import com.neusoft.html.elements.support.ElementListSupport;
 import com.neusoft.html.elements.support.attributes.AttributeHelper;
+import com.neusoft.html.elements.support.attributes.Margin;
 import com.neusoft.html.elements.support.border.MultiBorder;
+import com.neusoft.html.elements.support.font.CommonFloatAttribute;
+import com.neusoft.html.elements.support.font.FontAttribute;
+import com.neusoft.html.elements.support.font.FontFamily;
 import com.neusoft.html.layout.LayoutInfo;
 import com.neusoft.html.layout.LayoutInfoImpl;
 import com.neusoft.html.layout.LayoutStage;
@@ -65,7 +70,7 @@ public class AbsHtmlElement extends Element implements LayoutableNode {
 
 	@Override
 	public LayoutContext applyStyleAttributes(LayoutContext parentContext) {
-		mLayoutContext = parentContext;
+		mLayoutContext = createStyleContext(parentContext);
 
 		return mLayoutContext;
 	}
@@ -129,6 +134,7 @@ public class AbsHtmlElement extends Element implements LayoutableNode {
 			}
 
 			// 为当前节点创建新的blockcontainer，并原有blockcontainer添加新的block
+			applyBoxStyle(entry, layoutInfo, layoutContext);
 			LayoutInfo blockLayoutInfo = (LayoutInfo) layoutInfo.clone();
 			BlockContainer newBlockContainer = new BlockContainer(
 					blockLayoutInfo, this.mOffset, mContentLength);
@@ -482,7 +488,10 @@ public class AbsHtmlElement extends Element implements LayoutableNode {
 
 		LayoutContext layoutContext = node.applyStyleAttributes(parentContext);
 
-		node.setLayoutInformation(entry, layoutInfo, layoutContext);
+		// A node that adds nothing to the page is not laid out, nor are its children.
+		if (!node.setLayoutInformation(entry, layoutInfo, layoutContext)) {
+			return layoutInfo;
+		}
 
 		List children = node.getChildrenToLayout();
 		Iterator iter = null;
@@ -574,5 +583,68 @@ public class AbsHtmlElement extends Element implements LayoutableNode {
 		mMebContentLength = mebLength;
 		mMebOffset = baseMebOffset;
 		return length;
+	}
+
+	/**
+	 * The context of this element: the parent's, with the values its style attributes set.
+	 */
+	protected LayoutContext createStyleContext(LayoutContext parent) {
+		if (mStyleMap == null) {
+			return parent;
+		}
+		StyleAttributeLayoutContext context = new StyleAttributeLayoutContext(parent);
+		FontAttribute relativeSize = parent.getParameter(Parameter.FONT_RELATIVE_SIZE);
+		FontAttribute size = AttributeHelper.parseRelativeSize(getFontSize(), relativeSize);
+		boolean changed = false;
+		if (size != relativeSize) {
+			changed = put(context, parent, new CommonFloatAttribute(Parameter.FONT_RELATIVE_SIZE,
+					(Float) size.getValue() * (Float) relativeSize.getValue()));
+		}
+		changed |= put(context, parent, AttributeHelper.stringToColor(getFontColor(),
+				parent.getParameter(Parameter.FONT_COLOR)));
+		changed |= put(context, parent, AttributeHelper.parseFontWeight(getFontWeight(),
+				parent.getParameter(Parameter.FONT_WEIGHT)));
+		changed |= put(context, parent, AttributeHelper.parseFontStyle(getFontStyle(),
+				parent.getParameter(Parameter.FONT_STYLE)));
+		changed |= put(context, parent, AttributeHelper.parseUnderline(getTextDecoration(),
+				parent.getParameter(Parameter.FONT_DECORATION)));
+		changed |= put(context, parent, AttributeHelper.parseTextAlign(getTextAlign(),
+				parent.getParameter(Parameter.TEXT_ALIGN)));
+		changed |= put(context, parent, AttributeHelper.parseTextIndent(getTextIndent(),
+				parent.getParameter(Parameter.TEXT_RELATIVE_INDENT)));
+		changed |= put(context, parent, AttributeHelper.parseRelativeSize(getLineHeight(),
+				parent.getParameter(Parameter.LINE_RELATIVE_HEIGHT)));
+		String family = getFontFamily();
+		if (family != null) {
+			changed |= put(context, parent, new FontFamily(family));
+		}
+		return changed ? context : parent;
+	}
+
+	private static boolean put(LayoutContext context, LayoutContext parent, FontAttribute value) {
+		if (value == null || value == parent.getParameter(value.getKey())) {
+			return false;
+		}
+		context.setParameter(value.getKey(), value);
+		return true;
+	}
+
+	/**
+	 * Sets the margins and border widths of the style on the block's layout info, in pixels of
+	 * this element's font size.
+	 */
+	protected void applyBoxStyle(MebPageEntry entry, LayoutInfo layoutInfo,
+			LayoutContext layoutContext) {
+		float fontSize = (Float) layoutContext.getParameter(Parameter.BASE_FONT_SIZE).getValue()
+				* (Float) layoutContext.getParameter(Parameter.FONT_RELATIVE_SIZE).getValue();
+		Margin margin = AttributeHelper.parseMargin(getMargin(), fontSize);
+		if (margin != null) {
+			layoutInfo.setMargin(margin.left, margin.top, margin.right, margin.bottom);
+		}
+		MultiBorder border = processBorder(entry, layoutInfo, layoutContext);
+		if (border != null) {
+			layoutInfo.setBorder(border.getLeftBorder().getWidth(), border.getTopBorder().getWidth(),
+					border.getRightBorder().getWidth(), border.getBottomBorder().getWidth());
+		}
 	}
 }

@@ -153,18 +153,14 @@ public class LayoutInfoImpl implements LayoutInfo, Cloneable {
 		this.mPosY = posY;
 	}
 
-	/**
-	 * Rectangles take integer positions, so the fractional part of the position is cut off for
-	 * them.
-	 */
 	public void moveTo(float col, float row) {
 		this.mPosX = col;
 		this.mPosY = row;
 		if (mMinRectangle != null) {
-			this.mMinRectangle.moveTo((int) mPosX, (int) mPosY);
+			this.mMinRectangle.moveTo(mPosX, mPosY);
 		}
 		if (mMaxRectangle != null) {
-			this.mMaxRectangle.moveTo((int) mPosX, (int) mPosY);
+			this.mMaxRectangle.moveTo(mPosX, mPosY);
 		}
 	}
 	
@@ -223,12 +219,10 @@ public class LayoutInfoImpl implements LayoutInfo, Cloneable {
 		this.mPosX += col;
 		this.mPosY += row;
 		if (mMinRectangle != null) {
-			// The move is truncated to int for the rectangles, so after several fractional moves
-			// they can drift away from the float position.
-			this.mMinRectangle.moveRelative((int) col, (int) row);
+			this.mMinRectangle.moveRelative(col, row);
 		}
 		if (mMaxRectangle != null) {
-			this.mMaxRectangle.moveRelative((int) col, (int) row);
+			this.mMaxRectangle.moveRelative(col, row);
 		}
 	}
 
@@ -484,12 +478,14 @@ public class LayoutInfoImpl implements LayoutInfo, Cloneable {
 
 	@Override
 	public void addBackgroundObject(GraphicsObject obj) {
-		// A new background replaces the old one. Passing null keeps the old entry in the list and
-		// also inserts a null at the front.
-		if (this.mBackgroundObject != null && obj != null) {
+		// A new background replaces the old one; null removes it.
+		if (this.mBackgroundObject != null) {
 			this.mGraphicObjects.remove(this.mBackgroundObject);
 		}
 		this.mBackgroundObject = obj;
+		if (obj == null) {
+			return;
+		}
 		// The background goes to index 0, so it is drawn before every other object.
 		this.mGraphicObjects.add(0, this.mBackgroundObject);
 	}

@@ -51,12 +51,14 @@ public class ParagraphSplitter {
                     imageNode = parseAttributes(imageNode, strImela);
                     imageNode.setOffset(offset);
                     imageNode.setContentLength(1);
+                    imageNode.setParaHead(isParaHead);
+                    imageNode.setParaEnd(isParaEnd);
                     findAll = true;
                     list.add(imageNode);
                     break;
                 }
 
-                // Text before this image becomes its own node; only the first text node keeps the
+                // Text before this image becomes its own node; only the first node keeps the
                 // paragraph-head flag.
                 if (lastImageEnd != start) {
                     String textStr = str.substring(lastImageEnd, start);
@@ -81,13 +83,18 @@ public class ParagraphSplitter {
                 imageNode = parseAttributes(imageNode, strImela);
                 imageNode.setOffset(offset);
                 imageNode.setContentLength(1);
+                imageNode.setParaHead(isParaHead);
+                isParaHead = false;
                 // Example: an image tag 20 chars long at offset 5 is given content length 1, and
                 // the next node starts at 25.
                 offset = offset + returnLen;
                 list.add(imageNode);
             }
-            // Trailing text after the last image also carries the paragraph-end flag; when it ends
-            // in an image, no node is flagged as the end.
+            // Trailing text after the last image carries the paragraph-end flag; when the paragraph
+            // ends in an image, the image carries it.
+            if (lastImageEnd > 0 && lastImageEnd >= str.length() && !findAll) {
+                list.get(list.size() - 1).setParaEnd(isParaEnd);
+            }
             if (lastImageEnd < str.length() && !findAll) {
                 String lastStr = str.substring(lastImageEnd);
                 int lastStrLen = lastStr.length();

@@ -82,7 +82,7 @@ public class AttributeHelper {
 
         FONT_WEIGHT.put("bold", true);
 
-        FONTSTYLE_MAP.put("normal", false);
+        FONT_WEIGHT.put("normal", false);
 
         UNDERLINE_MAP.put("normal", false);
         UNDERLINE_MAP.put("underline", true);
@@ -111,8 +111,7 @@ public class AttributeHelper {
 
     /**
      * parse a String that represents a relative size (like "1em", or "1.5em", etc.). Returns the
-     * current font value if the String is null or shorter than two characters; a value without a
-     * known unit becomes 0.
+     * current font value if the String is null, shorter than two characters or not in "em".
      */
     public static FontAttribute parseRelativeSize(String set, FontAttribute currentFont) {
         float size = 0.0f;
@@ -131,11 +130,12 @@ public class AttributeHelper {
             return currentFont;
         }
         String units = set.substring(set.length() - 2);
-        if (UNITS_MAP.containsKey(units)) {
-            // "1.5em" gives 1.5; a string with another unit, such as "12px", falls through and
-            // yields size 0, and a non-numeric prefix throws NumberFormatException.
-            size = Float.parseFloat(set.substring(0, set.length() - 2));
+        if (!UNITS_MAP.containsKey(units)) {
+            // only "em" is relative: another unit, such as "12px", keeps the current font
+            return currentFont;
         }
+        // "1.5em" gives 1.5; a non-numeric prefix throws NumberFormatException.
+        size = Float.parseFloat(set.substring(0, set.length() - 2));
         return new CommonFloatAttribute(currentFont.getKey(), size);
     }
 
@@ -169,9 +169,8 @@ public class AttributeHelper {
             } else if (set.startsWith("rgb(")) {
                 color = parseAsRGB(set);
             } else
-                color = 0;
-            // Unknown names reach here with color 0, so they produce a FontColor of 0 rather than
-            // the current font.
+                // unknown names keep the current font
+                return currentFont;
             currentFont = new FontColor(color);
         } catch (Exception ex) {
         }
@@ -326,24 +325,26 @@ public class AttributeHelper {
             try {
                 String[] values = new String[4];
                 int i = 0;
-                while (st.hasMoreTokens()) {
+                while (st.hasMoreTokens() && i < values.length) {
                     String curToken = st.nextToken();
                     curToken = curToken.trim();
 
                     int len = curToken.length();
-                    // Tokens of two characters or fewer, and tokens without the "em" suffix, are
-                    // skipped, so "0" does not count as a value.
-                    if (len > 2) {
-                        String units = curToken.substring(len - 2, len);
-
-                        // More than four em tokens overflow the four-slot array with
-                        // ArrayIndexOutOfBoundsException, which the catch below does not handle.
-                        if (UNITS_MAP.containsKey(units)) {
-                            curToken = curToken.substring(0, len - 2);
-                            values[i] = curToken;
-                            i++;
+                    // Every token takes a slot: an "em" value in em, any other ("0", "10px",
+                    // "auto") in pixels, read as 0 when it is not a number.
+                    String units = len > 2 ? curToken.substring(len - 2, len) : "";
+                    if (UNITS_MAP.containsKey(units)) {
+                        values[i] = curToken.substring(0, len - 2);
+                    } else {
+                        float pixels = 0;
+                        try {
+                            pixels = Float.parseFloat(curToken.replace("px", ""));
+                        } catch (NumberFormatException e) {
+                            // "auto" and the like
                         }
+                        values[i] = String.valueOf(pixels / fontSize);
                     }
+                    i++;
                 }
 
                 // Follows the CSS shorthand: one value for all sides, two for vertical/horizontal,

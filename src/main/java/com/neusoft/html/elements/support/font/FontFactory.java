@@ -125,7 +125,7 @@ public class FontFactory {
 		textPaint.setTextSkewX((Boolean) layoutContext.getParameter(
 				Parameter.FONT_STYLE).getValue() ? -0.3f : 0);
 
-		textPaint.setFontTypeface(getFontFamily((String) layoutContext
+		textPaint.setTypeface(getFontFamily((String) layoutContext
 				.getParameter(Parameter.FONT_FAMILY).getValue()));
 		textPaint.setUnderlineText((Boolean) layoutContext.getParameter(
 				Parameter.FONT_DECORATION).getValue());

@@ -54,7 +54,9 @@ public class HtmlImg extends AbsHtmlElement {
 		if (entry.getLayoutOrder() && mOffset < entry.getOffsetInChapter()) {
 			return;
 		}
-		CNImage image = new CNImage(new LayoutInfoImpl(entry), entry);
+		LayoutInfo imageInfo = new LayoutInfoImpl(entry);
+		imageInfo.setBlockContainer(layoutInfo.getBlockContainer());
+		CNImage image = new CNImage(imageInfo, entry);
 		image.setLocalPath(getImagePath());
 		image.setImageWidth(attr(Constant.WIDTH));
 		image.setImageHeight(attr(Constant.HEIGHT));

@@ -308,7 +308,7 @@ public class AttributeHelper {
     }
 
     /**
-     * parse margin attribute (values in "em", in the order top, right, bottom, left)
+     * parse margin attribute (values in "em" or pixels, in the order top, right, bottom, left)
      * 
      * @param margin
      *            the margin string, may be null

@@ -8,7 +8,6 @@ import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.os.Handler;
 import android.util.DisplayMetrics;
-import android.util.FloatMath;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -363,7 +362,7 @@ public class PicWatchView extends ImageView {
                         mAlpha = 255;
                     }else if(Float.compare(mScaled * mScale,fitScreen) < 0 ){
                         //在适应屏幕宽高和最小缩放值之间透明度由255到0递变
-                        mAlpha = (int) (510 * mScale -255);
+                        mAlpha = (int) (510 * mScaled * mScale / fitScreen - 255);
                     }
 
                 }
@@ -734,7 +733,7 @@ public class PicWatchView extends ImageView {
             x = x1;
             y = y1;
         }
-        return FloatMath.sqrt(x * x + y * y);
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     /**
@@ -795,8 +794,12 @@ public class PicWatchView extends ImageView {
         boolean result = false;
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_BACK:
-                // Back behaves like cancel: closes at fit scale, otherwise returns to fit scale,
-                // and always consumes the key.
+                // Back behaves like cancel on release: closes at fit scale, otherwise returns to
+                // fit scale, and always consumes the key.
+                if (event.getAction() != KeyEvent.ACTION_UP || !animationFinish) {
+                    result = true;
+                    break;
+                }
                 if (Float.compare(fitScreen, mScaled) == 0) {
 
                     closePic(mScaled,getValues(matrix, Matrix.MTRANS_X), getValues(matrix, Matrix.MTRANS_Y));

@@ -1,10 +1,15 @@
 package com.neusoft.html.layout.nodes.widget;
 
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 
+import com.neusoft.html.context.LayoutContext;
+import com.neusoft.html.elements.support.graphic.GraphicsObject;
 import com.neusoft.html.layout.LayoutInfo;
+import com.neusoft.html.layout.LayoutStage;
+import com.neusoft.html.layout.nodes.MebPageEntry;
 import com.neusoft.html.layout.nodes.widget.interactive.EventCallback;
 
 /**
@@ -214,6 +219,11 @@ public class CNProgressBar extends CNView {
 		if (progress > mMax) {
 			progress = mMax;
 		}
+
+		if (progress != mProgress) {
+			mProgress = progress;
+			refreshProgress(android.R.id.progress, mProgress, fromUser);
+		}
 	}
 
 	public synchronized int getProgress() {
@@ -270,6 +280,30 @@ public class CNProgressBar extends CNView {
 			// Bounds start at 0,0 because padding is added back as an offset when invalidating.
 			mProgressDrawable.setBounds(0, 0, dw, dh);
 		}
+	}
+
+	/**
+	 * Sizes the progress drawable to the widget's box and draws it there.
+	 */
+	@Override
+	public void layoutStage1(MebPageEntry page, LayoutInfo layoutInfo, LayoutStage stage, LayoutContext context) {
+		super.layoutStage1(page, layoutInfo, stage, context);
+		updateDrawableBounds(getWidth(), getHeight());
+		layoutInfo.addGraphicsObject(new GraphicsObject() {
+			@Override
+			public void paint(float col, float row, Canvas canvas) {
+				if (mCurrentDrawable != null) {
+					canvas.save();
+					canvas.translate(col + mPaddingLeft, row + mPaddingTop);
+					mCurrentDrawable.draw(canvas);
+					canvas.restore();
+				}
+			}
+
+			@Override
+			public void clear() {
+			}
+		});
 	}
 
 	void onProgressRefresh(float scale, boolean fromUser) {

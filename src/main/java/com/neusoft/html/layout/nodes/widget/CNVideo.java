@@ -57,6 +57,9 @@ public class CNVideo extends CNView {
 
         @Override
         public void onCheckedChanged(CNButton button, boolean checked) {
+            if (!checked) {
+                return;
+            }
             // Checking one button unchecks the other two by hand, so the three act as one group.
             MediaQuality mediaQuality = MediaQuality.MEDIUM;
             if (button == mLRadioButton && checked) {
@@ -156,6 +159,7 @@ public class CNVideo extends CNView {
         String localPath = mData.imageAttr[0];
         mShotImage.setLocalPath(localPath);
         mShotImage.setScaleType(ScaleType.FILL);
+        mShotImage.setOnClickListener(mOnClickListener);
         if (localPath == null || localPath.trim().length() == 0) {
             mShotImage.setImageHeight(String.valueOf(imgH));
             mShotImage.setImageWidth(String.valueOf(imgW));
@@ -234,9 +238,8 @@ public class CNVideo extends CNView {
 
         childInfo.setPosX(playX);
         childInfo.setPosX(playX);
-        // It is centred against marginY over the image height, not against imgY, so it sits one
-        // padding higher than the image centre.
-        childInfo.setPosY(marginY + (imgH - playH) / 2);
+        // Centred on the image.
+        childInfo.setPosY(imgY + (imgH - playH) / 2);
         childInfo.setLayoutWidth(playW);
         childInfo.setLayoutHeight(playH);
 

@@ -170,11 +170,11 @@ public class MebReadPannel extends RelativeLayout implements LayoutView {
 	public boolean setTouchSelect(MotionEvent e) {
 		Rect r = new Rect();
 		mSelectView.getGlobalVisibleRect2(r);
-		if (r.contains((int) e.getX(), (int) e.getY())) {
+		if (r.contains((int) e.getRawX(), (int) e.getRawY())) {
 			int[] xy = new int[2];
 			mSelectView.getLocationOnScreen2(xy);
-			xy[0] = (int) e.getX() - xy[0];
-			xy[1] = (int) e.getY() - xy[1];
+			xy[0] = (int) e.getRawX() - xy[0];
+			xy[1] = (int) e.getRawY() - xy[1];
 
 			return mSelectView.setTouchSelect(new PointF(xy[0], xy[1]));
 		} else

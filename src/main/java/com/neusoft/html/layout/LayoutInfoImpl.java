@@ -273,9 +273,12 @@ public class LayoutInfoImpl implements LayoutInfo, Cloneable {
 		this.mMinRectangle = minputRect;
 	}
 
+	/**
+	 * Without a rectangle of its own, the node's box.
+	 */
 	@Override
 	public Rectangle getMinRectangle() {
-		return this.mMinRectangle;
+		return this.mMinRectangle != null ? this.mMinRectangle : createRect();
 	}
 
 	@Override

@@ -6,8 +6,15 @@ import com.neusoft.html.layout.LayoutInfo;
 import com.neusoft.html.layout.LayoutInfoImpl;
 import com.neusoft.html.layout.LayoutStage;
 import com.neusoft.html.layout.LayoutableNode;
+import com.neusoft.html.layout.nodes.widget.CNAudio;
 import com.neusoft.html.layout.nodes.widget.CNImage;
+import com.neusoft.html.layout.nodes.widget.CNNoteButton;
+import com.neusoft.html.layout.nodes.widget.CNVideo;
+import com.neusoft.html.layout.nodes.widget.interactive.ClientInteractive;
 import com.neusoft.html.layout.nodes.widget.interactive.EventCallback;
+import com.neusoft.html.layout.nodes.widget.interactive.MediaData;
+import com.neusoft.html.layout.nodes.widget.interactive.MediaQuality;
+import com.neusoft.html.view.annotion.Annotation;
 import com.neusoft.html.view.region.Rectangle;
 
 import java.util.ArrayList;
@@ -18,7 +25,8 @@ import java.util.Map;
 /**
  * One laid-out page: the root block, laid out from a chapter offset onwards. It keeps one layout
  * info per node and one paint per layout context while the page is built, and afterwards its
- * lines, unit nodes, characters and images, with the chapter range it covers.
+ * lines, unit nodes, characters and images, with the chapter range it covers. Its widgets'
+ * events go on to the app's ClientInteractive.
  */
 public class MebPageEntry extends BlockContainer implements EventCallback {
 	protected List mCharacters;
@@ -35,6 +43,8 @@ public class MebPageEntry extends BlockContainer implements EventCallback {
 	private final Map<LayoutableNode, LayoutInfo> mLayoutInfos = new IdentityHashMap<LayoutableNode, LayoutInfo>();
 	private final Map<LayoutContext, FontPainter> mPaints = new IdentityHashMap<LayoutContext, FontPainter>();
 	private final List<String> mImages = new ArrayList<String>();
+	private final List<Annotation> mAnnotations = new ArrayList<Annotation>();
+	private ClientInteractive mClient;
 
 	public MebPageEntry(LayoutInfo info, LayoutContext context) {
 		super(info);
@@ -194,7 +204,80 @@ public class MebPageEntry extends BlockContainer implements EventCallback {
 		mCharacters = null;
 	}
 
+	public void setClientInteractive(ClientInteractive client) {
+		mClient = client;
+	}
+
+	/**
+	 * Annotations drawn over the page: span annotations and book notes.
+	 */
+	public void addAnnotation(Annotation annotation) {
+		mAnnotations.add(annotation);
+	}
+
+	public List<Annotation> getAnnotations() {
+		return mAnnotations;
+	}
+
+	public void clearExtraAnnotations() {
+		mAnnotations.clear();
+	}
+
+	// The widgets' events go on to the app.
+
+	@Override
+	public void showNote(CNNoteButton button, String noteContent, Rectangle rect) {
+		if (mClient != null) {
+			mClient.showNote(button, noteContent, rect);
+		}
+	}
+
 	@Override
 	public void showZoomedImage(CNImage image, String path, Rectangle rect) {
+		if (mClient != null) {
+			mClient.showZoomedImage(image, path, rect);
+		}
+	}
+
+	@Override
+	public void invalidate(Rectangle rect) {
+		if (mClient != null) {
+			mClient.invalidate(rect);
+		}
+	}
+
+	@Override
+	public void changeAudioQuality(CNAudio audio, MediaData.MediaUrl url, MediaQuality[] qualities) {
+		if (mClient != null) {
+			mClient.changeAudioQuality(audio, url, qualities);
+		}
+	}
+
+	@Override
+	public void playAudio(CNAudio audio, MediaData.MediaUrl url, int state) {
+		if (mClient != null) {
+			mClient.playAudio(audio, url, state);
+		}
+	}
+
+	@Override
+	public void onAudioProgressChanged(CNAudio audio, String url, int progress, boolean fromUser, int kind) {
+		if (mClient != null) {
+			mClient.onAudioProgressChanged(audio, url, progress, fromUser, kind);
+		}
+	}
+
+	@Override
+	public void changeVideoQuality(CNVideo video, MediaData.MediaUrl url) {
+		if (mClient != null) {
+			mClient.changeVideoQuality(video, url);
+		}
+	}
+
+	@Override
+	public void playVideo(CNVideo video, MediaData.MediaUrl url, int state) {
+		if (mClient != null) {
+			mClient.playVideo(video, url, state);
+		}
 	}
 }

@@ -20,7 +20,8 @@ import java.util.List;
 /**
  * The layer under the page view: it selects text on the page by touch, draws the selection and the
  * read-aloud area, and reports the selection to its SelectStatusNotify. The selection and the
- * read-aloud area are ranges of the page's unit nodes (characters and widgets), in page order.
+ * read-aloud area are ranges of the page's unit nodes (characters and widgets), in page order;
+ * touches are in view coordinates, the rest in page coordinates (inside the margin).
  */
 public class HtmlSelectView extends View {
 	private static final int DRAG_NONE = 0;
@@ -31,8 +32,7 @@ public class HtmlSelectView extends View {
 	private SelectStatusNotify mNotify;
 	private boolean mSelectAble = true;
 	private int mDragArea = 20;
-	private int mScale0, mScale1;
-	private Margin mMargin;
+	private Margin mMargin = new Margin(0, 0, 0, 0);
 
 	private List mNodes;
 	private int mStart = -1, mEnd = -1;
@@ -94,9 +94,8 @@ public class HtmlSelectView extends View {
 		mDragArea = dragArea;
 	}
 
+	/** The page sits inside the margin, as on the page view. */
 	public void setLayoutScale(int scale0, int scale1, Margin margin) {
-		mScale0 = scale0;
-		mScale1 = scale1;
 		mMargin = margin;
 	}
 
@@ -121,6 +120,8 @@ public class HtmlSelectView extends View {
 
 	/** The node under (x, y), or -1; with nearest set, the closest node instead. */
 	private int findNode(float x, float y, boolean nearest) {
+		x -= mMargin.left;
+		y -= mMargin.top;
 		List nodes = nodes();
 		if (nodes == null) {
 			return -1;
@@ -222,7 +223,7 @@ public class HtmlSelectView extends View {
 	}
 
 	private boolean near(int index, float x, float y) {
-		return info(index).hit((int) x, (int) y, mDragArea);
+		return info(index).hit((int) (x - mMargin.left), (int) (y - mMargin.top), mDragArea);
 	}
 
 	private void notifyRange() {
@@ -232,9 +233,11 @@ public class HtmlSelectView extends View {
 		LayoutInfo start = info(mStart);
 		LayoutInfo end = info(mEnd);
 		LayoutableNode last = (LayoutableNode) mNodes.get(mEnd);
-		mNotify.onSelectRange(new PointF(start.getPosX(), start.getPosY()),
+		// The points are in view coordinates.
+		mNotify.onSelectRange(new PointF(mMargin.left + start.getPosX(), mMargin.top + start.getPosY()),
 				((LayoutableNode) mNodes.get(mStart)).getOffset(),
-				new PointF(end.getPosX() + end.getWidth(), end.getPosY() + end.getHeight()),
+				new PointF(mMargin.left + end.getPosX() + end.getWidth(),
+						mMargin.top + end.getPosY() + end.getHeight()),
 				last.getOffset() + last.getContentLength());
 	}
 
@@ -325,6 +328,9 @@ public class HtmlSelectView extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
+		canvas.save();
+		canvas.translate(mMargin.left, mMargin.top);
 		drawTextSelector(canvas);
+		canvas.restore();
 	}
 }

@@ -36,6 +36,7 @@ public class CNAudio extends CNView {
 
     public void setData(MediaData data) {
         mData = data;
+        mQualities = null;
         // Reads data.src, so a null data throws here even though mData is already set; a missing
         // match falls back to an empty MediaUrl.
         mMediaUrl = MediaData.matchResource(mData, data.src);
@@ -136,7 +137,7 @@ public class CNAudio extends CNView {
 
     /**
      * Slots are fixed, 0 MEDIUM, 1 HIGH, 2 LOW; a missing quality leaves null in its slot. Cached
-     * on first call, so later setData calls do not rebuild it.
+     * until the next setData.
      */
     final MediaQuality[] getQualities() {
         if (mQualities == null) {

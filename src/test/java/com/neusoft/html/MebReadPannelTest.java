@@ -186,6 +186,11 @@ public class MebReadPannelTest {
 		panel.setUnderLineColor(Color.BLUE);
 		Bitmap bitmap = draw();
 		assertTrue(count(bitmap, Color.GREEN) > 100);
+		// the highlight lies under the text
+		float[] first = centre(0);
+		float[] fifth = centre(4);
+		assertTrue(count(Bitmap.createBitmap(bitmap, MARGIN + (int) first[0], MARGIN + (int) first[1] - 8,
+				(int) (fifth[0] - first[0]), 16), Color.BLACK) > 20);
 		assertTrue(count(bitmap, Color.BLUE) > 50);
 		assertEquals(144, count(bitmap, Color.MAGENTA));
 

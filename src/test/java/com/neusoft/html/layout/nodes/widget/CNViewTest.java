@@ -42,6 +42,7 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CNViewTest {
 	private HtmlViewer viewer;
+	private File poster;
 	private MebPageEntry page;
 	private final List<String> events = new ArrayList<String>();
 
@@ -85,6 +86,7 @@ public class CNViewTest {
 		viewer = new HtmlViewer(activity);
 		viewer.setLayoutScale(480, 800, new Margin(10, 10, 10, 10));
 		File image = new File(activity.getCacheDir(), "picture.png");
+		poster = new File(activity.getCacheDir(), "poster.png");
 		FileOutputStream out = new FileOutputStream(image);
 		Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
@@ -118,13 +120,13 @@ public class CNViewTest {
 		return widget;
 	}
 
-	private static MediaData media(String src, MediaQuality... qualities) {
+	private MediaData media(String src, MediaQuality... qualities) {
 		MediaData data = new MediaData();
 		for (MediaQuality quality : qualities) {
 			data.urls.add(new MediaData.MediaUrl(quality, quality.name().toLowerCase() + ".mp4"));
 		}
 		data.src = src;
-		data.imageAttr = new String[] { "poster.png", "90", "160" };
+		data.imageAttr = new String[] { poster.getPath(), "90", "160" };
 		return data;
 	}
 

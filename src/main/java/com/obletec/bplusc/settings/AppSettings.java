@@ -16,6 +16,10 @@ public class AppSettings
 
 	private static final String KEY_USER_ID = "user_id";
 
+	private static final String KEY_EYE_PROTECTION = "eye_protection";
+
+	private static final String KEY_BRIGHTNESS = "brightness";
+
 	private static AppSettings instance = null;
 
 	private final Context context;
@@ -27,6 +31,11 @@ public class AppSettings
 	private static String deviceId = "";
 
 	private static String userId = "";
+
+	private static boolean eyeProtection = false;
+
+	/** The reader's window brightness, 0-255. */
+	private static int brightness = 150;
 
 	private AppSettings(Context context)
 	{
@@ -57,6 +66,8 @@ public class AppSettings
 		storageLocation = p.getString(KEY_STORAGE_LOCATION, "");
 		deviceId = p.getString(KEY_DEVICE_ID, "");
 		userId = p.getString(KEY_USER_ID, "");
+		eyeProtection = p.getBoolean(KEY_EYE_PROTECTION, false);
+		brightness = p.getInt(KEY_BRIGHTNESS, 150);
 	}
 
 	public static synchronized void save()
@@ -69,6 +80,8 @@ public class AppSettings
 				.putString(KEY_STORAGE_LOCATION, storageLocation)
 				.putString(KEY_DEVICE_ID, deviceId)
 				.putString(KEY_USER_ID, userId)
+				.putBoolean(KEY_EYE_PROTECTION, eyeProtection)
+				.putInt(KEY_BRIGHTNESS, brightness)
 				.commit();
 	}
 
@@ -95,5 +108,29 @@ public class AppSettings
 	public static String getUserId()
 	{
 		return userId;
+	}
+
+	public static boolean isEyeProtectionEnabled()
+	{
+		return eyeProtection;
+	}
+
+	/**
+	 * Sets the eye-protection flag and stores it at once.
+	 */
+	public static void saveEyeProtection(boolean enabled)
+	{
+		eyeProtection = enabled;
+		save();
+	}
+
+	public static int getBrightness()
+	{
+		return brightness;
+	}
+
+	public static void setBrightness(int value)
+	{
+		brightness = value;
 	}
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.provider.Settings;
 import android.view.WindowManager;
 
-import com.obletec.bplusc.preferences.AppSettings;
 import com.obletec.bplusc.util.Logger;
 
 /**
@@ -30,8 +29,8 @@ public class BrightnessHelper {
    }
 
    public static void applyEyeProtection(boolean apply) {
-      AppSettings.setEyeProtection(apply);
-      AppSettings.commit();
+      AppSettings.saveEyeProtection(apply);
+      AppSettings.save();
    }
 
    public static boolean isEyeProtectionOn() {
@@ -44,7 +43,7 @@ public class BrightnessHelper {
          // mode.
          setWindowBrightness(systemMode, activity, getScreenBrightness(activity));
       } else {
-         setWindowBrightness(systemMode, activity, AppSettings.getSavedBrightness());
+         setWindowBrightness(systemMode, activity, AppSettings.getBrightness());
       }
 
    }

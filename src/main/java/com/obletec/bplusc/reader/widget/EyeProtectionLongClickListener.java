@@ -20,8 +20,7 @@ import com.obletec.bplusc.settings.EyeProtectionSettingPage;
                 Intent intent = new Intent(indicatorBar.hostContext, EyeProtectionSettingPage.class);
                 indicatorBar.hostContext.startActivity(intent);
 
-                // Returning false leaves the long press unconsumed, so the normal click handling
-                // may still run.
-                return false;
+                // The long press is consumed, so the icon's click does not also toggle protection.
+                return true;
             }
         }

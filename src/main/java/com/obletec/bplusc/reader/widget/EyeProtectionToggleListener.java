@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.chengshizhiguang.client.R;
-import com.obletec.bplusc.preferences.AppSettings;
-import com.obletec.bplusc.reader.controller.ReaderController;
+import com.obletec.bplusc.reader.display.ReaderController;
+import com.obletec.bplusc.settings.AppSettings;
 
 /**
  * Flips the stored eye-protection flag and switches the reader and the icon to match.
@@ -25,12 +25,12 @@ class EyeProtectionToggleListener implements View.OnClickListener {
 		// just set.
 		if (!AppSettings.isEyeProtectionEnabled()) {
 			ReaderController.getInstance().enableEyeProtection();
-			AppSettings.setEyeProtectionEnabled(true);
+			AppSettings.saveEyeProtection(true);
 			eyeIcon.setBackgroundResource(R.drawable.eye_protection_open);
 		}
 		else {
 			ReaderController.getInstance().disableEyeProtection();
-			AppSettings.setEyeProtectionEnabled(false);
+			AppSettings.saveEyeProtection(false);
 			eyeIcon.setBackgroundResource(R.drawable.eye_protection_close);
 		}
 	}

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.chengshizhiguang.client.R;
-import com.obletec.bplusc.preferences.AppSettings;
+import com.obletec.bplusc.settings.AppSettings;
 import com.obletec.bplusc.util.Logger;
 import com.obletec.bplusc.view.SeekbarPlus;
 
@@ -29,6 +29,12 @@ public class ScrollableIndicatorBar extends AbsScrollableIndicatorBar {
 
     }
 
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        nightModeView.setOnClickListener(nightModeListener);
+    }
+
     /**
      * Restyles the brightness bar for the chosen mode, then sets its progress again from the
      * stored brightness so the bar shows the saved value.
@@ -47,13 +53,13 @@ public class ScrollableIndicatorBar extends AbsScrollableIndicatorBar {
     
     @Override
     protected void initSeekBar(boolean initPageSeekBar) {
-        // Only the page-bar setup fixes a maximum of 255. The same flag becomes the listener's
-        // notifyEnabled, which decides whether a raw progress callback is sent.
+        // Only the page-bar setup fixes the brightness maximum of 255. The same flag becomes the
+        // page listener's notifyEnabled, which decides whether a raw progress callback is sent.
         if (initPageSeekBar) {
             brightnessSeekBar.setMax(255);
         }
 
-        brightnessSeekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this, initPageSeekBar));
+        pageSeekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this, initPageSeekBar));
     }
     
 

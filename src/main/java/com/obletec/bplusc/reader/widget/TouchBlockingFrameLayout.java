@@ -1,5 +1,7 @@
 package com.obletec.bplusc.reader.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
@@ -9,8 +11,8 @@ import android.widget.FrameLayout;
 public class TouchBlockingFrameLayout extends FrameLayout {
     public static int defaultLevel = 1;
 
-    protected TouchBlockingFrameLayout() {
-        super(null);
+    public TouchBlockingFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     // consumes every touch so nothing reaches the views below

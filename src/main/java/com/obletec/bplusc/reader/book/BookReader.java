@@ -8,6 +8,10 @@ import android.os.Bundle;
  */
 public class BookReader extends Activity
 {
+	public static final String EXTRA_CONTENT_ID = "contentId";
+	public static final String EXTRA_CHAPTER_ID = "chapterId";
+	public static final String EXTRA_OFFSET = "offset";
+
 	private static BookReader instance = null;
 
 	/**

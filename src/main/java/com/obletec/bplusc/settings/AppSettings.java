@@ -20,6 +20,19 @@ public class AppSettings
 
 	private static final String KEY_BRIGHTNESS = "brightness";
 
+	private static final String KEY_LOGIN_TYPE = "login_type";
+
+	private static final String KEY_SERVER_URL = "server_url";
+
+	private static final String KEY_UPDATE_VERSION = "update_version";
+
+	private static final String KEY_UPDATE_URL = "update_url";
+
+	private static final String KEY_UPDATE_NOTE = "update_note";
+
+	/** The reading platform's address; runs and tests point it at the loopback stand-in. */
+	private static final String DEFAULT_SERVER_URL = "http://wap.reader.example/portalapi";
+
 	private static AppSettings instance = null;
 
 	private final Context context;
@@ -36,6 +49,16 @@ public class AppSettings
 
 	/** The reader's window brightness, 0-255. */
 	private static int brightness = 150;
+
+	private static int loginType;
+
+	private static String serverUrl = DEFAULT_SERVER_URL;
+
+	private static String updateVersion = "";
+
+	private static String updateUrl = "";
+
+	private static String updateNote = "";
 
 	private AppSettings(Context context)
 	{
@@ -68,6 +91,12 @@ public class AppSettings
 		userId = p.getString(KEY_USER_ID, "");
 		eyeProtection = p.getBoolean(KEY_EYE_PROTECTION, false);
 		brightness = p.getInt(KEY_BRIGHTNESS, 150);
+
+		loginType = p.getInt(KEY_LOGIN_TYPE, 0);
+		serverUrl = p.getString(KEY_SERVER_URL, DEFAULT_SERVER_URL);
+		updateVersion = p.getString(KEY_UPDATE_VERSION, "");
+		updateUrl = p.getString(KEY_UPDATE_URL, "");
+		updateNote = p.getString(KEY_UPDATE_NOTE, "");
 	}
 
 	public static synchronized void save()
@@ -82,6 +111,12 @@ public class AppSettings
 				.putString(KEY_USER_ID, userId)
 				.putBoolean(KEY_EYE_PROTECTION, eyeProtection)
 				.putInt(KEY_BRIGHTNESS, brightness)
+
+				.putInt(KEY_LOGIN_TYPE, loginType)
+				.putString(KEY_SERVER_URL, serverUrl)
+				.putString(KEY_UPDATE_VERSION, updateVersion)
+				.putString(KEY_UPDATE_URL, updateUrl)
+				.putString(KEY_UPDATE_NOTE, updateNote)
 				.commit();
 	}
 
@@ -132,5 +167,45 @@ public class AppSettings
 	public static void setBrightness(int value)
 	{
 		brightness = value;
+	}
+
+	public static void setUserId(String id)
+	{
+		userId = id;
+	}
+
+	public static int getLoginType()
+	{
+		return loginType;
+	}
+
+	public static void setLoginType(int type)
+	{
+		loginType = type;
+	}
+
+	public static String getServerUrl()
+	{
+		return serverUrl;
+	}
+
+	public static void setServerUrl(String url)
+	{
+		serverUrl = url;
+	}
+
+	public static void setUpdateVersion(String version)
+	{
+		updateVersion = version;
+	}
+
+	public static void setUpdateUrl(String url)
+	{
+		updateUrl = url;
+	}
+
+	public static void setUpdateNote(String note)
+	{
+		updateNote = note;
 	}
 }

@@ -782,7 +782,7 @@ public class ChapterPageManager
             {
                 if (docInfo.mHasPageImage)
                 {
-                    if (chapterIndex == 0 && pageStart == 0)
+                    if (chapterIndex == 0 && pageStart == 1)
                     {
                         page.setHeaderVisible(false);
                         page.setTitleVisible(false);

@@ -48,6 +48,12 @@ class ReaderMessageHandler extends Handler
 
 		switch (MESSAGE_CODE)
 		{
+		    // chapter response
+		    case BookReader.ID_GET_CHAPTER_INFO:
+		    {
+		        reader.onChapterInfoReceived(message);
+		        break;
+		    }
 		    // recommend word response
 		    case 118:
 		    {

@@ -81,7 +81,7 @@ public class BookReader extends Activity implements ReaderSettingListener, Reade
     List recommendWords;
     int waitingRequestCount;
 
-    private ReaderMessageHandler handler;
+    ReaderMessageHandler handler;
     private ChapterPageManager pageManager;
     private MebReadPannel pannel;
     private HtmlViewer htmlViewer;

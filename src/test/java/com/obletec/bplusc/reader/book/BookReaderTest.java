@@ -1,20 +1,30 @@
 package com.obletec.bplusc.reader.book;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.chengshizhiguang.client.R;
 import com.obletec.bplusc.login.LoginCallback;
 import com.obletec.bplusc.login.LoginHelper;
 import com.obletec.bplusc.platform.PlatformServer;
+import com.obletec.bplusc.reader.display.ReaderController;
 import com.obletec.bplusc.reader.page.ReaderPage;
+import com.obletec.bplusc.settings.EyeProtectionSettingPage;
 import com.obletec.bplusc.settings.AppSettings;
 
 import org.junit.After;
@@ -25,7 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
@@ -107,5 +119,162 @@ public class BookReaderTest {
 		assertEquals("Chapter One", text(reader, R.id.reader_chapter_name));
 		assertTrue(text(reader, R.id.reader_progress_text), text(reader, R.id.reader_progress_text).matches("\\d+(\\.\\d)?%"));
 		assertEquals("c1", server.last("getChapterInfo2").query.get("chapterId"));
+	}
+
+	int requests() {
+		int sent = 0;
+		for (PlatformServer.Received r : server.received) {
+			sent += "getChapterInfo2".equals(r.action) ? 1 : 0;
+		}
+		return sent;
+	}
+
+	@Test
+	public void pagesThroughChaptersBothWaysAndSaysWhereTheBookEnds() throws Exception {
+		server.putChapter("b1", "c1", "Chapter One", chapter("one", 3));
+		server.putChapter("b1", "c2", "Chapter Two", chapter("two", 3));
+		signIn();
+		final BookReader reader = open("c1");
+
+		int pages = 1;
+		while (!reader.getCurrentPage().isChapterEnd()) {
+			int end = reader.getCurrentPage().endInData;
+			reader.turnToNextPage();
+			assertEquals("no text lost or repeated", end, reader.getCurrentPage().startInData);
+			pages++;
+		}
+		assertTrue(pages > 2);
+		assertEquals("100%", text(reader, R.id.reader_progress_text));
+
+		reader.turnToNextPage();
+		waitFor(() -> "Chapter Two".equals(reader.getCurrentPage().getChapterName()));
+		assertEquals(0, reader.getCurrentPage().startInData);
+		assertEquals("c2", server.last("getChapterInfo2").query.get("chapterId"));
+
+		// back to the last page of chapter one, then forward again: both chapters were read, so
+		// neither is asked for again
+		reader.turnToPreviousPage();
+		assertEquals("Chapter One", reader.getCurrentPage().getChapterName());
+		assertTrue(reader.getCurrentPage().isChapterEnd());
+		reader.turnToNextPage();
+		assertEquals("Chapter Two", reader.getCurrentPage().getChapterName());
+		assertEquals(0, reader.getCurrentPage().startInData);
+		assertEquals(2, requests());
+
+		while (!reader.getCurrentPage().isChapterEnd()) {
+			reader.turnToNextPage();
+		}
+		assertEquals(View.GONE, reader.findViewById(R.id.reader_message).getVisibility());
+		reader.turnToNextPage();
+		assertEquals(View.VISIBLE, reader.findViewById(R.id.reader_message).getVisibility());
+		assertEquals(reader.getString(R.string.bookreader_reach_end), text(reader, R.id.reader_message));
+		assertEquals(2, requests());
+	}
+
+	@Test
+	public void seeksToTheChapterPageHoldingAnOffset() throws Exception {
+		server.putChapter("b1", "c1", "Chapter One", chapter("one", 3));
+		signIn();
+		BookReader reader = open("c1");
+
+		reader.seekToOffset(400);
+		ReaderPage page = reader.getCurrentPage();
+		assertTrue(page.startInData + ".." + page.endInData, page.startInData <= 400 && 400 < page.endInData);
+		assertTrue(text(reader, R.id.reader_progress_text), !"0.0%".equals(text(reader, R.id.reader_progress_text)));
+	}
+
+	@Test
+	public void toolbarMovesPagesBrightnessNightModeFormatPageModeAndEyeProtection() throws Exception {
+		server.putChapter("b1", "c1", "Chapter One", chapter("one", 3));
+		signIn();
+		final BookReader reader = open("c1");
+		View bar = reader.findViewById(R.id.reader_toolbar);
+
+		SeekBar pages = (SeekBar) bar.findViewById(R.id.reader_page_seekbar);
+		shadowOf(pages).getOnSeekBarChangeListener().onProgressChanged(pages, pages.getMax(), true);
+		shadowOf(pages).getOnSeekBarChangeListener().onStopTrackingTouch(pages);
+		assertTrue(reader.getCurrentPage().isChapterEnd());
+		assertEquals(pages.getMax(), pages.getProgress());
+		shadowOf(pages).getOnSeekBarChangeListener().onProgressChanged(pages, 0, true);
+		shadowOf(pages).getOnSeekBarChangeListener().onStopTrackingTouch(pages);
+		assertEquals(0, reader.getCurrentPage().startInData);
+
+		SeekBar brightness = (SeekBar) bar.findViewById(R.id.reader_brightness_seekbar);
+		shadowOf(brightness).getOnSeekBarChangeListener().onProgressChanged(brightness, 200, true);
+		shadowOf(brightness).getOnSeekBarChangeListener().onStopTrackingTouch(brightness);
+		assertEquals(200 / 255f, reader.getWindow().getAttributes().screenBrightness, 0.001f);
+		assertEquals(200, reader.getSharedPreferences("app_settings", 0).getInt("brightness", 0));
+
+		View night = bar.findViewById(R.id.reader_night_mode);
+		night.performClick();
+		assertTrue(night.isSelected());
+		assertEquals(-1f, reader.getWindow().getAttributes().screenBrightness, 0.001f);
+		night.performClick();
+		assertFalse(night.isSelected());
+		assertEquals(200 / 255f, reader.getWindow().getAttributes().screenBrightness, 0.001f);
+
+		int standardEnd = reader.getCurrentPage().endInData;
+		((RadioButton) bar.findViewById(R.id.reader_display_setting_format_loose)).setChecked(true);
+		assertEquals(0, reader.getCurrentPage().startInData);
+		assertTrue("loose lines hold less", reader.getCurrentPage().endInData < standardEnd);
+		((RadioButton) bar.findViewById(R.id.reader_display_setting_format_compact)).setChecked(true);
+		assertTrue("compact lines hold more", reader.getCurrentPage().endInData > standardEnd);
+
+		View flip = reader.findViewById(R.id.reader_flip_layout);
+		((RadioButton) bar.findViewById(R.id.reader_display_setting_pagemode_none)).setChecked(true);
+		reader.turnToNextPage();
+		assertEquals(View.GONE, flip.getVisibility());
+		((RadioButton) bar.findViewById(R.id.reader_display_setting_pagemode_simulate)).setChecked(true);
+		reader.turnToNextPage();
+		assertEquals(View.VISIBLE, flip.getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(View.GONE, flip.getVisibility());
+
+		View eye = bar.findViewById(R.id.reader_eye_protection);
+		eye.performClick();
+		assertTrue(AppSettings.isEyeProtectionEnabled());
+		assertEquals(View.VISIBLE, reader.findViewById(R.id.reader_eye_overlay).getVisibility());
+		eye.performClick();
+		assertFalse(ReaderController.getInstance().isEyeProtectionEnabled());
+		assertEquals(View.GONE, reader.findViewById(R.id.reader_eye_overlay).getVisibility());
+		assertTrue(eye.performLongClick());
+		assertEquals(EyeProtectionSettingPage.class.getName(),
+				shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
+		assertFalse("the long press does not also toggle", AppSettings.isEyeProtectionEnabled());
+	}
+
+	@Test
+	public void loginRequiredOpensTheDialogAndTheChapterIsAskedForAgainAfterSignIn() throws Exception {
+		server.putChapter("b1", "c1", "Chapter One", chapter("one", 3));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookReader.class)
+				.putExtra(BookReader.EXTRA_CONTENT_ID, "b1");
+		final BookReader reader = Robolectric.buildActivity(BookReader.class, intent).setup().get();
+		waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		LinearLayout form = (LinearLayout) shadowOf(dialog).getView();
+		((EditText) form.getChildAt(0)).setText("13800000002");
+		((EditText) form.getChildAt(1)).setText("pw");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		waitFor(() -> reader.getCurrentPage() != null);
+		assertEquals("Chapter One", reader.getCurrentPage().getChapterName());
+		assertEquals(2, requests());
+	}
+
+	@Test
+	public void recommendWordsAreShownAndAnEmptyAnswerClosesTheReader() throws Exception {
+		server.putChapter("b1", "c1", "Chapter One", chapter("one", 1));
+		signIn();
+		BookReader reader = open("c1");
+
+		Message words = Message.obtain(reader.handler, BookReader.ID_GET_WX_RECOMMEND_WORD, "[\"spring\",\"river\"]".getBytes("UTF-8"));
+		words.sendToTarget();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(text(reader, R.id.reader_message), text(reader, R.id.reader_message).contains("spring、river"));
+		assertFalse(reader.isFinishing());
+
+		Message.obtain(reader.handler, BookReader.ID_GET_WX_RECOMMEND_WORD).sendToTarget();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(reader.isFinishing());
 	}
 }

@@ -96,7 +96,7 @@ public class BookReader extends Activity implements ReaderSettingListener, Reade
     private String contentId;
     private ChapterInfo2Rsp chapterInfo;
     private final Map chapters = new HashMap();
-    private ReaderPage currentPage;
+    ReaderPage currentPage;
     /** Start offset of every page of the current chapter, in reading order. */
     private final List pageStarts = new ArrayList();
     private Bundle lastRequest;
@@ -352,11 +352,6 @@ public class BookReader extends Activity implements ReaderSettingListener, Reade
     {
         messageView.setText(text);
         messageView.setVisibility(View.VISIBLE);
-    }
-
-    public ReaderPage getCurrentPage()
-    {
-        return currentPage;
     }
 
     /** The next page, else the next chapter's first page, else a note that the book ends here. */

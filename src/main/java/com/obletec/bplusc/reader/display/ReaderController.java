@@ -16,7 +16,7 @@ public class ReaderController
     private static ReaderController instance;
 
     private View overlay;
-    private int overlayColor = protectionWithBrightness(DEFAULT_PROTECTION_PROGRESS, DEFAULT_BRIGHTNESS_PROGRESS);
+    private final int overlayColor = protectionWithBrightness(DEFAULT_PROTECTION_PROGRESS, DEFAULT_BRIGHTNESS_PROGRESS);
     private boolean eyeProtection;
     private boolean nightMode;
 
@@ -37,13 +37,6 @@ public class ReaderController
         applyOverlay();
     }
 
-    /** Colour of the overlay while eye protection is on. */
-    public void setOverlayColor(int color)
-    {
-        overlayColor = color;
-        applyOverlay();
-    }
-
     public void enableEyeProtection()
     {
         eyeProtection = true;
@@ -54,11 +47,6 @@ public class ReaderController
     {
         eyeProtection = false;
         applyOverlay();
-    }
-
-    public boolean isEyeProtectionEnabled()
-    {
-        return eyeProtection;
     }
 
     public void enableNightMode()

@@ -52,7 +52,6 @@ public class ReaderPage
     public void setHasPrevChapter(boolean hasPrevChapter) { this.hasPrevChapter = hasPrevChapter; }
     public int getStartOffset() { return startOffset; }
     public void setStartOffset(int startOffset) { this.startOffset = startOffset; }
-    public int getEndOffset() { return endOffset; }
     public void setEndOffset(int endOffset) { this.endOffset = endOffset; }
     public int getProgressTotal() { return progressTotal; }
     public void setProgressTotal(int progressTotal) { this.progressTotal = progressTotal; }
@@ -62,16 +61,11 @@ public class ReaderPage
     public void setChapterEnd(boolean chapterEnd) { this.chapterEnd = chapterEnd; }
     public boolean isHeaderVisible() { return headerVisible; }
     public void setHeaderVisible(boolean headerVisible) { this.headerVisible = headerVisible; }
-    public boolean isTitleVisible() { return titleVisible; }
     public void setTitleVisible(boolean titleVisible) { this.titleVisible = titleVisible; }
-    public OffsetRange getOffsetRange() { return offsetRange; }
     public void setOffsetRange(OffsetRange offsetRange) { this.offsetRange = offsetRange; }
-    public int getLayoutStart() { return layoutStart; }
     public void setLayoutStart(int layoutStart) { this.layoutStart = layoutStart; }
-    public int getLayoutEnd() { return layoutEnd; }
     public void setLayoutEnd(int layoutEnd) { this.layoutEnd = layoutEnd; }
     public String getProgressText() { return progressText; }
     public void setProgressText(String progressText) { this.progressText = progressText; }
-    public boolean isBookmarked() { return bookmarked; }
     public void setBookmarked(boolean bookmarked) { this.bookmarked = bookmarked; }
 }

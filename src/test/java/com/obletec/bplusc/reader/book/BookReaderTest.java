@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -22,7 +23,6 @@ import com.chengshizhiguang.client.R;
 import com.obletec.bplusc.login.LoginCallback;
 import com.obletec.bplusc.login.LoginHelper;
 import com.obletec.bplusc.platform.PlatformServer;
-import com.obletec.bplusc.reader.display.ReaderController;
 import com.obletec.bplusc.reader.page.ReaderPage;
 import com.obletec.bplusc.settings.EyeProtectionSettingPage;
 import com.obletec.bplusc.settings.AppSettings;
@@ -98,7 +98,7 @@ public class BookReaderTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookReader.class)
 				.putExtra(BookReader.EXTRA_CONTENT_ID, "b1").putExtra(BookReader.EXTRA_CHAPTER_ID, chapterId);
 		final BookReader reader = Robolectric.buildActivity(BookReader.class, intent).setup().get();
-		waitFor(() -> reader.getCurrentPage() != null);
+		waitFor(() -> reader.currentPage != null);
 		return reader;
 	}
 
@@ -112,13 +112,21 @@ public class BookReaderTest {
 		signIn();
 		BookReader reader = open("c1");
 
-		ReaderPage page = reader.getCurrentPage();
+		ReaderPage page = reader.currentPage;
 		assertEquals(0, page.getStartOffset());
 		assertTrue("several pages", page.endInData > 0 && !page.isChapterEnd());
 		assertNotNull(page.getPageEntry());
 		assertEquals("Chapter One", text(reader, R.id.reader_chapter_name));
 		assertTrue(text(reader, R.id.reader_progress_text), text(reader, R.id.reader_progress_text).matches("\\d+(\\.\\d)?%"));
 		assertEquals("c1", server.last("getChapterInfo2").query.get("chapterId"));
+	}
+
+	/** A tap on the page at a share of its width. */
+	static void tap(BookReader reader, float share) {
+		View page = reader.findViewById(R.id.reader_page_container);
+		float x = page.getWidth() * share;
+		page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 100, 0));
+		page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 100, 0));
 	}
 
 	int requests() {
@@ -137,31 +145,31 @@ public class BookReaderTest {
 		final BookReader reader = open("c1");
 
 		int pages = 1;
-		while (!reader.getCurrentPage().isChapterEnd()) {
-			int end = reader.getCurrentPage().endInData;
-			reader.turnToNextPage();
-			assertEquals("no text lost or repeated", end, reader.getCurrentPage().startInData);
+		while (!reader.currentPage.isChapterEnd()) {
+			int end = reader.currentPage.endInData;
+			tap(reader, 0.9f);
+			assertEquals("no text lost or repeated", end, reader.currentPage.startInData);
 			pages++;
 		}
 		assertTrue(pages > 2);
 		assertEquals("100%", text(reader, R.id.reader_progress_text));
 
 		reader.turnToNextPage();
-		waitFor(() -> "Chapter Two".equals(reader.getCurrentPage().getChapterName()));
-		assertEquals(0, reader.getCurrentPage().startInData);
+		waitFor(() -> "Chapter Two".equals(reader.currentPage.getChapterName()));
+		assertEquals(0, reader.currentPage.startInData);
 		assertEquals("c2", server.last("getChapterInfo2").query.get("chapterId"));
 
 		// back to the last page of chapter one, then forward again: both chapters were read, so
 		// neither is asked for again
-		reader.turnToPreviousPage();
-		assertEquals("Chapter One", reader.getCurrentPage().getChapterName());
-		assertTrue(reader.getCurrentPage().isChapterEnd());
+		tap(reader, 0.1f);
+		assertEquals("Chapter One", reader.currentPage.getChapterName());
+		assertTrue(reader.currentPage.isChapterEnd());
 		reader.turnToNextPage();
-		assertEquals("Chapter Two", reader.getCurrentPage().getChapterName());
-		assertEquals(0, reader.getCurrentPage().startInData);
+		assertEquals("Chapter Two", reader.currentPage.getChapterName());
+		assertEquals(0, reader.currentPage.startInData);
 		assertEquals(2, requests());
 
-		while (!reader.getCurrentPage().isChapterEnd()) {
+		while (!reader.currentPage.isChapterEnd()) {
 			reader.turnToNextPage();
 		}
 		assertEquals(View.GONE, reader.findViewById(R.id.reader_message).getVisibility());
@@ -172,15 +180,21 @@ public class BookReaderTest {
 	}
 
 	@Test
-	public void seeksToTheChapterPageHoldingAnOffset() throws Exception {
+	public void seeksToAnOffsetAndAStartWithoutABookReopensTheLastPageRead() throws Exception {
+		BookReader empty = Robolectric.buildActivity(BookReader.class).setup().get();
+		assertEquals(empty.getString(R.string.bookreader_no_book), text(empty, R.id.reader_message));
 		server.putChapter("b1", "c1", "Chapter One", chapter("one", 3));
 		signIn();
 		BookReader reader = open("c1");
 
 		reader.seekToOffset(400);
-		ReaderPage page = reader.getCurrentPage();
+		ReaderPage page = reader.currentPage;
 		assertTrue(page.startInData + ".." + page.endInData, page.startInData <= 400 && 400 < page.endInData);
 		assertTrue(text(reader, R.id.reader_progress_text), !"0.0%".equals(text(reader, R.id.reader_progress_text)));
+
+		final BookReader again = Robolectric.buildActivity(BookReader.class).setup().get();
+		waitFor(() -> again.currentPage != null);
+		assertEquals(page.startInData, again.currentPage.startInData);
 	}
 
 	@Test
@@ -189,15 +203,17 @@ public class BookReaderTest {
 		signIn();
 		final BookReader reader = open("c1");
 		View bar = reader.findViewById(R.id.reader_toolbar);
+		tap(reader, 0.5f);
+		assertEquals(View.VISIBLE, reader.findViewById(R.id.reader_toolbar_frame).getVisibility());
 
 		SeekBar pages = (SeekBar) bar.findViewById(R.id.reader_page_seekbar);
 		shadowOf(pages).getOnSeekBarChangeListener().onProgressChanged(pages, pages.getMax(), true);
 		shadowOf(pages).getOnSeekBarChangeListener().onStopTrackingTouch(pages);
-		assertTrue(reader.getCurrentPage().isChapterEnd());
+		assertTrue(reader.currentPage.isChapterEnd());
 		assertEquals(pages.getMax(), pages.getProgress());
 		shadowOf(pages).getOnSeekBarChangeListener().onProgressChanged(pages, 0, true);
 		shadowOf(pages).getOnSeekBarChangeListener().onStopTrackingTouch(pages);
-		assertEquals(0, reader.getCurrentPage().startInData);
+		assertEquals(0, reader.currentPage.startInData);
 
 		SeekBar brightness = (SeekBar) bar.findViewById(R.id.reader_brightness_seekbar);
 		shadowOf(brightness).getOnSeekBarChangeListener().onProgressChanged(brightness, 200, true);
@@ -213,12 +229,12 @@ public class BookReaderTest {
 		assertFalse(night.isSelected());
 		assertEquals(200 / 255f, reader.getWindow().getAttributes().screenBrightness, 0.001f);
 
-		int standardEnd = reader.getCurrentPage().endInData;
+		int standardEnd = reader.currentPage.endInData;
 		((RadioButton) bar.findViewById(R.id.reader_display_setting_format_loose)).setChecked(true);
-		assertEquals(0, reader.getCurrentPage().startInData);
-		assertTrue("loose lines hold less", reader.getCurrentPage().endInData < standardEnd);
+		assertEquals(0, reader.currentPage.startInData);
+		assertTrue("loose lines hold less", reader.currentPage.endInData < standardEnd);
 		((RadioButton) bar.findViewById(R.id.reader_display_setting_format_compact)).setChecked(true);
-		assertTrue("compact lines hold more", reader.getCurrentPage().endInData > standardEnd);
+		assertTrue("compact lines hold more", reader.currentPage.endInData > standardEnd);
 
 		View flip = reader.findViewById(R.id.reader_flip_layout);
 		((RadioButton) bar.findViewById(R.id.reader_display_setting_pagemode_none)).setChecked(true);
@@ -235,7 +251,7 @@ public class BookReaderTest {
 		assertTrue(AppSettings.isEyeProtectionEnabled());
 		assertEquals(View.VISIBLE, reader.findViewById(R.id.reader_eye_overlay).getVisibility());
 		eye.performClick();
-		assertFalse(ReaderController.getInstance().isEyeProtectionEnabled());
+		assertFalse(AppSettings.isEyeProtectionEnabled());
 		assertEquals(View.GONE, reader.findViewById(R.id.reader_eye_overlay).getVisibility());
 		assertTrue(eye.performLongClick());
 		assertEquals(EyeProtectionSettingPage.class.getName(),
@@ -256,8 +272,8 @@ public class BookReaderTest {
 		((EditText) form.getChildAt(1)).setText("pw");
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-		waitFor(() -> reader.getCurrentPage() != null);
-		assertEquals("Chapter One", reader.getCurrentPage().getChapterName());
+		waitFor(() -> reader.currentPage != null);
+		assertEquals("Chapter One", reader.currentPage.getChapterName());
 		assertEquals(2, requests());
 	}
 

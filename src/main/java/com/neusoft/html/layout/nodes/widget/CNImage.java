@@ -17,6 +17,14 @@ public class CNImage extends CNView {
 	
 	public CNImage(LayoutInfo layoutInfo, EventCallback callback) {
 		super(layoutInfo,callback);
+		// A tap asks the page to show the image zoomed.
+		setClickable(true);
+		setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(CNView view) {
+				showImageGestureView();
+			}
+		});
 	}
 
 	/**

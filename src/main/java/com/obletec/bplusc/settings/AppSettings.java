@@ -16,6 +16,10 @@ public class AppSettings
 
 	private static final String KEY_USER_ID = "user_id";
 
+	private static final String KEY_EYE_PROTECTION = "eye_protection";
+
+	private static final String KEY_BRIGHTNESS = "brightness";
+
 	private static final String KEY_LOGIN_TYPE = "login_type";
 
 	private static final String KEY_SERVER_URL = "server_url";
@@ -40,6 +44,11 @@ public class AppSettings
 	private static String deviceId = "";
 
 	private static String userId = "";
+
+	private static boolean eyeProtection = false;
+
+	/** The reader's window brightness, 0-255. */
+	private static int brightness = 150;
 
 	private static int loginType;
 
@@ -80,6 +89,9 @@ public class AppSettings
 		storageLocation = p.getString(KEY_STORAGE_LOCATION, "");
 		deviceId = p.getString(KEY_DEVICE_ID, "");
 		userId = p.getString(KEY_USER_ID, "");
+		eyeProtection = p.getBoolean(KEY_EYE_PROTECTION, false);
+		brightness = p.getInt(KEY_BRIGHTNESS, 150);
+
 		loginType = p.getInt(KEY_LOGIN_TYPE, 0);
 		serverUrl = p.getString(KEY_SERVER_URL, DEFAULT_SERVER_URL);
 		updateVersion = p.getString(KEY_UPDATE_VERSION, "");
@@ -97,6 +109,9 @@ public class AppSettings
 				.putString(KEY_STORAGE_LOCATION, storageLocation)
 				.putString(KEY_DEVICE_ID, deviceId)
 				.putString(KEY_USER_ID, userId)
+				.putBoolean(KEY_EYE_PROTECTION, eyeProtection)
+				.putInt(KEY_BRIGHTNESS, brightness)
+
 				.putInt(KEY_LOGIN_TYPE, loginType)
 				.putString(KEY_SERVER_URL, serverUrl)
 				.putString(KEY_UPDATE_VERSION, updateVersion)
@@ -128,6 +143,30 @@ public class AppSettings
 	public static String getUserId()
 	{
 		return userId;
+	}
+
+	public static boolean isEyeProtectionEnabled()
+	{
+		return eyeProtection;
+	}
+
+	/**
+	 * Sets the eye-protection flag and stores it at once.
+	 */
+	public static void saveEyeProtection(boolean enabled)
+	{
+		eyeProtection = enabled;
+		save();
+	}
+
+	public static int getBrightness()
+	{
+		return brightness;
+	}
+
+	public static void setBrightness(int value)
+	{
+		brightness = value;
 	}
 
 	public static void setUserId(String id)

@@ -16,6 +16,38 @@ public class AppSettings
 
 	private static final String KEY_USER_ID = "user_id";
 
+	private static final String KEY_BRIGHTNESS = "brightness";
+
+	private static final String KEY_SYSTEM_BRIGHTNESS_MODE = "system_brightness_mode";
+
+	private static final String KEY_EYE_PROTECTION = "eye_protection";
+
+	private static final String KEY_EYE_BRIGHTNESS_PROGRESS = "eye_brightness_progress";
+
+	private static final String KEY_EYE_BRIGHTNESS_VALUE = "eye_brightness_value";
+
+	private static final String KEY_EYE_PROTECTION_PROGRESS = "eye_protection_progress";
+
+	private static final String KEY_EYE_PROTECTION_VALUE = "eye_protection_value";
+
+	private static final String KEY_NEW_PLUGIN = "new_plugin";
+
+	private static final String KEY_RECEIVE_MESSAGE = "receive_message";
+
+	private static final String KEY_SETTING_VALUE = "setting_value";
+
+	/** Eye-protection defaults: 40 % brightness and 30 % protection, with their overlay colours. */
+	public static final int DEFAULT_BRIGHTNESS_PROGRESS = 40;
+
+	public static final int DEFAULT_BRIGHTNESS_VALUE = 452931584;
+
+	public static final int DEFAULT_PROTECTION_PROGRESS = 30;
+
+	public static final int DEFAULT_PROTECTION_VALUE = 1291845632;
+
+	/** The server-saved setting (listen quality, kbps) until the platform confirms another. */
+	public static final int DEFAULT_SETTING_VALUE = 32;
+
 	private static AppSettings instance = null;
 
 	private final Context context;
@@ -27,6 +59,27 @@ public class AppSettings
 	private static String deviceId = "";
 
 	private static String userId = "";
+
+	/** Screen brightness level, 0-255; the overlay colours below are stored apart from it. */
+	private static int brightness = 255;
+
+	private static boolean systemBrightnessMode = false;
+
+	private static boolean eyeProtection = false;
+
+	private static int eyeBrightnessProgress = DEFAULT_BRIGHTNESS_PROGRESS;
+
+	private static int eyeBrightnessValue = DEFAULT_BRIGHTNESS_VALUE;
+
+	private static int eyeProtectionProgress = DEFAULT_PROTECTION_PROGRESS;
+
+	private static int eyeProtectionValue = DEFAULT_PROTECTION_VALUE;
+
+	private static boolean newPlugin = false;
+
+	private static boolean receiveMessage = true;
+
+	private static int settingValue = DEFAULT_SETTING_VALUE;
 
 	private AppSettings(Context context)
 	{
@@ -57,6 +110,16 @@ public class AppSettings
 		storageLocation = p.getString(KEY_STORAGE_LOCATION, "");
 		deviceId = p.getString(KEY_DEVICE_ID, "");
 		userId = p.getString(KEY_USER_ID, "");
+		brightness = p.getInt(KEY_BRIGHTNESS, 255);
+		systemBrightnessMode = p.getBoolean(KEY_SYSTEM_BRIGHTNESS_MODE, false);
+		eyeProtection = p.getBoolean(KEY_EYE_PROTECTION, false);
+		eyeBrightnessProgress = p.getInt(KEY_EYE_BRIGHTNESS_PROGRESS, DEFAULT_BRIGHTNESS_PROGRESS);
+		eyeBrightnessValue = p.getInt(KEY_EYE_BRIGHTNESS_VALUE, DEFAULT_BRIGHTNESS_VALUE);
+		eyeProtectionProgress = p.getInt(KEY_EYE_PROTECTION_PROGRESS, DEFAULT_PROTECTION_PROGRESS);
+		eyeProtectionValue = p.getInt(KEY_EYE_PROTECTION_VALUE, DEFAULT_PROTECTION_VALUE);
+		newPlugin = p.getBoolean(KEY_NEW_PLUGIN, false);
+		receiveMessage = p.getBoolean(KEY_RECEIVE_MESSAGE, true);
+		settingValue = p.getInt(KEY_SETTING_VALUE, DEFAULT_SETTING_VALUE);
 	}
 
 	public static synchronized void save()
@@ -69,6 +132,16 @@ public class AppSettings
 				.putString(KEY_STORAGE_LOCATION, storageLocation)
 				.putString(KEY_DEVICE_ID, deviceId)
 				.putString(KEY_USER_ID, userId)
+				.putInt(KEY_BRIGHTNESS, brightness)
+				.putBoolean(KEY_SYSTEM_BRIGHTNESS_MODE, systemBrightnessMode)
+				.putBoolean(KEY_EYE_PROTECTION, eyeProtection)
+				.putInt(KEY_EYE_BRIGHTNESS_PROGRESS, eyeBrightnessProgress)
+				.putInt(KEY_EYE_BRIGHTNESS_VALUE, eyeBrightnessValue)
+				.putInt(KEY_EYE_PROTECTION_PROGRESS, eyeProtectionProgress)
+				.putInt(KEY_EYE_PROTECTION_VALUE, eyeProtectionValue)
+				.putBoolean(KEY_NEW_PLUGIN, newPlugin)
+				.putBoolean(KEY_RECEIVE_MESSAGE, receiveMessage)
+				.putInt(KEY_SETTING_VALUE, settingValue)
 				.commit();
 	}
 
@@ -95,5 +168,104 @@ public class AppSettings
 	public static String getUserId()
 	{
 		return userId;
+	}
+
+	public static int getSavedBrightness()
+	{
+		return brightness;
+	}
+
+	public static boolean isSystemBrightnessMode()
+	{
+		return systemBrightnessMode;
+	}
+
+	public static boolean isEyeProtectionEnabled()
+	{
+		return eyeProtection;
+	}
+
+	public static void saveEyeProtection(boolean enabled)
+	{
+		eyeProtection = enabled;
+		save();
+	}
+
+	public static int getBrightnessProgress()
+	{
+		return eyeBrightnessProgress;
+	}
+
+	public static void saveBrightnessProgress(int progress)
+	{
+		eyeBrightnessProgress = progress;
+		save();
+	}
+
+	/** The brightness overlay colour (ARGB) of eye protection. */
+	public static int getBrightnessValue()
+	{
+		return eyeBrightnessValue;
+	}
+
+	public static void saveBrightnessValue(int value)
+	{
+		eyeBrightnessValue = value;
+		save();
+	}
+
+	public static int getProtectionProgress()
+	{
+		return eyeProtectionProgress;
+	}
+
+	public static void saveProtectionProgress(int progress)
+	{
+		eyeProtectionProgress = progress;
+		save();
+	}
+
+	/** The protection overlay colour (ARGB) of eye protection. */
+	public static int getProtectionValue()
+	{
+		return eyeProtectionValue;
+	}
+
+	public static void saveProtectionValue(int value)
+	{
+		eyeProtectionValue = value;
+		save();
+	}
+
+	public static boolean hasNewPlugin()
+	{
+		return newPlugin;
+	}
+
+	public static void setNewPlugin(boolean hasNew)
+	{
+		newPlugin = hasNew;
+	}
+
+	public static boolean isReceiveMessage()
+	{
+		return receiveMessage;
+	}
+
+	public static void saveReceiveMessage(boolean enabled)
+	{
+		receiveMessage = enabled;
+		save();
+	}
+
+	/** The setting value in force on the platform. */
+	public static int loadSettingValue()
+	{
+		return settingValue;
+	}
+
+	public static void saveSettingValue(int value)
+	{
+		settingValue = value;
 	}
 }

@@ -16,8 +16,8 @@ class BookshelfCheckTask extends RefreshAgent {
 
 	@Override
 	public void execute() {
-		if (LocalMainActivity.getInstance().getMode() == 3) {
-			LocalMainActivity.getInstance().refresh();
+		if (LocalMainActivity.getInstance().getCurrentTab() == 3) {
+			LocalMainActivity.getInstance().refreshBookshelf();
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.provider.Settings;
 import android.view.WindowManager;
 
-import com.obletec.bplusc.preferences.AppSettings;
+import com.obletec.bplusc.settings.AppSettings;
 import com.obletec.bplusc.util.Logger;
 
 /**
@@ -30,8 +30,8 @@ public class BrightnessHelper {
    }
 
    public static void applyEyeProtection(boolean apply) {
-      AppSettings.setEyeProtection(apply);
-      AppSettings.commit();
+      AppSettings.saveEyeProtection(apply);
+      AppSettings.save();
    }
 
    public static boolean isEyeProtectionOn() {

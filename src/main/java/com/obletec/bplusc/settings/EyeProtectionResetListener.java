@@ -2,7 +2,7 @@ package com.obletec.bplusc.settings;
 
 import android.view.View;
 
-import com.obletec.bplusc.preferences.AppSettings;
+import com.obletec.bplusc.settings.AppSettings;
 
 /**
  * Resets the sliders to 40% brightness and 30% protection.

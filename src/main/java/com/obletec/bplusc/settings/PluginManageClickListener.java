@@ -3,7 +3,7 @@ package com.obletec.bplusc.settings;
 import android.content.Intent;
 import android.view.View;
 
-import com.obletec.bplusc.preferences.AppSettings;
+import com.obletec.bplusc.settings.AppSettings;
 import com.obletec.bplusc.plugin.PluginManagement;
 
 /**
@@ -36,7 +36,7 @@ class PluginManageClickListener implements View.OnClickListener {
 					this.customer.pluginIconDefault, null);
 
 			AppSettings.setNewPlugin(false);
-			AppSettings.commit();
+			AppSettings.save();
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.chengshizhiguang.client.R;
-import com.obletec.bplusc.preferences.AppSettings;
+import com.obletec.bplusc.settings.AppSettings;
 import com.obletec.bplusc.reader.display.ReaderController;
 import com.obletec.bplusc.reader.ui.DrawableHelper;
 

@@ -3,7 +3,7 @@ package com.obletec.bplusc.settings;
 import android.view.View;
 
 import com.chengshizhiguang.client.R;
-import com.obletec.bplusc.preferences.AppSettings;
+import com.obletec.bplusc.settings.AppSettings;
 import com.obletec.bplusc.reader.ui.DrawableHelper;
 
 /**

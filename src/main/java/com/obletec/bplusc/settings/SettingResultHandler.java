@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.chengshizhiguang.client.R;
 import com.obletec.bplusc.layout.DialogHelper;
-import com.obletec.bplusc.preferences.AppSettings;
+import com.obletec.bplusc.settings.AppSettings;
 import com.obletec.bplusc.httpservice.network.HttpServiceManager;
 import com.obletec.bplusc.util.Logger;
 
@@ -34,7 +34,7 @@ class SettingResultHandler extends Handler {
             // shown.
             this.page.currentValue = (String)this.page.valueOptions.get(SystemSettingPage.indexOfValue(this.page, this.page.savedSettingValue));
             AppSettings.saveSettingValue(this.page.savedSettingValue);
-            AppSettings.commit();
+            AppSettings.save();
             // Even after a success, no network shows the network-error hint instead of a success
             // message.
             if(!HttpServiceManager.getInstance().isNetworkAvailable()) {

@@ -16,6 +16,7 @@ public class AppSettings
 
 	private static final String KEY_USER_ID = "user_id";
 
+<<<<<<< HEAD
 	private static final String KEY_BRIGHTNESS = "brightness";
 
 	private static final String KEY_SYSTEM_BRIGHTNESS_MODE = "system_brightness_mode";
@@ -47,6 +48,20 @@ public class AppSettings
 
 	/** The server-saved setting (listen quality, kbps) until the platform confirms another. */
 	public static final int DEFAULT_SETTING_VALUE = 32;
+=======
+	private static final String KEY_LOGIN_TYPE = "login_type";
+
+	private static final String KEY_SERVER_URL = "server_url";
+
+	private static final String KEY_UPDATE_VERSION = "update_version";
+
+	private static final String KEY_UPDATE_URL = "update_url";
+
+	private static final String KEY_UPDATE_NOTE = "update_note";
+
+	/** The reading platform's address; runs and tests point it at the loopback stand-in. */
+	private static final String DEFAULT_SERVER_URL = "http://wap.reader.example/portalapi";
+>>>>>>> issue4
 
 	private static AppSettings instance = null;
 
@@ -60,6 +75,7 @@ public class AppSettings
 
 	private static String userId = "";
 
+<<<<<<< HEAD
 	/** Screen brightness level, 0-255; the overlay colours below are stored apart from it. */
 	private static int brightness = 255;
 
@@ -80,6 +96,17 @@ public class AppSettings
 	private static boolean receiveMessage = true;
 
 	private static int settingValue = DEFAULT_SETTING_VALUE;
+=======
+	private static int loginType;
+
+	private static String serverUrl = DEFAULT_SERVER_URL;
+
+	private static String updateVersion = "";
+
+	private static String updateUrl = "";
+
+	private static String updateNote = "";
+>>>>>>> issue4
 
 	private AppSettings(Context context)
 	{
@@ -110,6 +137,7 @@ public class AppSettings
 		storageLocation = p.getString(KEY_STORAGE_LOCATION, "");
 		deviceId = p.getString(KEY_DEVICE_ID, "");
 		userId = p.getString(KEY_USER_ID, "");
+<<<<<<< HEAD
 		brightness = p.getInt(KEY_BRIGHTNESS, 255);
 		systemBrightnessMode = p.getBoolean(KEY_SYSTEM_BRIGHTNESS_MODE, false);
 		eyeProtection = p.getBoolean(KEY_EYE_PROTECTION, false);
@@ -120,6 +148,13 @@ public class AppSettings
 		newPlugin = p.getBoolean(KEY_NEW_PLUGIN, false);
 		receiveMessage = p.getBoolean(KEY_RECEIVE_MESSAGE, true);
 		settingValue = p.getInt(KEY_SETTING_VALUE, DEFAULT_SETTING_VALUE);
+=======
+		loginType = p.getInt(KEY_LOGIN_TYPE, 0);
+		serverUrl = p.getString(KEY_SERVER_URL, DEFAULT_SERVER_URL);
+		updateVersion = p.getString(KEY_UPDATE_VERSION, "");
+		updateUrl = p.getString(KEY_UPDATE_URL, "");
+		updateNote = p.getString(KEY_UPDATE_NOTE, "");
+>>>>>>> issue4
 	}
 
 	public static synchronized void save()
@@ -132,6 +167,7 @@ public class AppSettings
 				.putString(KEY_STORAGE_LOCATION, storageLocation)
 				.putString(KEY_DEVICE_ID, deviceId)
 				.putString(KEY_USER_ID, userId)
+<<<<<<< HEAD
 				.putInt(KEY_BRIGHTNESS, brightness)
 				.putBoolean(KEY_SYSTEM_BRIGHTNESS_MODE, systemBrightnessMode)
 				.putBoolean(KEY_EYE_PROTECTION, eyeProtection)
@@ -142,6 +178,13 @@ public class AppSettings
 				.putBoolean(KEY_NEW_PLUGIN, newPlugin)
 				.putBoolean(KEY_RECEIVE_MESSAGE, receiveMessage)
 				.putInt(KEY_SETTING_VALUE, settingValue)
+=======
+				.putInt(KEY_LOGIN_TYPE, loginType)
+				.putString(KEY_SERVER_URL, serverUrl)
+				.putString(KEY_UPDATE_VERSION, updateVersion)
+				.putString(KEY_UPDATE_URL, updateUrl)
+				.putString(KEY_UPDATE_NOTE, updateNote)
+>>>>>>> issue4
 				.commit();
 	}
 
@@ -170,6 +213,7 @@ public class AppSettings
 		return userId;
 	}
 
+<<<<<<< HEAD
 	public static int getSavedBrightness()
 	{
 		return brightness;
@@ -267,5 +311,45 @@ public class AppSettings
 	public static void saveSettingValue(int value)
 	{
 		settingValue = value;
+=======
+	public static void setUserId(String id)
+	{
+		userId = id;
+	}
+
+	public static int getLoginType()
+	{
+		return loginType;
+	}
+
+	public static void setLoginType(int type)
+	{
+		loginType = type;
+	}
+
+	public static String getServerUrl()
+	{
+		return serverUrl;
+	}
+
+	public static void setServerUrl(String url)
+	{
+		serverUrl = url;
+	}
+
+	public static void setUpdateVersion(String version)
+	{
+		updateVersion = version;
+	}
+
+	public static void setUpdateUrl(String url)
+	{
+		updateUrl = url;
+	}
+
+	public static void setUpdateNote(String note)
+	{
+		updateNote = note;
+>>>>>>> issue4
 	}
 }

@@ -16,7 +16,6 @@ public class AppSettings
 
 	private static final String KEY_USER_ID = "user_id";
 
-<<<<<<< HEAD
 	private static final String KEY_BRIGHTNESS = "brightness";
 
 	private static final String KEY_SYSTEM_BRIGHTNESS_MODE = "system_brightness_mode";
@@ -48,7 +47,6 @@ public class AppSettings
 
 	/** The server-saved setting (listen quality, kbps) until the platform confirms another. */
 	public static final int DEFAULT_SETTING_VALUE = 32;
-=======
 	private static final String KEY_LOGIN_TYPE = "login_type";
 
 	private static final String KEY_SERVER_URL = "server_url";
@@ -61,7 +59,6 @@ public class AppSettings
 
 	/** The reading platform's address; runs and tests point it at the loopback stand-in. */
 	private static final String DEFAULT_SERVER_URL = "http://wap.reader.example/portalapi";
->>>>>>> issue4
 
 	private static AppSettings instance = null;
 
@@ -75,7 +72,6 @@ public class AppSettings
 
 	private static String userId = "";
 
-<<<<<<< HEAD
 	/** Screen brightness level, 0-255; the overlay colours below are stored apart from it. */
 	private static int brightness = 255;
 
@@ -96,7 +92,6 @@ public class AppSettings
 	private static boolean receiveMessage = true;
 
 	private static int settingValue = DEFAULT_SETTING_VALUE;
-=======
 	private static int loginType;
 
 	private static String serverUrl = DEFAULT_SERVER_URL;
@@ -106,7 +101,6 @@ public class AppSettings
 	private static String updateUrl = "";
 
 	private static String updateNote = "";
->>>>>>> issue4
 
 	private AppSettings(Context context)
 	{
@@ -137,7 +131,6 @@ public class AppSettings
 		storageLocation = p.getString(KEY_STORAGE_LOCATION, "");
 		deviceId = p.getString(KEY_DEVICE_ID, "");
 		userId = p.getString(KEY_USER_ID, "");
-<<<<<<< HEAD
 		brightness = p.getInt(KEY_BRIGHTNESS, 255);
 		systemBrightnessMode = p.getBoolean(KEY_SYSTEM_BRIGHTNESS_MODE, false);
 		eyeProtection = p.getBoolean(KEY_EYE_PROTECTION, false);
@@ -148,13 +141,11 @@ public class AppSettings
 		newPlugin = p.getBoolean(KEY_NEW_PLUGIN, false);
 		receiveMessage = p.getBoolean(KEY_RECEIVE_MESSAGE, true);
 		settingValue = p.getInt(KEY_SETTING_VALUE, DEFAULT_SETTING_VALUE);
-=======
 		loginType = p.getInt(KEY_LOGIN_TYPE, 0);
 		serverUrl = p.getString(KEY_SERVER_URL, DEFAULT_SERVER_URL);
 		updateVersion = p.getString(KEY_UPDATE_VERSION, "");
 		updateUrl = p.getString(KEY_UPDATE_URL, "");
 		updateNote = p.getString(KEY_UPDATE_NOTE, "");
->>>>>>> issue4
 	}
 
 	public static synchronized void save()
@@ -167,7 +158,6 @@ public class AppSettings
 				.putString(KEY_STORAGE_LOCATION, storageLocation)
 				.putString(KEY_DEVICE_ID, deviceId)
 				.putString(KEY_USER_ID, userId)
-<<<<<<< HEAD
 				.putInt(KEY_BRIGHTNESS, brightness)
 				.putBoolean(KEY_SYSTEM_BRIGHTNESS_MODE, systemBrightnessMode)
 				.putBoolean(KEY_EYE_PROTECTION, eyeProtection)
@@ -178,13 +168,11 @@ public class AppSettings
 				.putBoolean(KEY_NEW_PLUGIN, newPlugin)
 				.putBoolean(KEY_RECEIVE_MESSAGE, receiveMessage)
 				.putInt(KEY_SETTING_VALUE, settingValue)
-=======
 				.putInt(KEY_LOGIN_TYPE, loginType)
 				.putString(KEY_SERVER_URL, serverUrl)
 				.putString(KEY_UPDATE_VERSION, updateVersion)
 				.putString(KEY_UPDATE_URL, updateUrl)
 				.putString(KEY_UPDATE_NOTE, updateNote)
->>>>>>> issue4
 				.commit();
 	}
 
@@ -213,7 +201,6 @@ public class AppSettings
 		return userId;
 	}
 
-<<<<<<< HEAD
 	public static int getSavedBrightness()
 	{
 		return brightness;
@@ -311,7 +298,8 @@ public class AppSettings
 	public static void saveSettingValue(int value)
 	{
 		settingValue = value;
-=======
+	}
+
 	public static void setUserId(String id)
 	{
 		userId = id;
@@ -350,6 +338,5 @@ public class AppSettings
 	public static void setUpdateNote(String note)
 	{
 		updateNote = note;
->>>>>>> issue4
 	}
 }

@@ -72,8 +72,8 @@ public class AppSettings
 
 	private static String userId = "";
 
-	/** Screen brightness level, 0-255; the overlay colours below are stored apart from it. */
-	private static int brightness = 255;
+	/** The reader's window brightness, 0-255; the eye-protection overlay colours below are stored apart from it. */
+	private static int brightness = 150;
 
 	private static boolean systemBrightnessMode = false;
 
@@ -131,7 +131,7 @@ public class AppSettings
 		storageLocation = p.getString(KEY_STORAGE_LOCATION, "");
 		deviceId = p.getString(KEY_DEVICE_ID, "");
 		userId = p.getString(KEY_USER_ID, "");
-		brightness = p.getInt(KEY_BRIGHTNESS, 255);
+		brightness = p.getInt(KEY_BRIGHTNESS, 150);
 		systemBrightnessMode = p.getBoolean(KEY_SYSTEM_BRIGHTNESS_MODE, false);
 		eyeProtection = p.getBoolean(KEY_EYE_PROTECTION, false);
 		eyeBrightnessProgress = p.getInt(KEY_EYE_BRIGHTNESS_PROGRESS, DEFAULT_BRIGHTNESS_PROGRESS);
@@ -201,9 +201,14 @@ public class AppSettings
 		return userId;
 	}
 
-	public static int getSavedBrightness()
+	public static int getBrightness()
 	{
 		return brightness;
+	}
+
+	public static void setBrightness(int value)
+	{
+		brightness = value;
 	}
 
 	public static boolean isSystemBrightnessMode()

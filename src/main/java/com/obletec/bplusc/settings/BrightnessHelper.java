@@ -5,7 +5,6 @@ import android.content.Context;
 import android.provider.Settings;
 import android.view.WindowManager;
 
-import com.obletec.bplusc.settings.AppSettings;
 import com.obletec.bplusc.util.Logger;
 
 /**
@@ -44,7 +43,7 @@ public class BrightnessHelper {
          // mode.
          setWindowBrightness(systemMode, activity, getScreenBrightness(activity));
       } else {
-         setWindowBrightness(systemMode, activity, AppSettings.getSavedBrightness());
+         setWindowBrightness(systemMode, activity, AppSettings.getBrightness());
       }
 
    }

@@ -43,6 +43,7 @@ class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
       } else {
          this.page.brightnessValue = ReaderController.getInstance().brightnessWithProtection(progress, this.page.protectionProgress);
          this.page.eyeProtectionEnabled = true;
+         ReaderController.getInstance().setOverlayColor(this.page.brightnessValue);
          this.page.eyeProtectionToggle.setBackgroundDrawable(DrawableHelper.getDrawable(R.drawable.open_button));
       }
    }

@@ -41,6 +41,7 @@ class ProtectionLevelSeekBarListener implements SeekBar.OnSeekBarChangeListener 
       } else {
          this.page.protectionValue = ReaderController.getInstance().protectionWithBrightness(progress, this.page.brightnessProgress);
          this.page.eyeProtectionEnabled = true;
+         ReaderController.getInstance().setOverlayColor(this.page.protectionValue);
          this.page.eyeProtectionToggle.setBackgroundDrawable(DrawableHelper.getDrawable(R.drawable.open_button));
       }
    }

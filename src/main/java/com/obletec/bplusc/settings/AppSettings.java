@@ -29,6 +29,12 @@ public class AppSettings
 	/** The reading platform's address; runs and tests point it at the loopback stand-in. */
 	private static final String DEFAULT_SERVER_URL = "http://wap.reader.example/portalapi";
 
+	private static final String KEY_NIGHT_MODE = "night_mode";
+
+	private static final String KEY_LISTEN_ENABLED = "listen_enabled";
+
+	private static final String KEY_LISTEN_ENTERED = "listen_entered";
+
 	private static AppSettings instance = null;
 
 	private final Context context;
@@ -50,6 +56,12 @@ public class AppSettings
 	private static String updateUrl = "";
 
 	private static String updateNote = "";
+
+	private static boolean nightMode;
+
+	private static boolean listenEnabled;
+
+	private static boolean listenEntered;
 
 	private AppSettings(Context context)
 	{
@@ -85,6 +97,9 @@ public class AppSettings
 		updateVersion = p.getString(KEY_UPDATE_VERSION, "");
 		updateUrl = p.getString(KEY_UPDATE_URL, "");
 		updateNote = p.getString(KEY_UPDATE_NOTE, "");
+		nightMode = p.getBoolean(KEY_NIGHT_MODE, false);
+		listenEnabled = p.getBoolean(KEY_LISTEN_ENABLED, false);
+		listenEntered = p.getBoolean(KEY_LISTEN_ENTERED, false);
 	}
 
 	public static synchronized void save()
@@ -102,6 +117,9 @@ public class AppSettings
 				.putString(KEY_UPDATE_VERSION, updateVersion)
 				.putString(KEY_UPDATE_URL, updateUrl)
 				.putString(KEY_UPDATE_NOTE, updateNote)
+				.putBoolean(KEY_NIGHT_MODE, nightMode)
+				.putBoolean(KEY_LISTEN_ENABLED, listenEnabled)
+				.putBoolean(KEY_LISTEN_ENTERED, listenEntered)
 				.commit();
 	}
 
@@ -168,5 +186,38 @@ public class AppSettings
 	public static void setUpdateNote(String note)
 	{
 		updateNote = note;
+	}
+
+	public static boolean isNightMode()
+	{
+		return nightMode;
+	}
+
+	public static void setNightMode(boolean enabled)
+	{
+		nightMode = enabled;
+		save();
+	}
+
+	public static void setListenEnabled(boolean enabled)
+	{
+		listenEnabled = enabled;
+	}
+
+	/**
+	 * Whether the user has entered the listening channel before.
+	 */
+	public static boolean isFirstEntered()
+	{
+		return listenEntered;
+	}
+
+	/**
+	 * Records the entry into the listening channel with its listening setting.
+	 */
+	public static void startListening()
+	{
+		listenEntered = true;
+		save();
 	}
 }

@@ -3,6 +3,10 @@ package com.obletec.bplusc.util;
 import android.content.Context;
 import android.os.Build;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.chengshizhiguang.client.R;
 import com.obletec.bplusc.httpservice.base.AppContext;
 
@@ -11,6 +15,8 @@ import com.obletec.bplusc.httpservice.base.AppContext;
  * codes.
  */
 public class ApkInstaller {
+
+	private static String cookie;
 
 	public static Context getContext() {
 		return AppContext.getContext();
@@ -58,5 +64,28 @@ public class ApkInstaller {
 			return context.getString(R.string.error_download_limit);
 		}
 		return context.getString(R.string.error_request_failed, code);
+	}
+
+	/**
+	 * @return the text of an asset file, or "" when it cannot be read
+	 */
+	public static String readAsset(Context context, String name) {
+		try (InputStream in = context.getAssets().open(name)) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			for (int n; (n = in.read(buffer)) > 0;) {
+				out.write(buffer, 0, n);
+			}
+			return out.toString("UTF-8");
+		} catch (IOException e) {
+			return "";
+		}
+	}
+
+	/**
+	 * Keeps the portal's cookies of the last page that the bookstore loaded.
+	 */
+	public static void saveCookie(String cookies) {
+		cookie = cookies;
 	}
 }

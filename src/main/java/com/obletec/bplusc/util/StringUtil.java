@@ -37,4 +37,24 @@ public class StringUtil
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
 				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
+
+	/**
+	 * Whether the resource ends a page's load: the page's last script marks it with "loadfinish".
+	 */
+	public static boolean isFinishResource(String url)
+	{
+		return url != null && url.contains("loadfinish");
+	}
+
+	public static int parseInt(String s, int defaultValue)
+	{
+		try
+		{
+			return Integer.parseInt(s.trim());
+		}
+		catch (RuntimeException e)
+		{
+			return defaultValue;
+		}
+	}
 }

@@ -2,16 +2,16 @@ package com.obletec.bplusc.web;
 
 import android.view.View;
 
-import com.obletec.bplusc.reader.ui.CustomDialog;
+import com.obletec.bplusc.reader.ui.CommonDialog;
 
 /**
  * Cancel-style button: only closes the dialog and takes no other action.
  */
 class JSWebView$11 implements View.OnClickListener {
 	final JSWebView webView;
-	final CustomDialog builder;
+	final CommonDialog builder;
 
-	JSWebView$11(JSWebView webView, CustomDialog builder) {
+	JSWebView$11(JSWebView webView, CommonDialog builder) {
 		this.webView = webView;
 		this.builder = builder;
 	}

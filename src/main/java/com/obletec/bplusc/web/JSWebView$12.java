@@ -2,16 +2,16 @@ package com.obletec.bplusc.web;
 
 import android.view.View;
 
-import com.obletec.bplusc.reader.ui.CustomDialog;
+import com.obletec.bplusc.reader.ui.CommonDialog;
 
 import java.util.HashMap;
 
 class JSWebView$12 implements View.OnClickListener {
 	final JSWebView webView;
-	final CustomDialog builder;
+	final CommonDialog builder;
 	final HashMap params;
 
-	JSWebView$12(JSWebView webView, CustomDialog builder,
+	JSWebView$12(JSWebView webView, CommonDialog builder,
 			HashMap params) {
 		this.webView = webView;
 		this.builder = builder;

@@ -3,7 +3,7 @@ package com.obletec.bplusc.web;
 import android.widget.Toast;
 
 import com.chengshizhiguang.client.R;
-import com.obletec.bplusc.httpservice.c.HttpServiceManager;
+import com.obletec.bplusc.httpservice.network.HttpServiceManager;
 import com.obletec.bplusc.login.RefreshAgent;
 
 class JSWebView$14 extends RefreshAgent {

@@ -2,13 +2,13 @@ package com.obletec.bplusc.web;
 
 import android.view.View;
 
-import com.obletec.bplusc.reader.ui.CustomDialog;
+import com.obletec.bplusc.reader.ui.CommonDialog;
 
 class JSWebView$16 implements View.OnClickListener {
 	final JSWebView webView;
-	final CustomDialog dialog;
+	final CommonDialog dialog;
 
-	JSWebView$16(JSWebView webView, CustomDialog dialog) {
+	JSWebView$16(JSWebView webView, CommonDialog dialog) {
 		this.webView = webView;
 		this.dialog = dialog;
 	}

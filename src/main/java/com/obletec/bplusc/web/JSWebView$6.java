@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.obletec.bplusc.bookshelf.LocalMainActivity;
-import com.obletec.bplusc.httpservice.b.AppContext;
+import com.obletec.bplusc.httpservice.base.AppContext;
 import com.obletec.bplusc.shakelottery.ResultDialog;
 
 class JSWebView$6 extends Handler {

@@ -33,7 +33,7 @@ import com.obletec.bplusc.bookshelf.LocalMainActivity;
 import com.obletec.bplusc.bookshelf.NewsPaperManager;
 import com.obletec.bplusc.httpservice.network.HttpServiceManager;
 import com.obletec.bplusc.httpservice.network.NetworkType;
-import com.obletec.bplusc.httpservice.parser.AppContext;
+import com.obletec.bplusc.httpservice.base.AppContext;
 import com.obletec.bplusc.layout.DialogHelper;
 import com.obletec.bplusc.layout.UnLoginView;
 import com.obletec.bplusc.login.LoginCallback;
@@ -43,8 +43,8 @@ import com.obletec.bplusc.login.RefreshAgent;
 import com.obletec.bplusc.presenter.CheckUpdatePresenter;
 import com.obletec.bplusc.presenter.model.Register_ClientInfo;
 import com.obletec.bplusc.presenter.response.CheckUpdateResponse;
-import com.obletec.bplusc.reader.control.ReaderController;
-import com.obletec.bplusc.reader.ui.ColorUtil;
+import com.obletec.bplusc.reader.display.ReaderController;
+import com.obletec.bplusc.reader.ui.ReaderUiUtils;
 import com.obletec.bplusc.reader.ui.mainscreen.BasePage;
 import com.obletec.bplusc.reader.ui.mainscreen.NavigateListener;
 import com.obletec.bplusc.reader.ui.mainscreen.PullRefreshView;
@@ -116,7 +116,7 @@ public class MainWebPage extends BasePage implements RefreshListener,
 	LogionLoadingHintView mLogionLoadingHintView;
 	CenterMenuPanel mCenterMenuPanel;
 	private CenterMenuItem mCenterMenuItem;
-	private final String BOOK_RECOMMEND_BOUTIQUE_URL_MINI = "zonghesy.jsp";
+	public static final String BOOK_RECOMMEND_BOUTIQUE_URL_MINI = "zonghesy.jsp";
 	private final String BOOK_RECOMMEND_PUBLISH_URL = "http://wap.books-portal.example/rbc/p/t_pwpd.jsp";
 	private final String BOOK_MEMBER_URL_MINI = "huiyuan.jsp";
 	private final String BOOK_CLASSIFY_URL = "http://wap.books-portal.example/rbc/p/tsfl.jsp";
@@ -346,7 +346,7 @@ public class MainWebPage extends BasePage implements RefreshListener,
 				.setLayoutParams(new FrameLayout.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.MATCH_PARENT));
-		mWebView.setBackgroundColor(ColorUtil.getColor(R.color.background_color_oct));
+		mWebView.setBackgroundColor(ReaderUiUtils.getColor(R.color.background_color_oct));
 		mWebView.setWebViewClient(mWebViewClient);
 		mContentLayout = new FrameLayout(mParent);
 		mContentLayout
@@ -703,7 +703,7 @@ public class MainWebPage extends BasePage implements RefreshListener,
 
 			mCenterMenuPanel.setWindowManager(wm);
 
-			lp = new WindowManager.LayoutParams(ScreenUtil.getWidth(mParent),
+			lp = new WindowManager.LayoutParams(ScreenUtil.getScreenWidth(mParent),
 					WindowManager.LayoutParams.WRAP_CONTENT, 0, 0, 1000,
 					WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
 							| WindowManager.LayoutParams.FLAG_DITHER,
@@ -778,7 +778,7 @@ public class MainWebPage extends BasePage implements RefreshListener,
 				showProgressDialog();
 				mCheckUpdatePresenter = new CheckUpdatePresenter(mParent,
 						mCheckUpdateHandler);
-				mCheckUpdatePresenter.checkUpdate((Bundle) null);
+				mCheckUpdatePresenter.sendRequest((Bundle) null, true);
 				break;
 			default:
 				break;
@@ -838,7 +838,7 @@ public class MainWebPage extends BasePage implements RefreshListener,
 									if (isOK) {
 										showProgressDialog();
 										mCheckUpdatePresenter
-												.checkUpdate((Bundle) null);
+												.sendRequest((Bundle) null, true);
 									}
 								}
 							});

@@ -2,6 +2,10 @@ package com.obletec.bplusc.httpservice.base;
 
 import android.content.Context;
 
+import com.obletec.bplusc.presenter.model.Register_ClientInfo;
+import com.obletec.bplusc.presenter.response.CheckUpdateResponse;
+import com.obletec.bplusc.settings.AppSettings;
+
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
@@ -54,5 +58,20 @@ public class AppContext {
 	public static synchronized String getPluginValue(String pluginId, String key) {
 		Map<String, String> values = pluginStatus.get(pluginId);
 		return values == null ? null : values.get(key);
+	}
+
+	/**
+	 * The client facts of an update check's answer: the new version, its download address as the
+	 * client name and the forced flag as "registered". They are kept in the settings too.
+	 */
+	public static Register_ClientInfo parseClientInfo(CheckUpdateResponse response) {
+		Register_ClientInfo info = new Register_ClientInfo();
+		info.setClientVersion(response.getVersion());
+		info.setClientName(response.getUpdateUrl());
+		info.setRegistered(response.isForced());
+		AppSettings.setUpdateVersion(response.getVersion());
+		AppSettings.setUpdateUrl(response.getUpdateUrl());
+		AppSettings.setUpdateNote(response.getUpdateNote());
+		return info;
 	}
 }

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.chengshizhiguang.client.R;
 import com.obletec.bplusc.httpservice.network.HttpServiceManager;
+import com.obletec.bplusc.httpservice.network.NetworkType;
 import com.obletec.bplusc.plugin.PluginUtils;
 import com.obletec.bplusc.reader.TtsPlaybackNotifier;
 import com.obletec.bplusc.reader.book.BookReader;
@@ -141,7 +142,7 @@ class TtsSynthListener implements SynthesizerListener {
         }
         // The mobile data hint appears at most once per pending flag, and only for online voice
         // off WiFi.
-        if ((this.reader.ttsPanel != null) && (!"WIFI".equals(HttpServiceManager.getNetworkType()))) {
+        if ((this.reader.ttsPanel != null) && (HttpServiceManager.getInstance().getNetworkType() != NetworkType.WIFI)) {
             if ((this.reader.onlineVoice) && (this.reader.mobileDataHintPending)) {
                 this.reader.mobileDataHintPending = false;
                 this.reader.ttsPanel.showMobileDataHint();

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.chengshizhiguang.client.R;
-import com.obletec.bplusc.reader.ui.ae;
+import com.obletec.bplusc.reader.ui.DrawableHelper;
 import com.obletec.bplusc.web.BSView;
 import com.obletec.bplusc.web.ExternalWebPage;
 import com.obletec.bplusc.web.ShareWebPage;
@@ -106,10 +106,10 @@ public class WebViewBarImplBlock
     public void updateUIResource()
     {
         RelativeLayout mainLayout = (RelativeLayout)mRelativeLayout.findViewById( R.id.webview_bar_layout );
-        mainLayout.setBackgroundDrawable(ae.a( R.drawable.top_title_bg ));
-        mBack.setBackgroundDrawable( ae.a( R.drawable.browser_button_left_none ) );
-        mForward.setBackgroundDrawable( ae.a( R.drawable.browser_button_right_none ) );
-        mClose.setBackgroundDrawable( ae.a( R.drawable.browser_close_normal ) );
+        mainLayout.setBackgroundDrawable(DrawableHelper.getDrawable( R.drawable.top_title_bg ));
+        mBack.setBackgroundDrawable( DrawableHelper.getDrawable( R.drawable.browser_button_left_none ) );
+        mForward.setBackgroundDrawable( DrawableHelper.getDrawable( R.drawable.browser_button_right_none ) );
+        mClose.setBackgroundDrawable( DrawableHelper.getDrawable( R.drawable.browser_close_normal ) );
     }
     
 	private View.OnTouchListener mBackListener = new View.OnTouchListener()
@@ -124,7 +124,7 @@ public class WebViewBarImplBlock
                     {
                         case MotionEvent.ACTION_DOWN:
                         {
-                            mBack.setBackgroundDrawable( ae.a( R.drawable.browser_button_left_pressed ) );
+                            mBack.setBackgroundDrawable( DrawableHelper.getDrawable( R.drawable.browser_button_left_pressed ) );
                             break;
                         }
                         case MotionEvent.ACTION_UP:
@@ -133,17 +133,17 @@ public class WebViewBarImplBlock
                             // enabled only if more history remains, which canGoBack checks after
                             // the navigation.
                             mWebView.goBack();
-                            mForward.setBackgroundDrawable( ae.a( R.drawable.browser_button_right_normal ) );
+                            mForward.setBackgroundDrawable( DrawableHelper.getDrawable( R.drawable.browser_button_right_normal ) );
                             mForwardable = true;
 
                             if (!mWebView.canGoBack())
                             {
-                                mBack.setBackgroundDrawable( ae.a( R.drawable.browser_button_left_none ) );
+                                mBack.setBackgroundDrawable( DrawableHelper.getDrawable( R.drawable.browser_button_left_none ) );
                                 mBackable = false;
                             }
                             else
                             {
-                                mBack.setBackgroundDrawable( ae.a( R.drawable.browser_button_left_normal ) );
+                                mBack.setBackgroundDrawable( DrawableHelper.getDrawable( R.drawable.browser_button_left_normal ) );
                                 mBackable = true;
                             }
 
@@ -169,23 +169,23 @@ public class WebViewBarImplBlock
                 {
                     case MotionEvent.ACTION_DOWN:
                     {
-                        mForward.setBackgroundDrawable( ae.a( R.drawable.browser_button_right_pressed ) );
+                        mForward.setBackgroundDrawable( DrawableHelper.getDrawable( R.drawable.browser_button_right_pressed ) );
                         break;
                     }
                     case MotionEvent.ACTION_UP:
                     {
                         mWebView.goForward();
-                        mBack.setBackgroundDrawable( ae.a( R.drawable.browser_button_left_normal ) );
+                        mBack.setBackgroundDrawable( DrawableHelper.getDrawable( R.drawable.browser_button_left_normal ) );
                         mBackable = true;
 
                         if (!mWebView.canGoForward())
                         {
-                            mForward.setBackgroundDrawable( ae.a( R.drawable.browser_button_right_none ) );
+                            mForward.setBackgroundDrawable( DrawableHelper.getDrawable( R.drawable.browser_button_right_none ) );
                             mForwardable = false;
                         }
                         else
                         {
-                            mForward.setBackgroundDrawable( ae.a( R.drawable.browser_button_right_normal ) );
+                            mForward.setBackgroundDrawable( DrawableHelper.getDrawable( R.drawable.browser_button_right_normal ) );
                             mForwardable = true;
                         }
 
@@ -207,10 +207,10 @@ public class WebViewBarImplBlock
                     switch (e.getAction()) 
                     {
 	                	case MotionEvent.ACTION_DOWN:
-	                	    mClose.setBackgroundDrawable(ae.a( R.drawable.browser_close_press ) );
+	                	    mClose.setBackgroundDrawable(DrawableHelper.getDrawable( R.drawable.browser_close_press ) );
 	                        break;
 	                	case MotionEvent.ACTION_UP:
-                            mClose.setBackgroundDrawable(ae.a( R.drawable.browser_close_normal ) );
+                            mClose.setBackgroundDrawable(DrawableHelper.getDrawable( R.drawable.browser_close_normal ) );
                             if(mIsFromBSView)
                             {
                             	// Instance() may return null, so each call is guarded before it is

@@ -1,0 +1,95 @@
+package com.obletec.bplusc.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.obletec.bplusc.reader.RecommendBook;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class JSWebViewTest {
+
+	private CommonWebPage host;
+	private JSWebView webView;
+
+	@Before
+	public void openPage() {
+		Intent intent = new Intent().putExtra("URL", "http://wap.books-portal.example/rbc/p/a.jsp");
+		host = Robolectric.buildActivity(CommonWebPage.class, intent).setup().get();
+		webView = host.mWebView;
+	}
+
+	private void call(String action, String query) {
+		JSWebView bridge = (JSWebView) shadowOf(webView).getJavascriptInterface("bplusc");
+		bridge.callAction(action, query);
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static Button button(Dialog dialog, int index) {
+		ViewGroup content = (ViewGroup) dialog.findViewById(android.R.id.content);
+		ViewGroup root = (ViewGroup) content.getChildAt(0);
+		ViewGroup buttons = (ViewGroup) root.getChildAt(root.getChildCount() - 1);
+		return (Button) buttons.getChildAt(index);
+	}
+
+	@Test
+	public void pageActionsReachTheirParts() {
+		call("goBack", null);
+		assertEquals(0, shadowOf(webView).getGoBackInvocations());
+		shadowOf(webView).setCanGoBack(true);
+		call("goBack", null);
+		assertEquals(1, shadowOf(webView).getGoBackInvocations());
+		call("viewRefresh", null);
+		assertEquals(1, shadowOf(webView).getReloadInvocations());
+		call("checkImage", "url=http%3A%2F%2Fwap.books-portal.example%2Flogo.png");
+		assertEquals("http://wap.books-portal.example/logo.png", shadowOf(webView).getLastLoadedUrl());
+	}
+
+	@Test
+	public void dialogsConfirmAndCancel() {
+		call("alert", "message=hello");
+		Dialog alert = ShadowDialog.getLatestDialog();
+		assertTrue(alert.isShowing());
+		TextView message = (TextView) ((ViewGroup) ((ViewGroup) alert.findViewById(android.R.id.content))
+				.getChildAt(0)).getChildAt(0);
+		assertEquals("hello", message.getText().toString());
+
+		call("confirm", "message=go%3F&confirmAction=http%3A%2F%2Fwap.books-portal.example%2Fok.jsp");
+		assertFalse(alert.isShowing());
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		button(confirm, 0).performClick();
+		assertFalse(confirm.isShowing());
+		assertEquals("http://wap.books-portal.example/ok.jsp", shadowOf(webView).getLastLoadedUrl());
+
+		call("wlanCharge", null);
+		Dialog charge = ShadowDialog.getLatestDialog();
+		button(charge, 1).performClick();
+		assertFalse(charge.isShowing());
+		assertEquals("http://wap.books-portal.example/ok.jsp", shadowOf(webView).getLastLoadedUrl());
+		call("wlanCharge", null);
+		button(ShadowDialog.getLatestDialog(), 0).performClick();
+		assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("http://wap.portal.example/pams2/"));
+	}
+
+	@Test
+	public void actionsThatNeedALoginAskForIt() {
+		call("recommendBook", null);
+		assertTrue(com.obletec.bplusc.layout.DialogHelper.isShowing(host));
+		assertEquals(null, shadowOf(host).getNextStartedActivity());
+	}
+}

@@ -3,16 +3,15 @@ package com.obletec.bplusc.util;
 import android.content.Context;
 import android.os.Build;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-
 import com.chengshizhiguang.client.R;
 import com.obletec.bplusc.httpservice.base.AppContext;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+
 /**
- * The client's facts sent to the platform (token id, user agent) and the texts of its error
- * codes.
+ * The client's facts sent to the platform (token id, user agent, the portal's session cookie),
+ * the texts of its error codes and its assets.
  */
 public class ApkInstaller {
 
@@ -67,25 +66,31 @@ public class ApkInstaller {
 	}
 
 	/**
-	 * @return the text of an asset file, or "" when it cannot be read
-	 */
-	public static String readAsset(Context context, String name) {
-		try (InputStream in = context.getAssets().open(name)) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				out.write(buffer, 0, n);
-			}
-			return out.toString("UTF-8");
-		} catch (IOException e) {
-			return "";
-		}
-	}
-
-	/**
-	 * Keeps the portal's cookies of the last page that the bookstore loaded.
+	 * Keeps the portal's session cookie; the HTTP service sends it with the platform's requests.
 	 */
 	public static void saveCookie(String cookies) {
 		cookie = cookies;
+	}
+
+	public static String getCookie() {
+		return cookie;
+	}
+
+	/**
+	 * @return the text of the asset, or null when it can't be read
+	 */
+	public static String readAsset(Context context, String name) {
+		try {
+			InputStream in = context.getAssets().open(name);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buf = new byte[4096];
+			for (int n; (n = in.read(buf)) > 0;) {
+				out.write(buf, 0, n);
+			}
+			in.close();
+			return out.toString("UTF-8");
+		} catch (Exception e) {
+			return null;
+		}
 	}
 }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Plain stand-in for the floating ad over the bookstore (an ad service, not rebuilt here): it holds
- * the ad's view while one is shown, and nothing here shows one.
+ * The floating ad over the bookstore: it holds the ad's view while one is shown. Ads are a service
+ * that is not rebuilt here, so nothing shows one and isAvailable() stays false.
  */
 public class FloatAdManager {
 

@@ -51,6 +51,7 @@ public class LocalMainActivity extends SuperAbstractActivity implements Navigate
 		content.addView(mTabContent, new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		setContentView(content);
+		mBookstorePage.showProgressBar();
 		mBookstorePage.loadUrlFirst(true);
 		mReady = true;
 	}

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Message;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -74,7 +73,7 @@ public class MainWebPageTest {
 		assertEquals(PORTAL, shadowOf(webView).getLastLoadedUrl());
 		LogionLoadingHintView hint = find(page, LogionLoadingHintView.class);
 		assertEquals(View.VISIBLE, hint.getVisibility());
-		ProgressBar bar = find(page.getProgressView().getProgressBar(), ProgressBar.class);
+		ProgressBar bar = find(page.mProgressBar.getProgressBar(), ProgressBar.class);
 		shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 95);
 		assertEquals(95, bar.getProgress());
 		shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
@@ -114,6 +113,11 @@ public class MainWebPageTest {
 		assertEquals(other, open.getStringExtra("URL"));
 		assertEquals(CommonWebPage.TOP_TITLE_ID_BOOKSTORE, open.getIntExtra("right_icon", -1));
 		assertEquals(tab, shadowOf(webView).getLastLoadedUrl());
+
+		MainWebPage personal = new MainWebPage(activity, MainWebPage.MY_PERSON_SPACE, false, true);
+		shadowOf(personal.getWebView()).getWebViewClient().shouldOverrideUrlLoading(personal.getWebView(), other);
+		assertTrue(shadowOf(activity).getNextStartedActivity().getBooleanExtra("isFromMyspace", false));
+		personal.clear();
 	}
 
 	@Test

@@ -56,6 +56,7 @@ public class SettingCustomer extends CMActivity
 		current = this;
 		AppSettings.init(this);
 		setContentView(R.layout.setting_customer);
+		bindAccountMode = new ThirdPartyLoginTask(this);
 		feedbackType = new CommentIssueTask(this);
 		logoutCallback = new FinishActivityTask(this);
 
@@ -66,6 +67,7 @@ public class SettingCustomer extends CMActivity
 		loginOptionView = (TextView) findViewById(R.id.setting_login_option);
 		loginOptionView.setOnClickListener(new LoginOptionClickListener(this));
 		findViewById(R.id.setting_logout).setOnClickListener(new LogoutClickListener(this));
+		findViewById(R.id.setting_system).setOnClickListener(new OpenSystemSettingListener(this));
 
 		pluginRedDot = findViewById(R.id.setting_plugin_red_dot);
 		pluginView = (TextView) findViewById(R.id.setting_plugin_manage);

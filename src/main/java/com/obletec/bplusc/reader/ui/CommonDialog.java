@@ -28,6 +28,8 @@ public class CommonDialog extends Dialog {
       LinearLayout buttons = new LinearLayout(context);
       positiveButton = new Button(context);
       negativeButton = new Button(context);
+      positiveButton.setId(android.R.id.button1);
+      negativeButton.setId(android.R.id.button2);
       LinearLayout.LayoutParams half = new LinearLayout.LayoutParams(0, -2, 1);
       buttons.addView(positiveButton, half);
       buttons.addView(negativeButton, new LinearLayout.LayoutParams(half));

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 /**
@@ -14,7 +13,7 @@ import android.widget.LinearLayout;
 public class CommonDialog extends Dialog {
    private final int buttonCount;
    private final LinearLayout root;
-   private final FrameLayout body;
+   private View body;
    private final Button positiveButton;
    private final Button negativeButton;
 
@@ -23,8 +22,6 @@ public class CommonDialog extends Dialog {
       this.buttonCount = buttonCount;
       root = new LinearLayout(context);
       root.setOrientation(LinearLayout.VERTICAL);
-      body = new FrameLayout(context);
-      root.addView(body);
       LinearLayout buttons = new LinearLayout(context);
       positiveButton = new Button(context);
       negativeButton = new Button(context);
@@ -40,8 +37,9 @@ public class CommonDialog extends Dialog {
    }
 
    public CommonDialog setView(View view) {
-      body.removeAllViews();
-      body.addView(view);
+      root.removeView(body);
+      body = view;
+      root.addView(view, 0);
       return this;
    }
 

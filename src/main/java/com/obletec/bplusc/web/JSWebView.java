@@ -162,6 +162,9 @@ public class JSWebView extends WebView implements JSWebView$JsObserver, LoginCal
 			mDismissListener.dismissDialog();
 			dismissProgressDialog();
 			break;
+		case result:
+			dismissProgressDialog();
+			break;
 		default:
 			break;
 		}

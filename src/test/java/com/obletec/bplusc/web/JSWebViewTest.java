@@ -2,6 +2,7 @@ package com.obletec.bplusc.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.obletec.bplusc.bookshelf.LocalMainActivity;
+import com.obletec.bplusc.layout.DialogHelper;
+import com.obletec.bplusc.platform.PlatformServer;
 import com.obletec.bplusc.reader.RecommendBook;
+import com.obletec.bplusc.settings.AppSettings;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +63,11 @@ public class JSWebViewTest {
 		assertEquals(1, shadowOf(webView).getReloadInvocations());
 		call("checkImage", "url=http%3A%2F%2Fwap.books-portal.example%2Flogo.png");
 		assertEquals("http://wap.books-portal.example/logo.png", shadowOf(webView).getLastLoadedUrl());
+		call("showProgress", null);
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress.isShowing());
+		call("result", "code=0");
+		assertFalse(progress.isShowing());
 	}
 
 	@Test
@@ -87,9 +97,37 @@ public class JSWebViewTest {
 	}
 
 	@Test
-	public void actionsThatNeedALoginAskForIt() {
-		call("recommendBook", null);
-		assertTrue(com.obletec.bplusc.layout.DialogHelper.isShowing(host));
-		assertEquals(null, shadowOf(host).getNextStartedActivity());
+	public void actionsThatNeedALoginRunAfterIt() throws Exception {
+		PlatformServer server = new PlatformServer().start();
+		try {
+			AppSettings.setServerUrl(server.url());
+			LocalMainActivity launcher = Robolectric.buildActivity(LocalMainActivity.class).setup().get();
+			call("openMyPaper", "url=http%3A%2F%2Fwap.books-portal.example%2Fpaper.jsp");
+			assertTrue(DialogHelper.isShowing(host));
+			assertNull(shadowOf(host).getNextStartedActivity());
+			MainWebPageMenuTest.signInThroughTheDialog("13800000003");
+			MainWebPageMenuTest.await(() -> shadowOf(host).peekNextStartedActivity() != null);
+			assertEquals("http://wap.books-portal.example/paper.jsp",
+					shadowOf(host).getNextStartedActivity().getStringExtra("URL"));
+
+			call("recommendBook", null);
+			assertEquals(RecommendBook.class.getName(),
+					shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+			call("login", "successUrl=http%3A%2F%2Fwap.books-portal.example%2Fdone.jsp");
+			assertTrue(host.isFinishing());
+			assertEquals("http://wap.books-portal.example/done.jsp",
+					shadowOf(launcher).getNextStartedActivity().getStringExtra("URL"));
+
+			JSWebView page = (JSWebView) MainWebPageTest.find(launcher.getWindow().getDecorView(), FilterWebView.class);
+			((JSWebView) shadowOf(page).getJavascriptInterface("bplusc")).callAction("result",
+					"code=7071&successUrl=http%3A%2F%2Fwap.books-portal.example%2Fagain.jsp");
+			ShadowLooper.idleMainLooper();
+			assertTrue(DialogHelper.isShowing(launcher));
+			MainWebPageMenuTest.signInThroughTheDialog("13800000003");
+			MainWebPageMenuTest.await(() -> "http://wap.books-portal.example/again.jsp"
+					.equals(shadowOf(page).getLastLoadedUrl()));
+		} finally {
+			server.stop();
+		}
 	}
 }

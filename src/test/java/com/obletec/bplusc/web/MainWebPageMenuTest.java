@@ -54,11 +54,11 @@ public class MainWebPageMenuTest {
 		server.stop();
 	}
 
-	private interface Condition {
+	interface Condition {
 		boolean met();
 	}
 
-	private static void await(Condition condition) throws InterruptedException {
+	static void await(Condition condition) throws InterruptedException {
 		for (int i = 0; i < 1000 && !condition.met(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(5);
@@ -73,7 +73,7 @@ public class MainWebPageMenuTest {
 		return page.mCenterMenuPanel.findViewWithTag(tag);
 	}
 
-	private void signInThroughTheDialog(String account) {
+	static void signInThroughTheDialog(String account) {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		ViewGroup form = (ViewGroup) MainWebPageTest.find(dialog.getWindow().getDecorView(), EditText.class)
 				.getParent();

@@ -46,10 +46,8 @@ public class JSWebViewTest {
 	}
 
 	private static Button button(Dialog dialog, int index) {
-		ViewGroup content = (ViewGroup) dialog.findViewById(android.R.id.content);
-		ViewGroup root = (ViewGroup) content.getChildAt(0);
-		ViewGroup buttons = (ViewGroup) root.getChildAt(root.getChildCount() - 1);
-		return (Button) buttons.getChildAt(index);
+		Button positive = MainWebPageTest.find(dialog.findViewById(android.R.id.content), Button.class);
+		return (Button) ((ViewGroup) positive.getParent()).getChildAt(index);
 	}
 
 	@Test
@@ -75,8 +73,7 @@ public class JSWebViewTest {
 		call("alert", "message=hello");
 		Dialog alert = ShadowDialog.getLatestDialog();
 		assertTrue(alert.isShowing());
-		TextView message = (TextView) ((ViewGroup) ((ViewGroup) alert.findViewById(android.R.id.content))
-				.getChildAt(0)).getChildAt(0);
+		TextView message = MainWebPageTest.find(alert.findViewById(android.R.id.content), TextView.class);
 		assertEquals("hello", message.getText().toString());
 
 		call("confirm", "message=go%3F&confirmAction=http%3A%2F%2Fwap.books-portal.example%2Fok.jsp");

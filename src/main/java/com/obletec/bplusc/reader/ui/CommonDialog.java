@@ -3,49 +3,57 @@ package com.obletec.bplusc.reader.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.view.Window;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 /**
- * The app's button dialog: a content view over a row of buttons (positive, then negative).
- * The ints name its style and its number of buttons; each button's listener decides whether it
- * closes the dialog.
+ * The app's button dialog: a body view above a row of a positive and, with two buttons, a
+ * negative button.
  */
 public class CommonDialog extends Dialog {
+   private final int buttonCount;
+   private final LinearLayout root;
+   private final FrameLayout body;
+   private final Button positiveButton;
+   private final Button negativeButton;
 
-	private final LinearLayout mContent;
-	private final LinearLayout mButtons;
+   public CommonDialog(Context context, int theme, int buttonCount) {
+      super(context, theme);
+      this.buttonCount = buttonCount;
+      root = new LinearLayout(context);
+      root.setOrientation(LinearLayout.VERTICAL);
+      body = new FrameLayout(context);
+      root.addView(body);
+      LinearLayout buttons = new LinearLayout(context);
+      positiveButton = new Button(context);
+      negativeButton = new Button(context);
+      LinearLayout.LayoutParams half = new LinearLayout.LayoutParams(0, -2, 1);
+      buttons.addView(positiveButton, half);
+      buttons.addView(negativeButton, new LinearLayout.LayoutParams(half));
+      positiveButton.setVisibility(View.GONE);
+      negativeButton.setVisibility(View.GONE);
+      root.addView(buttons);
+      setContentView(root);
+   }
 
-	public CommonDialog(Context context, int style, int buttonCount) {
-		super(context);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		mContent = new LinearLayout(context);
-		mContent.setOrientation(LinearLayout.VERTICAL);
-		mButtons = new LinearLayout(context);
-		mContent.addView(mButtons);
-		setContentView(mContent);
-	}
+   public CommonDialog setView(View view) {
+      body.removeAllViews();
+      body.addView(view);
+      return this;
+   }
 
-	public CommonDialog setView(View view) {
-		mContent.addView(view, 0);
-		return this;
-	}
+   public CommonDialog setPositiveButton(int textId, View.OnClickListener listener) {
+      positiveButton.setText(textId);
+      positiveButton.setOnClickListener(listener);
+      positiveButton.setVisibility(View.VISIBLE);
+      return this;
+   }
 
-	public CommonDialog setPositiveButton(int textId, View.OnClickListener listener) {
-		return addButton(0, textId, listener);
-	}
-
-	public CommonDialog setNegativeButton(int textId, View.OnClickListener listener) {
-		return addButton(mButtons.getChildCount(), textId, listener);
-	}
-
-	private CommonDialog addButton(int index, int textId, View.OnClickListener listener) {
-		Button button = new Button(getContext());
-		button.setText(textId);
-		button.setOnClickListener(listener);
-		mButtons.addView(button, index, new LinearLayout.LayoutParams(0,
-				LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-		return this;
-	}
+   public CommonDialog setNegativeButton(int textId, View.OnClickListener listener) {
+      negativeButton.setText(textId);
+      negativeButton.setOnClickListener(listener);
+      negativeButton.setVisibility(buttonCount > 1 ? View.VISIBLE : View.GONE);
+      return this;
+   }
 }

@@ -5,11 +5,11 @@ import android.graphics.drawable.Drawable;
 import com.obletec.bplusc.httpservice.base.AppContext;
 
 /**
- * A drawable of the app's resources by its id.
+ * Drawable lookup by resource id, from the app's resources.
  */
 public class DrawableHelper {
 
-	public static Drawable getDrawable(int resId) {
-		return AppContext.getContext().getResources().getDrawable(resId);
-	}
+   public static Drawable getDrawable(int resId) {
+      return AppContext.getContext().getResources().getDrawable(resId);
+   }
 }

@@ -44,6 +44,7 @@ class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
          this.page.brightnessValue = ReaderController.getInstance().brightnessWithProtection(progress, this.page.protectionProgress);
          this.page.eyeProtectionEnabled = true;
          ReaderController.getInstance().setOverlayColor(this.page.brightnessValue);
+         ReaderController.getInstance().enableEyeProtection();
          this.page.eyeProtectionToggle.setBackgroundDrawable(DrawableHelper.getDrawable(R.drawable.open_button));
       }
    }

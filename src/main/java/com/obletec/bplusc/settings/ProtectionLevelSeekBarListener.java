@@ -42,6 +42,7 @@ class ProtectionLevelSeekBarListener implements SeekBar.OnSeekBarChangeListener 
          this.page.protectionValue = ReaderController.getInstance().protectionWithBrightness(progress, this.page.brightnessProgress);
          this.page.eyeProtectionEnabled = true;
          ReaderController.getInstance().setOverlayColor(this.page.protectionValue);
+         ReaderController.getInstance().enableEyeProtection();
          this.page.eyeProtectionToggle.setBackgroundDrawable(DrawableHelper.getDrawable(R.drawable.open_button));
       }
    }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -22,7 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class EyeProtectionSettingPageTest {
 
+	/** The layer the reader lays over its page. */
+	View overlay = new View(RuntimeEnvironment.getApplication());
+
 	EyeProtectionSettingPage open() {
+		ReaderController.getInstance().setOverlay(overlay, false);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EyeProtectionSettingPage.class);
 		return Robolectric.buildActivity(EyeProtectionSettingPage.class, intent).setup().get();
 	}
@@ -49,6 +55,8 @@ public class EyeProtectionSettingPageTest {
 		assertEquals(60, AppSettings.getProtectionProgress());
 		assertEquals(overlay, AppSettings.getProtectionValue());
 		assertEquals(overlay, page.protectionValue);
+		assertEquals(overlay, ((ColorDrawable) this.overlay.getBackground()).getColor());
+		assertEquals(View.VISIBLE, this.overlay.getVisibility());
 
 		drag(page.brightnessSeekBar, 70);
 		assertEquals("70%", ((TextView) page.findViewById(R.id.eye_brightness_percent)).getText().toString());
@@ -61,12 +69,12 @@ public class EyeProtectionSettingPageTest {
 		EyeProtectionSettingPage page = open();
 		page.eyeProtectionToggle.performClick();
 		assertTrue(AppSettings.isEyeProtectionEnabled());
-		assertTrue(ReaderController.getInstance().isEyeProtectionEnabled());
+		assertEquals(View.VISIBLE, overlay.getVisibility());
 		assertEquals(page.getString(R.string.eye_protection_open), ShadowToast.getTextOfLatestToast());
 
 		page.eyeProtectionToggle.performClick();
 		assertFalse(AppSettings.isEyeProtectionEnabled());
-		assertFalse(ReaderController.getInstance().isEyeProtectionEnabled());
+		assertEquals(View.GONE, overlay.getVisibility());
 		assertEquals(page.getString(R.string.eye_protection_close), ShadowToast.getTextOfLatestToast());
 
 		drag(page.brightnessSeekBar, 90);

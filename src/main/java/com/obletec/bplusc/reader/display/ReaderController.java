@@ -16,7 +16,7 @@ public class ReaderController
     private static ReaderController instance;
 
     private View overlay;
-    private final int overlayColor = protectionWithBrightness(DEFAULT_PROTECTION_PROGRESS, DEFAULT_BRIGHTNESS_PROGRESS);
+    private int overlayColor = protectionWithBrightness(DEFAULT_PROTECTION_PROGRESS, DEFAULT_BRIGHTNESS_PROGRESS);
     private boolean eyeProtection;
     private boolean nightMode;
 
@@ -34,6 +34,13 @@ public class ReaderController
     {
         this.overlay = overlay;
         this.eyeProtection = eyeProtection;
+        applyOverlay();
+    }
+
+    /** Colour of the overlay while eye protection is on, as the eye-protection bars set it. */
+    public void setOverlayColor(int color)
+    {
+        overlayColor = color;
         applyOverlay();
     }
 

@@ -16,10 +16,37 @@ public class AppSettings
 
 	private static final String KEY_USER_ID = "user_id";
 
-	private static final String KEY_EYE_PROTECTION = "eye_protection";
-
 	private static final String KEY_BRIGHTNESS = "brightness";
 
+	private static final String KEY_SYSTEM_BRIGHTNESS_MODE = "system_brightness_mode";
+
+	private static final String KEY_EYE_PROTECTION = "eye_protection";
+
+	private static final String KEY_EYE_BRIGHTNESS_PROGRESS = "eye_brightness_progress";
+
+	private static final String KEY_EYE_BRIGHTNESS_VALUE = "eye_brightness_value";
+
+	private static final String KEY_EYE_PROTECTION_PROGRESS = "eye_protection_progress";
+
+	private static final String KEY_EYE_PROTECTION_VALUE = "eye_protection_value";
+
+	private static final String KEY_NEW_PLUGIN = "new_plugin";
+
+	private static final String KEY_RECEIVE_MESSAGE = "receive_message";
+
+	private static final String KEY_SETTING_VALUE = "setting_value";
+
+	/** Eye-protection defaults: 40 % brightness and 30 % protection, with their overlay colours. */
+	public static final int DEFAULT_BRIGHTNESS_PROGRESS = 40;
+
+	public static final int DEFAULT_BRIGHTNESS_VALUE = 452931584;
+
+	public static final int DEFAULT_PROTECTION_PROGRESS = 30;
+
+	public static final int DEFAULT_PROTECTION_VALUE = 1291845632;
+
+	/** The server-saved setting (listen quality, kbps) until the platform confirms another. */
+	public static final int DEFAULT_SETTING_VALUE = 32;
 	private static final String KEY_LOGIN_TYPE = "login_type";
 
 	private static final String KEY_SERVER_URL = "server_url";
@@ -33,6 +60,12 @@ public class AppSettings
 	/** The reading platform's address; runs and tests point it at the loopback stand-in. */
 	private static final String DEFAULT_SERVER_URL = "http://wap.reader.example/portalapi";
 
+	private static final String KEY_NIGHT_MODE = "night_mode";
+
+	private static final String KEY_LISTEN_ENABLED = "listen_enabled";
+
+	private static final String KEY_LISTEN_ENTERED = "listen_entered";
+
 	private static AppSettings instance = null;
 
 	private final Context context;
@@ -45,11 +78,26 @@ public class AppSettings
 
 	private static String userId = "";
 
-	private static boolean eyeProtection = false;
-
-	/** The reader's window brightness, 0-255. */
+	/** The reader's window brightness, 0-255; the eye-protection overlay colours below are stored apart from it. */
 	private static int brightness = 150;
 
+	private static boolean systemBrightnessMode = false;
+
+	private static boolean eyeProtection = false;
+
+	private static int eyeBrightnessProgress = DEFAULT_BRIGHTNESS_PROGRESS;
+
+	private static int eyeBrightnessValue = DEFAULT_BRIGHTNESS_VALUE;
+
+	private static int eyeProtectionProgress = DEFAULT_PROTECTION_PROGRESS;
+
+	private static int eyeProtectionValue = DEFAULT_PROTECTION_VALUE;
+
+	private static boolean newPlugin = false;
+
+	private static boolean receiveMessage = true;
+
+	private static int settingValue = DEFAULT_SETTING_VALUE;
 	private static int loginType;
 
 	private static String serverUrl = DEFAULT_SERVER_URL;
@@ -59,6 +107,12 @@ public class AppSettings
 	private static String updateUrl = "";
 
 	private static String updateNote = "";
+
+	private static boolean nightMode;
+
+	private static boolean listenEnabled;
+
+	private static boolean listenEntered;
 
 	private AppSettings(Context context)
 	{
@@ -89,14 +143,24 @@ public class AppSettings
 		storageLocation = p.getString(KEY_STORAGE_LOCATION, "");
 		deviceId = p.getString(KEY_DEVICE_ID, "");
 		userId = p.getString(KEY_USER_ID, "");
-		eyeProtection = p.getBoolean(KEY_EYE_PROTECTION, false);
 		brightness = p.getInt(KEY_BRIGHTNESS, 150);
-
+		systemBrightnessMode = p.getBoolean(KEY_SYSTEM_BRIGHTNESS_MODE, false);
+		eyeProtection = p.getBoolean(KEY_EYE_PROTECTION, false);
+		eyeBrightnessProgress = p.getInt(KEY_EYE_BRIGHTNESS_PROGRESS, DEFAULT_BRIGHTNESS_PROGRESS);
+		eyeBrightnessValue = p.getInt(KEY_EYE_BRIGHTNESS_VALUE, DEFAULT_BRIGHTNESS_VALUE);
+		eyeProtectionProgress = p.getInt(KEY_EYE_PROTECTION_PROGRESS, DEFAULT_PROTECTION_PROGRESS);
+		eyeProtectionValue = p.getInt(KEY_EYE_PROTECTION_VALUE, DEFAULT_PROTECTION_VALUE);
+		newPlugin = p.getBoolean(KEY_NEW_PLUGIN, false);
+		receiveMessage = p.getBoolean(KEY_RECEIVE_MESSAGE, true);
+		settingValue = p.getInt(KEY_SETTING_VALUE, DEFAULT_SETTING_VALUE);
 		loginType = p.getInt(KEY_LOGIN_TYPE, 0);
 		serverUrl = p.getString(KEY_SERVER_URL, DEFAULT_SERVER_URL);
 		updateVersion = p.getString(KEY_UPDATE_VERSION, "");
 		updateUrl = p.getString(KEY_UPDATE_URL, "");
 		updateNote = p.getString(KEY_UPDATE_NOTE, "");
+		nightMode = p.getBoolean(KEY_NIGHT_MODE, false);
+		listenEnabled = p.getBoolean(KEY_LISTEN_ENABLED, false);
+		listenEntered = p.getBoolean(KEY_LISTEN_ENTERED, false);
 	}
 
 	public static synchronized void save()
@@ -109,14 +173,24 @@ public class AppSettings
 				.putString(KEY_STORAGE_LOCATION, storageLocation)
 				.putString(KEY_DEVICE_ID, deviceId)
 				.putString(KEY_USER_ID, userId)
-				.putBoolean(KEY_EYE_PROTECTION, eyeProtection)
 				.putInt(KEY_BRIGHTNESS, brightness)
-
+				.putBoolean(KEY_SYSTEM_BRIGHTNESS_MODE, systemBrightnessMode)
+				.putBoolean(KEY_EYE_PROTECTION, eyeProtection)
+				.putInt(KEY_EYE_BRIGHTNESS_PROGRESS, eyeBrightnessProgress)
+				.putInt(KEY_EYE_BRIGHTNESS_VALUE, eyeBrightnessValue)
+				.putInt(KEY_EYE_PROTECTION_PROGRESS, eyeProtectionProgress)
+				.putInt(KEY_EYE_PROTECTION_VALUE, eyeProtectionValue)
+				.putBoolean(KEY_NEW_PLUGIN, newPlugin)
+				.putBoolean(KEY_RECEIVE_MESSAGE, receiveMessage)
+				.putInt(KEY_SETTING_VALUE, settingValue)
 				.putInt(KEY_LOGIN_TYPE, loginType)
 				.putString(KEY_SERVER_URL, serverUrl)
 				.putString(KEY_UPDATE_VERSION, updateVersion)
 				.putString(KEY_UPDATE_URL, updateUrl)
 				.putString(KEY_UPDATE_NOTE, updateNote)
+				.putBoolean(KEY_NIGHT_MODE, nightMode)
+				.putBoolean(KEY_LISTEN_ENABLED, listenEnabled)
+				.putBoolean(KEY_LISTEN_ENTERED, listenEntered)
 				.commit();
 	}
 
@@ -145,20 +219,6 @@ public class AppSettings
 		return userId;
 	}
 
-	public static boolean isEyeProtectionEnabled()
-	{
-		return eyeProtection;
-	}
-
-	/**
-	 * Sets the eye-protection flag and stores it at once.
-	 */
-	public static void saveEyeProtection(boolean enabled)
-	{
-		eyeProtection = enabled;
-		save();
-	}
-
 	public static int getBrightness()
 	{
 		return brightness;
@@ -167,6 +227,100 @@ public class AppSettings
 	public static void setBrightness(int value)
 	{
 		brightness = value;
+	}
+
+	public static boolean isSystemBrightnessMode()
+	{
+		return systemBrightnessMode;
+	}
+
+	public static boolean isEyeProtectionEnabled()
+	{
+		return eyeProtection;
+	}
+
+	public static void saveEyeProtection(boolean enabled)
+	{
+		eyeProtection = enabled;
+		save();
+	}
+
+	public static int getBrightnessProgress()
+	{
+		return eyeBrightnessProgress;
+	}
+
+	public static void saveBrightnessProgress(int progress)
+	{
+		eyeBrightnessProgress = progress;
+		save();
+	}
+
+	/** The brightness overlay colour (ARGB) of eye protection. */
+	public static int getBrightnessValue()
+	{
+		return eyeBrightnessValue;
+	}
+
+	public static void saveBrightnessValue(int value)
+	{
+		eyeBrightnessValue = value;
+		save();
+	}
+
+	public static int getProtectionProgress()
+	{
+		return eyeProtectionProgress;
+	}
+
+	public static void saveProtectionProgress(int progress)
+	{
+		eyeProtectionProgress = progress;
+		save();
+	}
+
+	/** The protection overlay colour (ARGB) of eye protection. */
+	public static int getProtectionValue()
+	{
+		return eyeProtectionValue;
+	}
+
+	public static void saveProtectionValue(int value)
+	{
+		eyeProtectionValue = value;
+		save();
+	}
+
+	public static boolean hasNewPlugin()
+	{
+		return newPlugin;
+	}
+
+	public static void setNewPlugin(boolean hasNew)
+	{
+		newPlugin = hasNew;
+	}
+
+	public static boolean isReceiveMessage()
+	{
+		return receiveMessage;
+	}
+
+	public static void saveReceiveMessage(boolean enabled)
+	{
+		receiveMessage = enabled;
+		save();
+	}
+
+	/** The setting value in force on the platform. */
+	public static int loadSettingValue()
+	{
+		return settingValue;
+	}
+
+	public static void saveSettingValue(int value)
+	{
+		settingValue = value;
 	}
 
 	public static void setUserId(String id)
@@ -207,5 +361,38 @@ public class AppSettings
 	public static void setUpdateNote(String note)
 	{
 		updateNote = note;
+	}
+
+	public static boolean isNightMode()
+	{
+		return nightMode;
+	}
+
+	public static void setNightMode(boolean enabled)
+	{
+		nightMode = enabled;
+		save();
+	}
+
+	public static void setListenEnabled(boolean enabled)
+	{
+		listenEnabled = enabled;
+	}
+
+	/**
+	 * Whether the user has entered the listening channel before.
+	 */
+	public static boolean isFirstEntered()
+	{
+		return listenEntered;
+	}
+
+	/**
+	 * Records the entry into the listening channel with its listening setting.
+	 */
+	public static void startListening()
+	{
+		listenEntered = true;
+		save();
 	}
 }

@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.chengshizhiguang.client.R;
-import com.obletec.bplusc.preferences.AppSettings;
+import com.obletec.bplusc.settings.AppSettings;
 import com.obletec.bplusc.reader.display.ReaderController;
 import com.obletec.bplusc.reader.ui.DrawableHelper;
 
@@ -43,6 +43,8 @@ class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
       } else {
          this.page.brightnessValue = ReaderController.getInstance().brightnessWithProtection(progress, this.page.protectionProgress);
          this.page.eyeProtectionEnabled = true;
+         ReaderController.getInstance().setOverlayColor(this.page.brightnessValue);
+         ReaderController.getInstance().enableEyeProtection();
          this.page.eyeProtectionToggle.setBackgroundDrawable(DrawableHelper.getDrawable(R.drawable.open_button));
       }
    }

@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.chengshizhiguang.client.R;
-import com.obletec.bplusc.preferences.AppSettings;
+import com.obletec.bplusc.settings.AppSettings;
 import com.obletec.bplusc.reader.display.ReaderController;
 import com.obletec.bplusc.reader.ui.DrawableHelper;
 
@@ -41,6 +41,8 @@ class ProtectionLevelSeekBarListener implements SeekBar.OnSeekBarChangeListener 
       } else {
          this.page.protectionValue = ReaderController.getInstance().protectionWithBrightness(progress, this.page.brightnessProgress);
          this.page.eyeProtectionEnabled = true;
+         ReaderController.getInstance().setOverlayColor(this.page.protectionValue);
+         ReaderController.getInstance().enableEyeProtection();
          this.page.eyeProtectionToggle.setBackgroundDrawable(DrawableHelper.getDrawable(R.drawable.open_button));
       }
    }

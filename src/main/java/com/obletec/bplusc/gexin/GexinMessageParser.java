@@ -69,15 +69,14 @@ public class GexinMessageParser {
 	}
 
 	private void parseMessage(JSONObject msgJsonObj) {
-		if (msgJsonObj != null) {
+		// A message without the extra object is skipped.
+		if (msgJsonObj != null && msgJsonObj.optJSONObject(extraKey) != null) {
 			// 原始推送的message
 			GexinMessage message = new GexinMessage();
 			message.title = msgJsonObj.optString(titleKey);
 			message.msg =msgJsonObj.optString(msgKey);
 			message.url = msgJsonObj.optString(urlKey);
 			JSONObject extraJsonObj = msgJsonObj.optJSONObject(extraKey);
-			// The extra object is required; if it is absent, extraJsonObj is null and this line
-			// throws a NullPointerException.
 			message.bType = extraJsonObj.optString(bTypeKey);
 			message.catalogId =extraJsonObj.optString(catalogIdKey);
 			message.contentId =extraJsonObj.optString(contentIdKey);

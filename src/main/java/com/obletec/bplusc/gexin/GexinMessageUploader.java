@@ -5,7 +5,7 @@ import android.content.Context;
 import com.obletec.bplusc.app.CMActivity;
 import com.obletec.bplusc.bookshelf.ShelfTimeFormat;
 import com.obletec.bplusc.settings.AppSettings;
-import com.obletec.bplusc.httpservice.manager.NetworkInfoHolder;
+import com.obletec.bplusc.httpservice.network.NetworkInfoHolder;
 import com.obletec.bplusc.login.LoginManager;
 import com.obletec.bplusc.util.ApkInstaller;
 import com.obletec.bplusc.util.Logger;
@@ -24,7 +24,7 @@ public class GexinMessageUploader {
 		}
 		String Now = ShelfTimeFormat.format(System.currentTimeMillis());
 		String clientId = AppSettings.getClientId();
-		if (StringUtil.isEmpty(clientId)) {
+		if (StringUtil.isNullOrEmpty(clientId)) {
 			ClientidInfo info = null;
 
 			clientId = null;
@@ -34,7 +34,7 @@ public class GexinMessageUploader {
 					clientId = info.a();
 				}
 			}
-			if (StringUtil.isEmpty(clientId)) {
+			if (StringUtil.isNullOrEmpty(clientId)) {
 				// A client id that cannot be found is sent as 32 zeros, so the field is never
 				// empty.
 				clientId = "00000000000000000000000000000000";

@@ -6,9 +6,9 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import com.chengshizhiguang.client.R;
-import com.obletec.bplusc.httpservice.util.AppContext;
+import com.obletec.bplusc.httpservice.base.AppContext;
 import com.obletec.bplusc.settings.AppSettings;
-import com.obletec.bplusc.httpservice.manager.HttpServiceManager;
+import com.obletec.bplusc.httpservice.network.HttpServiceManager;
 import com.obletec.bplusc.layout.DialogHelper;
 import com.obletec.bplusc.reader.book.BookReader;
 import com.obletec.bplusc.reader.book.BookReaderFloatingManager;
@@ -86,7 +86,7 @@ public class GexinUpdateChecker implements GexinStatusListener {
 		case 0:
 			AppSettings.setGexinBound(true);
 			// upload success status.
-			if (!StringUtil.isEmpty(AppSettings.getClientId())) {
+			if (!StringUtil.isNullOrEmpty(AppSettings.getClientId())) {
 				GexinMessageUploader.uploadMessage(this.context,0, status);
 			} else {
 				GexinMessageUploader.uploadMessage(this.context,4, status);
@@ -102,7 +102,7 @@ public class GexinUpdateChecker implements GexinStatusListener {
 			}
 
 			// upload failed status.
-			if (!StringUtil.isEmpty(AppSettings.getClientId())) {
+			if (!StringUtil.isNullOrEmpty(AppSettings.getClientId())) {
 				GexinMessageUploader.uploadMessage(this.context,1, status);
 			} else {
 				GexinMessageUploader.uploadMessage(this.context,5, status);
@@ -112,7 +112,7 @@ public class GexinUpdateChecker implements GexinStatusListener {
 		default:
 			AppSettings.setGexinBound(false);
 			// upload failed status.
-			if (!StringUtil.isEmpty(AppSettings.getClientId())) {
+			if (!StringUtil.isNullOrEmpty(AppSettings.getClientId())) {
 				GexinMessageUploader.uploadMessage(this.context,1, status);
 			} else {
 				GexinMessageUploader.uploadMessage(this.context,5, status);
@@ -121,7 +121,7 @@ public class GexinUpdateChecker implements GexinStatusListener {
 		}
 		// Commits the settings once after every branch, so the bound flag and any changes made
 		// during upload are saved together.
-		AppSettings.commit();
+		AppSettings.save();
 	}
 
 	private void handleCode(int code) {
@@ -216,7 +216,7 @@ public class GexinUpdateChecker implements GexinStatusListener {
 
 	/**
 	 * A missing config file is created empty and leaves the properties unchanged. I/O errors are
-	 * swallowed. The stream is not closed here.
+	 * swallowed.
 	 */
 	private void loadConfig() {
 		if (this.properties == null) {
@@ -233,11 +233,20 @@ public class GexinUpdateChecker implements GexinStatusListener {
 			}
 
 		} else {
+			FileInputStream in = null;
 			try {
-				this.properties.load(new FileInputStream(this.updateConfigFile));
+				in = new FileInputStream(this.updateConfigFile);
+				this.properties.load(in);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
+			} finally {
+				try {
+					if (in != null) {
+						in.close();
+					}
+				} catch (IOException e) {
+				}
 			}
 		}
 

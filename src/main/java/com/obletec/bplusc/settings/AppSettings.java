@@ -26,6 +26,14 @@ public class AppSettings
 
 	private static final String KEY_UPDATE_NOTE = "update_note";
 
+	private static final String KEY_CLIENT_ID = "client_id";
+
+	private static final String KEY_PUSH_SWITCH_STATUS = "push_switch_status";
+
+	private static final String KEY_USER_PAY_RESULT = "user_pay_result";
+
+	private static final String KEY_GEXIN_BOUND = "gexin_bound";
+
 	/** The reading platform's address; runs and tests point it at the loopback stand-in. */
 	private static final String DEFAULT_SERVER_URL = "http://wap.reader.example/portalapi";
 
@@ -50,6 +58,17 @@ public class AppSettings
 	private static String updateUrl = "";
 
 	private static String updateNote = "";
+
+	/** The push client id; empty until the push SDK has handed one. */
+	private static String clientId = "";
+
+	/** The user's push switch; -1 while not set. */
+	private static int pushSwitchStatus = -1;
+
+	private static String userPayResult = "";
+
+	/** Whether the push client id is bound to the user on the platform. */
+	private static boolean gexinBound;
 
 	private AppSettings(Context context)
 	{
@@ -85,6 +104,10 @@ public class AppSettings
 		updateVersion = p.getString(KEY_UPDATE_VERSION, "");
 		updateUrl = p.getString(KEY_UPDATE_URL, "");
 		updateNote = p.getString(KEY_UPDATE_NOTE, "");
+		clientId = p.getString(KEY_CLIENT_ID, "");
+		pushSwitchStatus = p.getInt(KEY_PUSH_SWITCH_STATUS, -1);
+		userPayResult = p.getString(KEY_USER_PAY_RESULT, "");
+		gexinBound = p.getBoolean(KEY_GEXIN_BOUND, false);
 	}
 
 	public static synchronized void save()
@@ -102,6 +125,10 @@ public class AppSettings
 				.putString(KEY_UPDATE_VERSION, updateVersion)
 				.putString(KEY_UPDATE_URL, updateUrl)
 				.putString(KEY_UPDATE_NOTE, updateNote)
+				.putString(KEY_CLIENT_ID, clientId)
+				.putInt(KEY_PUSH_SWITCH_STATUS, pushSwitchStatus)
+				.putString(KEY_USER_PAY_RESULT, userPayResult)
+				.putBoolean(KEY_GEXIN_BOUND, gexinBound)
 				.commit();
 	}
 
@@ -168,5 +195,35 @@ public class AppSettings
 	public static void setUpdateNote(String note)
 	{
 		updateNote = note;
+	}
+
+	public static String getClientId()
+	{
+		return clientId;
+	}
+
+	public static void setClientId(String id)
+	{
+		clientId = id;
+	}
+
+	public static int getPushSwitchStatus()
+	{
+		return pushSwitchStatus;
+	}
+
+	public static String getUserPayResult()
+	{
+		return userPayResult;
+	}
+
+	public static boolean isGexinBound()
+	{
+		return gexinBound;
+	}
+
+	public static void setGexinBound(boolean bound)
+	{
+		gexinBound = bound;
 	}
 }

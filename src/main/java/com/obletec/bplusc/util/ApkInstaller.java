@@ -1,10 +1,14 @@
 package com.obletec.bplusc.util;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 
 import com.chengshizhiguang.client.R;
 import com.obletec.bplusc.httpservice.base.AppContext;
+
+import java.io.File;
 
 /**
  * The client's facts sent to the platform (token id, user agent) and the texts of its error
@@ -58,5 +62,46 @@ public class ApkInstaller {
 			return context.getString(R.string.error_download_limit);
 		}
 		return context.getString(R.string.error_request_failed, code);
+	}
+
+	/**
+	 * @return the package that installed the app (its distribution channel), or "" when unknown
+	 */
+	public static String getChannel() {
+		Context context = getContext();
+		String installer = null;
+		if (context != null) {
+			try {
+				installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+			} catch (Exception e) {
+				installer = null;
+			}
+		}
+		return installer == null ? "" : installer;
+	}
+
+	/**
+	 * @return the app's version name, or "0" before the app has started
+	 */
+	public static String getVersion() {
+		Context context = getContext();
+		if (context == null) {
+			return "0";
+		}
+		try {
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+		} catch (Exception e) {
+			return "0";
+		}
+	}
+
+	/**
+	 * Offers the package file to the system installer.
+	 */
+	public static void install(Context context, String apkPath) {
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
 	}
 }

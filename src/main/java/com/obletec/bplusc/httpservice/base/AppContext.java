@@ -2,6 +2,8 @@ package com.obletec.bplusc.httpservice.base;
 
 import android.content.Context;
 
+import com.obletec.bplusc.util.StorageUtil;
+
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
@@ -54,5 +56,24 @@ public class AppContext {
 	public static synchronized String getPluginValue(String pluginId, String key) {
 		Map<String, String> values = pluginStatus.get(pluginId);
 		return values == null ? null : values.get(key);
+	}
+
+	/**
+	 * @return the local file that a download from the URL is kept in: the URL's file name in the
+	 *         books folder
+	 */
+	public static String getDownloadPath(String url) {
+		return StorageUtil.getBooksDir() + url.substring(url.lastIndexOf('/') + 1);
+	}
+
+	/**
+	 * @return whether the download from the URL is present
+	 */
+	public static boolean exists(String url) {
+		return new File(getDownloadPath(url)).exists();
+	}
+
+	public static void deleteFile(String path) {
+		new File(path).delete();
 	}
 }

@@ -10,6 +10,9 @@ public class BookReader extends Activity
 {
 	private static BookReader instance = null;
 
+	/** The outside reader's update state; 0 once its download starts again. */
+	public static int updateFlag;
+
 	/**
 	 * The open reader, else null.
 	 */

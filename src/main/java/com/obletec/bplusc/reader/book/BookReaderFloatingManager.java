@@ -71,8 +71,9 @@ public class BookReaderFloatingManager {
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(30000);
-			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				throw new IOException("HTTP " + conn.getResponseCode());
+			String code = conn.getHeaderField("result-code");
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK || (code != null && !"0".equals(code))) {
+				throw new IOException("HTTP " + conn.getResponseCode() + ", result " + code);
 			}
 			long total = conn.getContentLength();
 			long received = 0;

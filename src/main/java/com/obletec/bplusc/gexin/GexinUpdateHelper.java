@@ -49,7 +49,6 @@ public class GexinUpdateHelper {
 	 * Takes the client id that the push SDK handed over and saves it.
 	 */
 	public void handleMessage(String clientId) {
-		AppSettings.init(context);
 		AppSettings.setClientId(clientId);
 		AppSettings.save();
 	}

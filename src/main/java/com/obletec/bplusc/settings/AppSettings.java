@@ -256,11 +256,6 @@ public class AppSettings
 		return userPayResult;
 	}
 
-	public static boolean isGexinBound()
-	{
-		return gexinBound;
-	}
-
 	public static void setGexinBound(boolean bound)
 	{
 		gexinBound = bound;

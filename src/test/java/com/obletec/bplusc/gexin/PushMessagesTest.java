@@ -110,6 +110,11 @@ public class PushMessagesTest {
 		return shadowOf(app).getNextStartedActivity();
 	}
 
+	/** Whether the saved settings say the client id is bound. */
+	boolean bound() {
+		return app.getSharedPreferences("app_settings", 0).getBoolean("gexin_bound", false);
+	}
+
 	String[] lastStatusLine() {
 		List<String> lines = a_2.a().upstreamMessages();
 		return lines.get(lines.size() - 1).split("\\|", -1);
@@ -213,10 +218,9 @@ public class PushMessagesTest {
 	public void clientIdIsBoundAndTheStatusLineUploaded() throws Exception {
 		final String clientId = a_2.a().c(app).a();
 		a_2.a().sendClientId(app);
-		await(() -> AppSettings.isGexinBound());
+		await(() -> bound());
 
 		assertEquals(clientId, server.pushTokens.values().iterator().next());
-		assertTrue(app.getSharedPreferences("app_settings", 0).getBoolean("gexin_bound", false));
 		String[] line = lastStatusLine();
 		assertEquals(11, line.length);
 		assertEquals(clientId, line[1]);
@@ -230,15 +234,16 @@ public class PushMessagesTest {
 	public void refusedBindingAsksForSignInAndBindsAgain() throws Exception {
 		AppSettings.setClientId("cid-7071");
 		AppSettings.setGexinBound(true);
+		AppSettings.save();
 		GexinSdkMsgReceiver.connected = true;
 		GexinUpdateChecker.getInstance(app).onResult(7071, 100);
-		assertFalse(AppSettings.isGexinBound());
+		assertFalse(bound());
 		String[] line = lastStatusLine();
 		assertEquals("1", line[6]);
 		assertEquals("7071", line[8]);
 
 		signInThroughDialog();
-		await(() -> AppSettings.isGexinBound());
+		await(() -> bound());
 		assertEquals("cid-7071", server.pushTokens.values().iterator().next());
 		assertEquals("13800000009", lastStatusLine()[3]);
 	}
@@ -246,9 +251,9 @@ public class PushMessagesTest {
 	@Test
 	public void otherBindingStatusUnbindsAndReportsWhatTheSdkKnows() throws Exception {
 		AppSettings.setGexinBound(true);
+		AppSettings.save();
 		GexinUpdateChecker.getInstance(app).onResult(9001, 100);
-		assertFalse(AppSettings.isGexinBound());
-		assertFalse(app.getSharedPreferences("app_settings", 0).getBoolean("gexin_bound", true));
+		assertFalse(bound());
 		String[] line = lastStatusLine();
 		// no client id saved yet: type 5, the SDK's own id, and -1 while the SDK is not connected
 		assertEquals("5", line[6]);

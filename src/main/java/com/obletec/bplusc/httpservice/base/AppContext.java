@@ -5,6 +5,7 @@ import android.content.Context;
 import com.obletec.bplusc.presenter.model.Register_ClientInfo;
 import com.obletec.bplusc.presenter.response.CheckUpdateResponse;
 import com.obletec.bplusc.settings.AppSettings;
+import com.obletec.bplusc.util.StorageUtil;
 
 import java.io.File;
 import java.util.HashMap;
@@ -73,5 +74,24 @@ public class AppContext {
 		AppSettings.setUpdateUrl(response.getUpdateUrl());
 		AppSettings.setUpdateNote(response.getUpdateNote());
 		return info;
+	}
+
+	/**
+	 * @return the local file that a download from the URL is kept in: the URL's file name in the
+	 *         books folder
+	 */
+	public static String getDownloadPath(String url) {
+		return StorageUtil.getBooksDir() + url.substring(url.lastIndexOf('/') + 1);
+	}
+
+	/**
+	 * @return whether the download from the URL is present
+	 */
+	public static boolean exists(String url) {
+		return new File(getDownloadPath(url)).exists();
+	}
+
+	public static void deleteFile(String path) {
+		new File(path).delete();
 	}
 }

@@ -1,7 +1,7 @@
 package com.neusoft.html.layout.nodes.widget.interactive;
 
 /**
- * How a widget's picture sits in its box.
+ * How a widget places its image or icon in its box.
  */
 public enum ScaleType {
 	FILL, CENTER, CENTER_LEFT, CENTER_RIGHT

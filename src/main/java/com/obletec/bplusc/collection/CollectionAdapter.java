@@ -35,9 +35,8 @@ public class CollectionAdapter extends BaseAdapter{
 
     @Override
     public Object getItem(int position) {
-        // Here position is a row, but getEntry reads a flat entry index, so the two do not match
-        // for any row after the first.
-        return getEntry(position);
+        // Here position is a row: its item is the row's entries, 3n to 3n+2.
+        return items.subList(position * 3, Math.min(position * 3 + 3, items.size()));
     }
 
     public CollectionEntry getEntry(int position) {

@@ -12,6 +12,9 @@ class ResendRequestListener implements LoginCallback {
     }
     @Override
     public void resendRequest(boolean isAlive) {
-        // 不需要重发请求
+        // 登录成功后重新请求收藏列表
+        if (isAlive) {
+            handler.activity.refreshCollections();
+        }
     }
 }

@@ -5,6 +5,11 @@ package com.obletec.bplusc.util;
  */
 public class StringUtil
 {
+	public static boolean isEmpty(String s)
+	{
+		return isNullOrEmpty(s);
+	}
+
 	public static boolean isNullOrEmpty(String s)
 	{
 		return s == null || s.length() == 0;

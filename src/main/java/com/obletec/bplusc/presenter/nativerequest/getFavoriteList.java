@@ -1,0 +1,42 @@
+package com.obletec.bplusc.presenter.nativerequest;
+
+import android.os.Bundle;
+
+import com.obletec.bplusc.httpservice.base.request.RequestMethod;
+import com.obletec.bplusc.httpservice.download.DownloadAction;
+
+/**
+ * GET request for the user's favourites; the platform answers with a JSON list.
+ */
+public class getFavoriteList extends NativeRequest {
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	public void setRequestParams(Bundle bundleParam) {
+	}
+
+	@Override
+	public String getXMLParam() {
+		return null;
+	}
+
+	@Override
+	public String getRequestURL() {
+		return "";
+	}
+
+	@Override
+	public String getCustomSuffix() {
+		return "json";
+	}
+
+	@Override
+	public RequestMethod getRequestType() {
+		return RequestMethod.HTTP_GET;
+	}
+
+	@Override
+	public DownloadAction getRequestMsgType() {
+		return DownloadAction.GENERALIZATION_HTTP;
+	}
+}

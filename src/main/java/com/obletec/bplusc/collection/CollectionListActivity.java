@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.Gravity;
@@ -55,7 +56,11 @@ public class CollectionListActivity extends Activity {
         listView.getViewTreeObserver().addOnGlobalLayoutListener(new HideLoadingListener(this));
         collectionHandler = new CollectionHandler(this);
         bookReceiver = new BookBroadcastReceiver(this);
-        registerReceiver(bookReceiver, new IntentFilter("PRESET_MEB_BOOK_BROADCAST"));
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(bookReceiver, new IntentFilter("PRESET_MEB_BOOK_BROADCAST"), RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(bookReceiver, new IntentFilter("PRESET_MEB_BOOK_BROADCAST"));
+        }
         refreshCollections();
     }
 

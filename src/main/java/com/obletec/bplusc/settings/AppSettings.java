@@ -20,6 +20,10 @@ public class AppSettings
 
 	private static final String KEY_BRIGHTNESS = "brightness";
 
+	private static final String KEY_SYSTEM_BRIGHTNESS_MODE = "system_brightness_mode";
+
+	private static final String KEY_FIRST_IN_READER = "first_in_reader";
+
 	private static final String KEY_LOGIN_TYPE = "login_type";
 
 	private static final String KEY_SERVER_URL = "server_url";
@@ -49,6 +53,12 @@ public class AppSettings
 
 	/** The reader's window brightness, 0-255. */
 	private static int brightness = 150;
+
+	/** The screen follows the system's (automatic) brightness rather than the reader's level. */
+	private static boolean systemBrightnessMode = false;
+
+	/** The reader has not been opened yet (its first-use hints are due). */
+	private static boolean firstInReader = true;
 
 	private static int loginType;
 
@@ -91,6 +101,8 @@ public class AppSettings
 		userId = p.getString(KEY_USER_ID, "");
 		eyeProtection = p.getBoolean(KEY_EYE_PROTECTION, false);
 		brightness = p.getInt(KEY_BRIGHTNESS, 150);
+		systemBrightnessMode = p.getBoolean(KEY_SYSTEM_BRIGHTNESS_MODE, false);
+		firstInReader = p.getBoolean(KEY_FIRST_IN_READER, true);
 
 		loginType = p.getInt(KEY_LOGIN_TYPE, 0);
 		serverUrl = p.getString(KEY_SERVER_URL, DEFAULT_SERVER_URL);
@@ -111,6 +123,8 @@ public class AppSettings
 				.putString(KEY_USER_ID, userId)
 				.putBoolean(KEY_EYE_PROTECTION, eyeProtection)
 				.putInt(KEY_BRIGHTNESS, brightness)
+				.putBoolean(KEY_SYSTEM_BRIGHTNESS_MODE, systemBrightnessMode)
+				.putBoolean(KEY_FIRST_IN_READER, firstInReader)
 
 				.putInt(KEY_LOGIN_TYPE, loginType)
 				.putString(KEY_SERVER_URL, serverUrl)
@@ -167,6 +181,24 @@ public class AppSettings
 	public static void setBrightness(int value)
 	{
 		brightness = value;
+	}
+
+	public static boolean isInitialized()
+	{
+		return instance != null;
+	}
+
+	/**
+	 * Automatic brightness is the system brightness mode.
+	 */
+	public static void setAutoBrightness(boolean enabled)
+	{
+		systemBrightnessMode = enabled;
+	}
+
+	public static void setFirstInReader(boolean first)
+	{
+		firstInReader = first;
 	}
 
 	public static void setUserId(String id)

@@ -17,6 +17,9 @@ public class ApkInstaller {
 
 	private static String cookie;
 
+	/** The servers in force; the paper reader's URLs follow it. */
+	public static ServerEnvironment serverEnvironment = ServerEnvironment.FORMAL;
+
 	public static Context getContext() {
 		return AppContext.getContext();
 	}

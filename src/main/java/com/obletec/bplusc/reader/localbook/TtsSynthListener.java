@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.chengshizhiguang.client.R;
 import com.obletec.bplusc.httpservice.network.HttpServiceManager;
+import com.obletec.bplusc.httpservice.network.NetworkType;
 import com.obletec.bplusc.plugin.PluginUtils;
 import com.obletec.bplusc.reader.TtsPlaybackNotifier;
 import com.obletec.bplusc.reader.book.BookReader;
@@ -91,10 +92,9 @@ class TtsSynthListener implements SynthesizerListener {
                         LocalBookReader.access$16100(this.reader, false);
                         return;
                     } else {
-                        // No break follows, so control falls into the default branch and a hint
-                        // dialog is also shown.
                         Toast.makeText(this.reader, R.string.network_error_hint, 0).show();
                         this.reader.stopTts();
+                        return;
                     }
 
                 default:
@@ -141,7 +141,7 @@ class TtsSynthListener implements SynthesizerListener {
         }
         // The mobile data hint appears at most once per pending flag, and only for online voice
         // off WiFi.
-        if ((this.reader.ttsPanel != null) && (!"WIFI".equals(HttpServiceManager.getNetworkType()))) {
+        if ((this.reader.ttsPanel != null) && (HttpServiceManager.getInstance().getNetworkType() != NetworkType.WIFI)) {
             if ((this.reader.onlineVoice) && (this.reader.mobileDataHintPending)) {
                 this.reader.mobileDataHintPending = false;
                 this.reader.ttsPanel.showMobileDataHint();
@@ -159,10 +159,8 @@ class TtsSynthListener implements SynthesizerListener {
         this.reader.refreshTtsView();
         try {
             if ((this.reader.ttsStateListener != null) && (this.reader.firstProgress)) {
-                this.reader.firstProgress = false;
-                // The flag is cleared before the call, so the listener always gets false as the
-                // second argument.
                 this.reader.ttsStateListener.onTtsStateChanged(true, this.reader.firstProgress, this.reader.ttsPlaying);
+                this.reader.firstProgress = false;
             }
             if (this.reader.textLocator != null) {
                 highlightStart = this.reader.textLocator.locate(this.reader.pageText, percent,

@@ -3,7 +3,6 @@ package com.obletec.bplusc.reader.paper;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.wifi.WifiManager;
 import android.util.DisplayMetrics;
 
 import com.obletec.bplusc.util.ApkInstaller;
@@ -92,10 +91,10 @@ public class ReaderNetworkUtils {
     public static boolean isNetworkAvailable(Context context) {
         boolean result = false;
         if (context != null) {
-            WifiManager wifiManager = (WifiManager) context
-                    .getSystemService(Context.WIFI_SERVICE);
-            // Reports available whenever WiFi is switched on, even if it is not connected.
-            boolean isWifiEnable = wifiManager.isWifiEnabled();
+            NetworkInfo wifiInfo = ((ConnectivityManager) context
+                    .getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            // WiFi counts only when it is connected, not when it is merely switched on.
+            boolean isWifiEnable = wifiInfo != null && wifiInfo.isConnected();
 
             if (isWifiEnable == true) {
                 result = true;

@@ -2,7 +2,7 @@ package com.obletec.bplusc.plugin;
 
 import android.view.View;
 
-import com.obletec.bplusc.reader.ui.DialogBuilder;
+import com.obletec.bplusc.reader.ui.CommonDialog;
 
 /**
  * Cancel button handler: closes the builder dialog, then tells the host activity.
@@ -10,9 +10,9 @@ import com.obletec.bplusc.reader.ui.DialogBuilder;
 class CancelClickListener implements View.OnClickListener {
 	final DeletePluginDialog dialog;
 
-	final DialogBuilder builder;
+	final CommonDialog builder;
 
-	CancelClickListener(DeletePluginDialog deletepmdialog, DialogBuilder dialogbuilder) {
+	CancelClickListener(DeletePluginDialog deletepmdialog, CommonDialog dialogbuilder) {
 		this.dialog = deletepmdialog;
 		this.builder = dialogbuilder;
 	}

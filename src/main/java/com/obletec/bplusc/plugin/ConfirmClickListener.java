@@ -2,7 +2,7 @@ package com.obletec.bplusc.plugin;
 
 import android.view.View;
 
-import com.obletec.bplusc.reader.ui.DialogBuilder;
+import com.obletec.bplusc.reader.ui.CommonDialog;
 
 /**
  * Confirm button handler: forwards the dialog's type so the host knows which delete was asked for.
@@ -10,10 +10,10 @@ import com.obletec.bplusc.reader.ui.DialogBuilder;
 class ConfirmClickListener implements View.OnClickListener {
 	
 	final DeletePluginDialog dialog;
-	final DialogBuilder builder;
+	final CommonDialog builder;
 
 	ConfirmClickListener(final DeletePluginDialog deletepmdialog,
-			final DialogBuilder dialogbuilder) {
+			final CommonDialog dialogbuilder) {
 		this.dialog = deletepmdialog;
 		this.builder = dialogbuilder;
 	}

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.chengshizhiguang.client.R;
-import com.obletec.bplusc.reader.ui.DialogBuilder;
+import com.obletec.bplusc.reader.ui.CommonDialog;
 import com.obletec.bplusc.reader.ui.ReaderUiUtils;
 
 import android.support.v4.app.DialogFragment;
@@ -55,9 +55,7 @@ public class DeletePluginDialog extends DialogFragment {
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.delete_plugin_dialog, null);
 		TextView title = (TextView) view.findViewById(R.id.delete_plugin_title);
 		title.setTextColor(ReaderUiUtils.getColor(R.color.blue));
-		// The dialog returned is the builder itself; the BottomDialog configured above is never
-		// returned.
-		DialogBuilder builder = new DialogBuilder(getActivity(), 0, 2);
+		CommonDialog builder = new CommonDialog(getActivity(), 0, 2);
 		builder.setView(view).setPositiveButton(R.string.button_confirm, new ConfirmClickListener(this, builder))
 				.setNegativeButton(R.string.button_cancel, new CancelClickListener(this, builder));
 		TextView confirm = (TextView) view.findViewById(R.id.delete_confirm_textview);
@@ -72,6 +70,9 @@ public class DeletePluginDialog extends DialogFragment {
 		default:
 			break;
 		}
+		// The sheet's window settings above go to the dialog that is shown.
+		builder.getWindow().setAttributes(dialog.getWindow().getAttributes());
+		builder.setCanceledOnTouchOutside(true);
 		return builder;
 	}
 }

@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.chengshizhiguang.client.R;
-import com.obletec.bplusc.httpservice.app.AppContext;
-import com.obletec.bplusc.httpservice.net.HttpServiceManager;
+import com.obletec.bplusc.httpservice.base.AppContext;
+import com.obletec.bplusc.httpservice.network.HttpServiceManager;
 import com.obletec.bplusc.plugin.model.PluginInfoData;
 import com.obletec.bplusc.util.Logger;
 import com.obletec.bplusc.util.StorageUtil;
@@ -26,11 +26,11 @@ class FontClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		PluginInfoData plugindata = (PluginInfoData) view.getTag();
 		if (plugindata != null) {
-			Logger.debug("plug", (new StringBuilder()).append("info.plugId:").append(plugindata.pluginId).toString());
+			Logger.debug("plug", (new StringBuilder()).append("info.plugId:").append(plugindata.id).toString());
 			
 			// The "normal" id is matched case-insensitively and only tracked; the state switch
 			// still runs.
-			if("normal".equalsIgnoreCase(plugindata.pluginId)){
+			if("normal".equalsIgnoreCase(plugindata.id)){
 				fontManagement.trackEventId = "set_pm_font_default";
 				fontManagement.startTrackOnEvent(fontManagement.trackEventId, "");
 			}
@@ -41,10 +41,10 @@ class FontClickListener implements View.OnClickListener {
 				if ((System.currentTimeMillis() - fontManagement.lastClickTime) > 10 * 1000) {
 					fontManagement.lastClickTime = System.currentTimeMillis();
 					Intent intent = new Intent("PLUGIN_UNZIP_ACTIONcom.chengshizhiguang.client");
-					intent.putExtra("ZIP_PATH", plugindata.zipPath);
+					intent.putExtra("ZIP_PATH", plugindata.localPath);
 					intent.putExtra("UNZIP_PATH",
 							"/sdcard/com.chengshizhiguang.client/Fonts/");
-					intent.putExtra("PLUGIN_ID_TAG", plugindata.pluginId);
+					intent.putExtra("PLUGIN_ID_TAG", plugindata.id);
 					if(AppContext.getContext() != null)AppContext.getContext().sendBroadcast(intent);
 				} else {
 					return;
@@ -73,13 +73,13 @@ class FontClickListener implements View.OnClickListener {
 				
 				// Tracking is sent only after the download is started and only for these three
 				// ids.
-				if(plugindata.pluginId.equals("0301")){
+				if(plugindata.id.equals("0301")){
 					fontManagement.trackEventId = "set_pm_font_song";
 					fontManagement.startTrackOnEvent(fontManagement.trackEventId, "");
-				}else if(plugindata.pluginId.equals("0302")){
+				}else if(plugindata.id.equals("0302")){
 					fontManagement.trackEventId = "set_pm_font_regular";
 					fontManagement.startTrackOnEvent(fontManagement.trackEventId, "");
-				}else if(plugindata.pluginId.equals("0303")){
+				}else if(plugindata.id.equals("0303")){
 					fontManagement.trackEventId = "set_pm_font_optimal";
 					fontManagement.startTrackOnEvent(fontManagement.trackEventId, "");
 				}

@@ -33,9 +33,9 @@ class FontHandler extends Handler {
 			break;
 		case 7071:
 			// Avoids stacking a second login dialog when one is already shown.
-			if (!DialogHelper.isDialogShowing(owner)) {
+			if (!DialogHelper.isShowing(owner)) {
 				DialogHelper helper = new DialogHelper(owner);
-				helper.requestLogin(true, "7071", new FontLoginCallback(this));
+				helper.show(true, "7071", new FontLoginCallback(this));
 			}
 			break;
 		default:
@@ -52,10 +52,13 @@ class FontHandler extends Handler {
 				Iterator<PluginInfoData> iterator = owner.fontList.iterator();
 				while (iterator.hasNext()) {
 					PluginInfoData plugin = iterator.next();
-					// Same-family match is by id prefix with a differing version; the match
-					// currently has no effect.
-					if (plugin.pluginId.startsWith(info.pluginId) && !plugin.version.equals(info.version)) {
-
+					// Same-family match is by id prefix with a differing version: an installed
+					// font can then be updated from the listed one.
+					if (plugin.id.startsWith(info.id) && !plugin.version.equals(info.version)) {
+						if (info.installed) {
+							info.size = plugin.size;
+							FontManagement.updateItemState(container, PluginState.CAN_UPDATE);
+						}
 					}
 				}
 			}

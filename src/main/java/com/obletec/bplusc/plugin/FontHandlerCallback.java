@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.RelativeLayout;
 
 import com.obletec.bplusc.database.model.DownloadTask;
-import com.obletec.bplusc.httpservice.app.AppContext;
+import com.obletec.bplusc.httpservice.base.AppContext;
 import com.obletec.bplusc.httpservice.download.DownloadAction;
 import com.obletec.bplusc.plugin.model.PluginInfoData;
 import com.obletec.bplusc.presenter.nativerequest.downloadContent;
@@ -23,12 +23,12 @@ import com.obletec.bplusc.presenter.nativerequest.downloadContent;
          DownloadAction actionType = contents.getRequestMsgType();
          // Delete messages only clear the app-wide download entry and stop further dispatch.
          if (actionType == DownloadAction.DOWNLOAD_PLUGIN_DELETE) {
-             AppContext.removeDownload(task.pluginId);
+             AppContext.removeDownloadTask(task.name);
              return true;
          } else if (null == FontManagement.layoutMap) {
              return false;
          } else  {
-             RelativeLayout item = FontManagement.layoutMap.get(task.pluginId);
+             RelativeLayout item = FontManagement.layoutMap.get(task.name);
              if (item == null) {
                  // Messages for ids with no visible row are passed on unhandled.
                  return false;
@@ -36,8 +36,8 @@ import com.obletec.bplusc.presenter.nativerequest.downloadContent;
              PluginInfoData info = (PluginInfoData) item.getTag();
              info.progress = String.valueOf(task.position);
              info.owner = task.owner;
-             info.zipPath = task.thumbnailUrl;
-             switch (task.state) {
+             info.localPath = task.thumbnailUrl;
+             switch (task.downloadState) {
                  case 0:
                      FontManagement.updateItemState(item, PluginState.DOWNLOADING);
                      break;

@@ -19,8 +19,8 @@ class FontLongClickListener implements View.OnLongClickListener {
 
 	public boolean onLongClick(View view) {
 		PluginInfoData plugindata = (PluginInfoData) view.getTag();
+		DeletePluginDialog deletepmdialog = null;
 		if (plugindata != null) {
-			DeletePluginDialog deletepmdialog;
 			Bundle bundle;
 			switch (plugindata.state) {
 			case CAN_INSTALL:
@@ -57,7 +57,7 @@ class FontLongClickListener implements View.OnLongClickListener {
 			}
 
 		}
-		// Returning false lets the normal click also fire after a long press.
-		return false;
+		// A shown sheet consumes the long press, so the normal click does not also fire.
+		return deletepmdialog != null;
 	}
 }

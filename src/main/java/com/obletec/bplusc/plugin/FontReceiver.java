@@ -28,9 +28,12 @@ import com.obletec.bplusc.plugin.model.PluginInfoData;
              return;
          }
          PluginInfoData plugindata;
-         // A new info object is created per broadcast; setting installed on it does not touch the
-         // row's own tag.
-         plugindata =  PluginUtils.createPluginInfo(fontManagement, pluginId);
+         // The row's own record is updated; ids with no font row are not this screen's.
+         RelativeLayout row = FontManagement.layoutMap.get(pluginId);
+         if (row == null) {
+             return;
+         }
+         plugindata = (PluginInfoData) row.getTag();
          if (action.equals("PLUGIN_UNZIP_COMPLETEDcom.chengshizhiguang.client")) {
              // The flag is a string, so only exactly "true" or "false" has an effect.
              if (isSuccess.equals("true")) {

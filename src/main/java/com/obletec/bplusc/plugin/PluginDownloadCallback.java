@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.RelativeLayout;
 
 import com.obletec.bplusc.database.model.DownloadTask;
-import com.obletec.bplusc.httpservice.core.AppContext;
+import com.obletec.bplusc.httpservice.base.AppContext;
 import com.obletec.bplusc.httpservice.download.DownloadAction;
 import com.obletec.bplusc.plugin.model.PluginInfoData;
 import com.obletec.bplusc.presenter.nativerequest.downloadContent;
@@ -36,20 +36,20 @@ final class PluginDownloadCallback implements Handler.Callback {
 			PluginInfoData viewData = (PluginInfoData) layout.getTag();
 			viewData.progress = String.valueOf(data.position);
 			viewData.owner = data.owner;
-			viewData.url = data.thumbnailUrl;
+			viewData.localPath = data.thumbnailUrl;
 			// Task state 0 shows downloading, 1 shows paused unless the item was reset to
 			// CAN_DOWNLOAD, 4 always shows paused.
-			switch (data.state) {
+			switch (data.downloadState) {
 			case 0:
-				TTSManagement.updateItemState(layout, ItemState.DOWNLOADING);
+				TTSManagement.updateItemState(layout, PluginState.DOWNLOADING);
 				break;
 			case 1:
-				if (viewData.state != ItemState.CAN_DOWNLOAD) {
-					TTSManagement.updateItemState(layout, ItemState.PAUSE);
+				if (viewData.state != PluginState.CAN_DOWNLOAD) {
+					TTSManagement.updateItemState(layout, PluginState.PAUSE);
 				}
 				break;
 			case 4:
-				TTSManagement.updateItemState(layout, ItemState.PAUSE);
+				TTSManagement.updateItemState(layout, PluginState.PAUSE);
 				
 				break;
 			default:

@@ -35,7 +35,7 @@ class PluginHandler extends Handler {
 				// Skips showing a second login dialog when one is already visible.
 				if (!DialogHelper.isShowing(pluginManagement)) {
 					DialogHelper dialogHelper = new DialogHelper(pluginManagement);
-					dialogHelper.showDialog(true, "7071", new PluginLoginCallback(this));
+					dialogHelper.show(true, "7071", new PluginLoginCallback(this));
 				}
 				break;
 			default:

@@ -4,9 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
 
+import com.obletec.bplusc.database.model.DownloadTask;
+import com.obletec.bplusc.httpservice.download.DownloadAction;
 import com.obletec.bplusc.plugin.model.AbsPluginBuilder;
 import com.obletec.bplusc.plugin.model.PluginInfoData;
+import com.obletec.bplusc.presenter.DownloadContentPresenter;
 import com.obletec.bplusc.util.StringUtil;
 
 import java.io.File;
@@ -36,7 +41,7 @@ public class PluginUtils {
 	 * Returns -1 for an empty package name, a null context, or a package that is not installed.
 	 */
 	public static int getInstalledVersionCode(Context ctx, String pkg) {
-		if (StringUtil.isEmpty(pkg) || ctx == null) {
+		if (StringUtil.isNullOrEmpty(pkg) || ctx == null) {
 			return -1;
 		}
 		int code = -1;
@@ -83,13 +88,13 @@ public class PluginUtils {
 	
 	/*** 己安装男声TTS资源*/
 	public static boolean isMaleTtsResourceExists() {
-		File file = new File("/sdcard/com.chengshizhiguang.client/TTS/Male/Resource_xiaofeng.irf");
+		File file = new File("/sdcard/com.chengshizhiguang.client/TTS/male/Resource_xiaofeng.irf");
 		return file.exists();
 	}
 	
 	/*** 己安装女声TTS资源*/
 	public static boolean isFemaleTtsResourceExists() {
-		File file = new File("/sdcard/com.chengshizhiguang.client/TTS/Female/Resource_xiaoyan.irf");
+		File file = new File("/sdcard/com.chengshizhiguang.client/TTS/female/Resource_xiaoyan.irf");
 		return file.exists();
 	}
 	
@@ -154,19 +159,18 @@ public class PluginUtils {
 	}
 	
 	/**
-	 * Directories are emptied recursively but the directory itself is not deleted.
+	 * Deletes a file, or a directory with all it holds.
 	 */
 	public static void deleteFileRecursively(File file) {
         if (file.exists()) {
             if (file.isFile()) {
                 file.delete();
             } else if (file.isDirectory()) {
-                // listFiles returns null when the directory cannot be read, which would throw
-                // here.
                 File files[] = file.listFiles();
-                for (int i = 0; i < files.length; i++) {
+                for (int i = 0; files != null && i < files.length; i++) {
                     deleteFileRecursively(files[i]);
                 }
+                file.delete();
             } else {
                 file.delete();
             }
@@ -180,5 +184,33 @@ public class PluginUtils {
 		// Hands removal to the system uninstall screen, so the user must confirm.
 		Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageURI);
 		ctx.startActivity(uninstallIntent);
+	}
+
+	/** Where downloaded plugin archives are kept. */
+	static final String DOWNLOAD_DIR = "/sdcard/com.chengshizhiguang.client/Download/";
+
+	/**
+	 * Downloads a plugin's archive from the listed entry of its family; the presenter reports to the
+	 * handler and hands a finished zip to the unzip worker. Null when nothing is listed for it.
+	 */
+	static DownloadContentPresenter downloadPlugin(Context ctx, Handler handler, PluginInfoData row,
+			List<PluginInfoData> listed, String unzipPath) {
+		for (PluginInfoData plugin : listed) {
+			if (plugin.id.startsWith(row.id) && plugin.url != null) {
+				DownloadTask task = new DownloadTask();
+				task.name = row.id;
+				task.contentId = plugin.url;
+				task.thumbnailUrl = DOWNLOAD_DIR + row.id + plugin.url.substring(plugin.url.lastIndexOf('.'));
+				row.localPath = task.thumbnailUrl;
+				Bundle params = new Bundle();
+				params.putSerializable("downloadData", task);
+				params.putString("url", plugin.url);
+				params.putString("UNZIP_PATH", unzipPath);
+				DownloadContentPresenter presenter = new DownloadContentPresenter(ctx, handler, DownloadAction.DOWNLOAD_PLUGIN);
+				presenter.sendRequest(params, true);
+				return presenter;
+			}
+		}
+		return null;
 	}
 }

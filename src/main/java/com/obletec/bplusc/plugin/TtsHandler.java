@@ -38,7 +38,7 @@ class TtsHandler extends Handler {
 		case 7071:
 			if (!DialogHelper.isShowing(ttsManagement)) {
 				DialogHelper dialogHelper = new DialogHelper(ttsManagement);
-				dialogHelper.showDialog(true, "7071", new TtsLoginCallback(this));
+				dialogHelper.show(true, "7071", new TtsLoginCallback(this));
 			}
 			break;
 		}
@@ -46,7 +46,7 @@ class TtsHandler extends Handler {
 
 	/**
 	 * Matches each shown item to list entries whose id starts with the item's id and compares
-	 * versions; a differing version currently has no effect.
+	 * versions; an installed voice with a differing version can be updated.
 	 */
 	private void matchTtsLayouts() {
 
@@ -61,7 +61,9 @@ class TtsHandler extends Handler {
 			for (PluginInfoData data : ttsManagement.ttsList) {
 				if (data.id.startsWith(oldViewData.id)) {
 					// Throws if a fetched entry has a null version.
-					if (!data.version.equals(oldViewData.version)) {
+					if (!data.version.equals(oldViewData.version) && oldViewData.installed) {
+						oldViewData.size = data.size;
+						TTSManagement.updateItemState(oldRl, PluginState.CAN_UPDATE);
 					}
 				}
 			}

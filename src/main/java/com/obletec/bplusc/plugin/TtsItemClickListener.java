@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.obletec.bplusc.httpservice.core.AppContext;
-import com.obletec.bplusc.httpservice.net.NetworkManager;
+import com.obletec.bplusc.httpservice.base.AppContext;
+import com.obletec.bplusc.httpservice.network.HttpServiceManager;
 import com.obletec.bplusc.plugin.model.PluginInfoData;
 import com.obletec.bplusc.util.StorageUtil;
 
@@ -29,8 +29,9 @@ class TtsItemClickListener implements View.OnClickListener {
 			// end unless a branch returns early.
 			switch (viewData.state) {
 			case CAN_USE:
-				// Returns before updateItemState, so the item view is not redrawn for this change.
-				viewData.state = ItemState.USING;
+				// The voice is selected for read-aloud; usePlugin redraws the rows.
+				viewData.state = PluginState.USING;
+				ttsManagement.usePlugin(viewData);
 				return;
 			case CAN_DOWNLOAD:
 				// Downloads need external storage and a network; without either the state stays
@@ -39,11 +40,11 @@ class TtsItemClickListener implements View.OnClickListener {
 					Toast.makeText(ttsManagement, com.chengshizhiguang.client.R.string.plug_in_no_sdcard_alert, Toast.LENGTH_SHORT).show();
 					return;
 				}
-				if (!NetworkManager.getInstance().isNetworkAvailable()) {
+				if (!HttpServiceManager.getInstance().isNetworkAvailable()) {
 					Toast.makeText(ttsManagement, ttsManagement.getString(com.chengshizhiguang.client.R.string.network_error_hint), Toast.LENGTH_SHORT).show();
 					return;
 				}
-				viewData.state = ItemState.DOWNLOADING;
+				viewData.state = PluginState.DOWNLOADING;
 
 				// Without a loaded list the view is remembered and the download starts when
 				// TtsHandler receives the list.
@@ -65,11 +66,11 @@ class TtsItemClickListener implements View.OnClickListener {
 
 				break;
 			case DOWNLOADING:
-				viewData.state = ItemState.PAUSE;
+				viewData.state = PluginState.PAUSE;
 				ttsManagement.stopDownload((RelativeLayout) v);
 				break;
 			case WAITING:
-				viewData.state = ItemState.PAUSE;
+				viewData.state = PluginState.PAUSE;
 				ttsManagement.stopDownload((RelativeLayout) v);
 				break;
 			case CAN_INSTALL:
@@ -81,9 +82,9 @@ class TtsItemClickListener implements View.OnClickListener {
 					return;
 				}
 				
-				// viewData.url holds the downloaded archive path, set from the task by
-				// PluginDownloadCallback.
-				String zipPath = viewData.url;
+				// viewData.localPath holds the downloaded archive path, stored with the task or set from it
+				// by PluginDownloadCallback.
+				String zipPath = viewData.localPath;
 				
 				String unzipPath = "";
 				unzipPath = "/sdcard/com.chengshizhiguang.client/TTS/";
@@ -99,19 +100,19 @@ class TtsItemClickListener implements View.OnClickListener {
 				}
 				break;
 			case INSTALLING:
-				viewData.state = ItemState.PAUSE;
+				viewData.state = PluginState.PAUSE;
 				ttsManagement.stopDownload((RelativeLayout) v);
 				break;
 			case CAN_UPDATE:
-				viewData.state = ItemState.DOWNLOADING;
+				viewData.state = PluginState.DOWNLOADING;
 				ttsManagement.checkUpdate();
 				break;
 			case PAUSE:
-				if (!NetworkManager.getInstance().isNetworkAvailable()) {
+				if (!HttpServiceManager.getInstance().isNetworkAvailable()) {
 					Toast.makeText(ttsManagement, ttsManagement.getString(com.chengshizhiguang.client.R.string.network_error_hint), Toast.LENGTH_SHORT).show();
 					return;
 				}
-				viewData.state = ItemState.DOWNLOADING;
+				viewData.state = PluginState.DOWNLOADING;
 				ttsManagement.startDownload((RelativeLayout) v);
 				break;
 			default:

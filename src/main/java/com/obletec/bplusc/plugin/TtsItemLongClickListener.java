@@ -19,8 +19,8 @@ class TtsItemLongClickListener implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View v) {
 		PluginInfoData viewData = (PluginInfoData) v.getTag();
+		DeletePluginDialog dialog = null;
 		if (viewData != null) {
-			TtsActionDialog dialog;
 			Bundle arg;
 			// Type 2 is shown for installed items, type 1 for items still downloading or
 			// installing.
@@ -29,7 +29,7 @@ class TtsItemLongClickListener implements View.OnLongClickListener {
 			case CAN_UPDATE:
 			case USING:
 				ttsManagement.selectedView = (RelativeLayout) v;
-				dialog = new TtsActionDialog();
+				dialog = new DeletePluginDialog();
 				arg = new Bundle();
 				arg.putInt("type", 2);
 				dialog.setArguments(arg);
@@ -40,7 +40,7 @@ class TtsItemLongClickListener implements View.OnLongClickListener {
 			case INSTALLING:
 			case PAUSE:
 				ttsManagement.selectedView = (RelativeLayout) v;
-				dialog = new TtsActionDialog();
+				dialog = new DeletePluginDialog();
 				arg = new Bundle();
 				arg.putInt("type", 1);
 				dialog.setArguments(arg);
@@ -50,7 +50,7 @@ class TtsItemLongClickListener implements View.OnLongClickListener {
 				break;
 			}
 		}
-		// Returning false lets the normal click also fire after a long press.
-		return false;
+		// A shown sheet consumes the long press, so the normal click does not also fire.
+		return dialog != null;
 	}
 }

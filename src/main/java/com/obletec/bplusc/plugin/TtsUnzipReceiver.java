@@ -28,27 +28,29 @@ class TtsUnzipReceiver extends BroadcastReceiver {
 			if (pluginIdTag == null || result == null || result.equals("")) {
 				return;
 			}
-			// A fresh PluginInfoData is built here; the installed and progress flags set on it are
-			// not the view tags.
+			// The installed and progress flags go to the row's own record where the voice has a row.
 			PluginInfoData data = PluginUtils.createPluginInfo(ttsManagement, pluginIdTag);
+			if (TTSManagement.viewMap != null && TTSManagement.viewMap.get(pluginIdTag) != null) {
+				data = (PluginInfoData) TTSManagement.viewMap.get(pluginIdTag).getTag();
+			}
 			if (TTSManagement.viewMap != null && data != null) {
 				if (result.equals("true")) {// 安装成功
 					if (pluginIdTag.equals("0401")) {// 0401(男声)
 						data.installed = true;
-						TTSManagement.updateItemState((RelativeLayout) TTSManagement.viewMap.get("0401"), ItemState.USING);
+						TTSManagement.updateItemState((RelativeLayout) TTSManagement.viewMap.get("0401"), PluginState.USING);
 					} else if (pluginIdTag.equals("0402")) {// 0402(女声)
 						data.installed = true;
-						TTSManagement.updateItemState((RelativeLayout) TTSManagement.viewMap.get("0402"), ItemState.USING);
+						TTSManagement.updateItemState((RelativeLayout) TTSManagement.viewMap.get("0402"), PluginState.USING);
 					}
 				} else if (result.equals("false")) {
 					if (pluginIdTag.equals("0401")) {// 0401(男声)
 						data.installed = false;
 						data.progress = "0.0";
-						TTSManagement.updateItemState((RelativeLayout) TTSManagement.viewMap.get("0401"), ItemState.CAN_DOWNLOAD);
+						TTSManagement.updateItemState((RelativeLayout) TTSManagement.viewMap.get("0401"), PluginState.CAN_DOWNLOAD);
 					} else if (pluginIdTag.equals("0402")) {// 0402(女声)
 						data.installed = false;
 						data.progress = "0.0";
-						TTSManagement.updateItemState((RelativeLayout) TTSManagement.viewMap.get("0402"), ItemState.CAN_DOWNLOAD);
+						TTSManagement.updateItemState((RelativeLayout) TTSManagement.viewMap.get("0402"), PluginState.CAN_DOWNLOAD);
 					}
 				}
 			}

@@ -57,6 +57,12 @@ public class AppSettings
 
 	private static final String KEY_UPDATE_NOTE = "update_note";
 
+	private static final String KEY_FONT_NAME = "font_name";
+
+	private static final String KEY_TTS_VOICE = "tts_voice";
+
+	private static final String KEY_OFFICE_UPDATE_HINT = "office_update_hint";
+
 	/** The reading platform's address; runs and tests point it at the loopback stand-in. */
 	private static final String DEFAULT_SERVER_URL = "http://wap.reader.example/portalapi";
 
@@ -102,6 +108,14 @@ public class AppSettings
 
 	private static String updateNote = "";
 
+	/** The reader's font: "normal" or an installed font plugin's name. */
+	private static String fontName = "normal";
+
+	/** The read-aloud voice: 0 male, 1 female. */
+	private static int ttsVoice = 0;
+
+	private static boolean officeUpdateHint = true;
+
 	private AppSettings(Context context)
 	{
 		this.context = context;
@@ -146,6 +160,9 @@ public class AppSettings
 		updateVersion = p.getString(KEY_UPDATE_VERSION, "");
 		updateUrl = p.getString(KEY_UPDATE_URL, "");
 		updateNote = p.getString(KEY_UPDATE_NOTE, "");
+		fontName = p.getString(KEY_FONT_NAME, "normal");
+		ttsVoice = p.getInt(KEY_TTS_VOICE, 0);
+		officeUpdateHint = p.getBoolean(KEY_OFFICE_UPDATE_HINT, true);
 	}
 
 	public static synchronized void save()
@@ -173,6 +190,9 @@ public class AppSettings
 				.putString(KEY_UPDATE_VERSION, updateVersion)
 				.putString(KEY_UPDATE_URL, updateUrl)
 				.putString(KEY_UPDATE_NOTE, updateNote)
+				.putString(KEY_FONT_NAME, fontName)
+				.putInt(KEY_TTS_VOICE, ttsVoice)
+				.putBoolean(KEY_OFFICE_UPDATE_HINT, officeUpdateHint)
 				.commit();
 	}
 
@@ -338,5 +358,35 @@ public class AppSettings
 	public static void setUpdateNote(String note)
 	{
 		updateNote = note;
+	}
+
+	public static String getFontName()
+	{
+		return fontName;
+	}
+
+	public static void setFontName(String name)
+	{
+		fontName = name;
+	}
+
+	public static int getTtsVoice()
+	{
+		return ttsVoice;
+	}
+
+	public static void setTtsVoice(int voice)
+	{
+		ttsVoice = voice;
+	}
+
+	public static boolean isOfficeUpdateHint()
+	{
+		return officeUpdateHint;
+	}
+
+	public static void setOfficeUpdateHint(boolean hint)
+	{
+		officeUpdateHint = hint;
 	}
 }

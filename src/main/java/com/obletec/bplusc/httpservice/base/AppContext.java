@@ -55,4 +55,9 @@ public class AppContext {
 		Map<String, String> values = pluginStatus.get(pluginId);
 		return values == null ? null : values.get(key);
 	}
+
+	/** Forgets the stored download values of a plugin. */
+	public static synchronized void removeDownloadTask(String pluginId) {
+		pluginStatus.remove(pluginId);
+	}
 }

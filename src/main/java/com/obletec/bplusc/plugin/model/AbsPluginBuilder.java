@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.util.Xml;
 
-import com.obletec.bplusc.httpservice.config.AppContext;
-import com.obletec.bplusc.plugin.PluginStatus;
+import com.obletec.bplusc.httpservice.base.AppContext;
+import com.obletec.bplusc.plugin.PluginState;
 import com.obletec.bplusc.plugin.PluginType;
 
 import java.io.File;
@@ -62,7 +62,7 @@ public abstract class AbsPluginBuilder {
         // Must run before versionName and versionCode are copied, since it is what fills those
         // fields.
         data.installed = isInstalled(context);
-        data.versionName = versionName;
+        data.version = versionName;
         data.versionCode = versionCode;
         // Runs before status is resolved because resolveStatus reads totalSize, downloadSize and
         // localPath from data.
@@ -70,7 +70,7 @@ public abstract class AbsPluginBuilder {
 
         // An installed plugin's status depends only on isInUse; stored download state is ignored.
         if (data.installed) {
-            data.status = isInUse() ? PluginStatus.USING : PluginStatus.CAN_USE;
+            data.state = isInUse() ? PluginState.USING : PluginState.CAN_USE;
         } else {
             resolveStatus(data);
         }
@@ -197,14 +197,14 @@ public abstract class AbsPluginBuilder {
             // still exist at localPath before it can be installed.
             if (totalSize.equals(downloadSize)) {
                 if (null == data.localPath) {
-                    data.status = PluginStatus.CAN_DOWNLOAD;
+                    data.state = PluginState.CAN_DOWNLOAD;
                     // Resets progress so the UI starts a new download.
                     data.downloadSize = "0.0";
                 } else {
                     if (new File(data.localPath).exists()) {
-                        data.status = PluginStatus.CAN_INSTALL;
+                        data.state = PluginState.CAN_INSTALL;
                     } else {
-                        data.status = PluginStatus.CAN_DOWNLOAD;
+                        data.state = PluginState.CAN_DOWNLOAD;
                         data.downloadSize = "0.0";
                     }
                 }
@@ -216,31 +216,31 @@ public abstract class AbsPluginBuilder {
                         // Both sizes were already checked as non-null above, so this branch always
                         // gives PAUSE.
                         if (null != totalSize && null != downloadSize) {
-                            data.status = PluginStatus.PAUSE;
+                            data.state = PluginState.PAUSE;
                         } else {
-                            data.status = PluginStatus.CAN_DOWNLOAD;
+                            data.state = PluginState.CAN_DOWNLOAD;
                         }
                     } else if (status.equals("1")) {
-                        data.status = PluginStatus.DOWNLOADING;
+                        data.state = PluginState.DOWNLOADING;
                     } else if (status.equals("2")) {
-                        data.status = PluginStatus.INSTALLING;
+                        data.state = PluginState.INSTALLING;
                     } else if (status.equals("3")) {
-                        data.status = PluginStatus.CAN_USE;
+                        data.state = PluginState.CAN_USE;
                     } else if (status.equals("4")) {
-                        data.status = PluginStatus.CAN_UPDATE;
+                        data.state = PluginState.CAN_UPDATE;
                     } else if (status.equals("5")) {
-                        data.status = PluginStatus.PAUSE;
+                        data.state = PluginState.PAUSE;
                     } else if (status.equals("6")) {
-                        data.status = PluginStatus.WAITING;
+                        data.state = PluginState.WAITING;
                     } else if (status.equals("7")) {
-                        data.status = PluginStatus.USING;
+                        data.state = PluginState.USING;
                     } else if (status.equals("8")) {
-                        data.status = PluginStatus.CAN_INSTALL;
+                        data.state = PluginState.CAN_INSTALL;
                     }
                 }
             }
         } else {
-            data.status = PluginStatus.CAN_DOWNLOAD;
+            data.state = PluginState.CAN_DOWNLOAD;
         }
     }
 }

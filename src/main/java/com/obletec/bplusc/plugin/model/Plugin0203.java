@@ -31,7 +31,7 @@ public class Plugin0203 extends AbsPluginBuilder {
 
     @Override
     protected int getIconResId() {
-        return 0;
+        return R.drawable.setting_plugin_icon_pdf;
     }
 
     @Override

@@ -5,10 +5,10 @@ import com.obletec.bplusc.login.LoginCallback;
 /**
  * Retries the plugin request after a successful login.
  */
-class PluginLoginCallback implements LoginCallback {
-	final PluginHandler handler;
+class PluginInfoLoginCallback implements LoginCallback {
+	final PluginInfoHandler handler;
 	
-	PluginLoginCallback(PluginHandler handler) {
+	PluginInfoLoginCallback(PluginInfoHandler handler) {
 		this.handler = handler;
 	}
 

@@ -12,11 +12,11 @@ import java.util.Iterator;
 /**
  * Main-thread handler for the plugin detail screen's list results and login-required replies.
  */
-class PluginHandler extends Handler {
+class PluginInfoHandler extends Handler {
 
 	final PluginInfo owner;
 	
-	PluginHandler(PluginInfo pluginActivity) {
+	PluginInfoHandler(PluginInfo pluginActivity) {
 		owner = pluginActivity;
 	}
 
@@ -29,8 +29,8 @@ class PluginHandler extends Handler {
 			matchPlugins();
 			break;
 		case 7071:
-			if (!DialogHelper.isDialogShowing(owner)) {
-				new DialogHelper(owner).requestLogin(true, "7071", new PluginLoginCallback(this));
+			if (!DialogHelper.isShowing(owner)) {
+				new DialogHelper(owner).show(true, "7071", new PluginInfoLoginCallback(this));
 			}
 			break;
 		default:
@@ -48,7 +48,7 @@ class PluginHandler extends Handler {
 		while (iterator.hasNext()) {
 			PluginInfoData plugin = iterator.next();
 			// first listed plugin of the same family with a different version
-			if (plugin.pluginId.startsWith(owner.selected.pluginId)
+			if (plugin.id.startsWith(owner.selected.id)
 					&& !plugin.version.equals(owner.selected.version)) {
 				owner.selected.size = plugin.size;
 				// Only the installed APK plugin "0204" is offered an update; other plugins keep
@@ -56,7 +56,7 @@ class PluginHandler extends Handler {
 				if ((owner.selected.state == PluginState.CAN_USE ||
 						owner.selected.state == PluginState.USING)
 						&& owner.selected.type == PluginType.APK_PLUG_IN
-						&& owner.selected.pluginId.equals("0204")) {
+						&& owner.selected.id.equals("0204")) {
 					PluginInfo.updateState(PluginState.CAN_UPDATE);
 				} else {
 					PluginInfo.updateState(owner.selected.state);

@@ -1,0 +1,195 @@
+package com.obletec.bplusc.plugin;
+
+import android.app.Activity;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.chengshizhiguang.client.R;
+import com.obletec.bplusc.httpservice.base.AppContext;
+import com.obletec.bplusc.plugin.model.PluginInfoData;
+import com.obletec.bplusc.presenter.DownloadContentPresenter;
+import com.obletec.bplusc.presenter.PluginListPresenter;
+import com.obletec.bplusc.reader.ui.DrawableHelper;
+import com.obletec.bplusc.settings.AppSettings;
+import com.obletec.bplusc.util.CMTrack;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The reader's fonts: the default font and the four font plugins, each row downloaded, installed
+ * (unzipped into the fonts folder), used, updated or deleted through its state.
+ */
+public class FontManagement extends FragmentActivity implements PluginManageListener {
+
+	static final String FONTS_DIR = "/sdcard/com.chengshizhiguang.client/Fonts/";
+
+	/** The shown rows by plugin id, while the screen is open. */
+	static Map<String, RelativeLayout> layoutMap;
+
+	ArrayList<PluginInfoData> fontList;
+
+	/** The row to download once the list arrives, or the row the delete sheet is about. */
+	RelativeLayout pendingLayout;
+
+	String trackEventId;
+
+	long lastClickTime;
+
+	PluginListPresenter requestManager;
+
+	private final Handler downloadHandler = new Handler(new FontHandlerCallback());
+
+	private final Map<String, DownloadContentPresenter> downloads = new HashMap<String, DownloadContentPresenter>();
+
+	private FontReceiver receiver;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.plugin_list);
+		setTitle(R.string.plug_in_font_manage);
+		ViewGroup list = (ViewGroup) findViewById(R.id.plugin_list);
+		layoutMap = new LinkedHashMap<String, RelativeLayout>();
+		PluginInfoData normal = new PluginInfoData();
+		normal.id = "normal";
+		normal.packageName = "normal";
+		normal.nameResId = R.string.plug_in_name_normal;
+		normal.installed = true;
+		normal.state = "normal".equals(AppSettings.getFontName()) ? PluginState.USING : PluginState.CAN_USE;
+		addRow(this, list, normal).setOnClickListener(new FontClickListener(this));
+		for (String id : new String[] {"0301", "0302", "0303", "0304"}) {
+			RelativeLayout row = addRow(this, list, PluginUtils.createPluginInfo(this, id));
+			row.setOnClickListener(new FontClickListener(this));
+			row.setOnLongClickListener(new FontLongClickListener(this));
+			layoutMap.put(id, row);
+		}
+		receiver = new FontReceiver(this);
+		registerReceiver(receiver, new IntentFilter("PLUGIN_UNZIP_COMPLETEDcom.chengshizhiguang.client"));
+		requestManager = new PluginListPresenter(this, new FontHandler(this));
+		loadFontList();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		requestManager.release();
+		for (DownloadContentPresenter download : downloads.values()) {
+			download.release();
+		}
+		layoutMap = null;
+		super.onDestroy();
+	}
+
+	/** Adds a plugin row to a list, drawn in the plugin's state. */
+	static RelativeLayout addRow(Activity owner, ViewGroup list, PluginInfoData data) {
+		RelativeLayout row = (RelativeLayout) LayoutInflater.from(owner).inflate(R.layout.plugin_item, list, false);
+		row.setTag(data);
+		((TextView) row.findViewById(R.id.plugin_item_name)).setText(data.nameResId);
+		if (data.iconResId != 0) {
+			((ImageView) row.findViewById(R.id.plugin_item_icon)).setBackgroundDrawable(DrawableHelper.getDrawable(data.iconResId));
+		}
+		list.addView(row);
+		updateItemState(row, data.state);
+		return row;
+	}
+
+	/** Sets a row's state and shows it, with the progress while downloading. */
+	static void updateItemState(RelativeLayout row, PluginState state) {
+		PluginInfoData data = (PluginInfoData) row.getTag();
+		data.state = state;
+		String label = row.getResources().getStringArray(R.array.plug_in_state_labels)[state.ordinal()];
+		if (state == PluginState.DOWNLOADING && data.progress != null) {
+			label += " " + data.progress + "/" + data.owner;
+		}
+		((TextView) row.findViewById(R.id.plugin_item_status)).setText(label);
+	}
+
+	void loadFontList() {
+		requestManager.sendRequest();
+	}
+
+	void queueDownload(RelativeLayout row) {
+		if (pendingLayout == row) {
+			pendingLayout = null;
+		}
+		PluginInfoData data = (PluginInfoData) row.getTag();
+		DownloadContentPresenter download = PluginUtils.downloadPlugin(this, downloadHandler, data, fontList, FONTS_DIR);
+		if (download != null) {
+			downloads.put(data.id, download);
+		}
+	}
+
+	/** Lets the row's download go: its replies no longer reach the row. */
+	void switchToWaiting(RelativeLayout row) {
+		DownloadContentPresenter download = downloads.remove(((PluginInfoData) row.getTag()).id);
+		if (download != null) {
+			download.release();
+		}
+	}
+
+	/** Downloads the installed fonts whose update was chosen. */
+	void startUpdate() {
+		for (RelativeLayout row : layoutMap.values()) {
+			PluginInfoData data = (PluginInfoData) row.getTag();
+			if (data.installed && data.state == PluginState.DOWNLOADING) {
+				queueDownload(row);
+			}
+		}
+	}
+
+	/** Makes the font the reader's font; the font used before shows as usable. */
+	void usePlugin(PluginInfoData font) {
+		AppSettings.setFontName(font.packageName);
+		AppSettings.save();
+		ViewGroup list = (ViewGroup) findViewById(R.id.plugin_list);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			RelativeLayout row = (RelativeLayout) list.getChildAt(i);
+			PluginInfoData data = (PluginInfoData) row.getTag();
+			if (data == font) {
+				updateItemState(row, PluginState.USING);
+			} else if (data.state == PluginState.USING) {
+				updateItemState(row, PluginState.CAN_USE);
+			}
+		}
+	}
+
+	/** Deletes the archive (1) or the installed font too (2) of the row the sheet was about. */
+	@Override
+	public void onConfirm(int type) {
+		RelativeLayout row = pendingLayout;
+		pendingLayout = null;
+		PluginInfoData data = (PluginInfoData) row.getTag();
+		switchToWaiting(row);
+		PluginUtils.deletePlugin(data.localPath);
+		AppContext.removeDownloadTask(data.id);
+		data.localPath = null;
+		data.progress = null;
+		if (type == 2) {
+			PluginUtils.deletePlugin(data.path);
+			data.installed = false;
+			if (data.packageName.equals(AppSettings.getFontName())) {
+				usePlugin((PluginInfoData) ((ViewGroup) findViewById(R.id.plugin_list)).getChildAt(0).getTag());
+			}
+		}
+		updateItemState(row, PluginState.CAN_DOWNLOAD);
+	}
+
+	@Override
+	public void onCancel() {
+		pendingLayout = null;
+	}
+
+	void startTrackOnEvent(String event, String key) {
+		CMTrack.getInstance().onEvent(this, event, key);
+	}
+}

@@ -21,6 +21,7 @@ import com.obletec.bplusc.bookshelf.ReadProgressReporter;
 import com.obletec.bplusc.httpservice.network.HttpServiceManager;
 import com.obletec.bplusc.plugin.PluginUtils;
 import com.obletec.bplusc.reader.TtsPlaybackNotifier;
+import com.obletec.bplusc.settings.AppSettings;
 import com.obletec.bplusc.util.Logger;
 import com.obletec.bplusc.view.HintDialog;
 
@@ -460,8 +461,10 @@ public class LocalBookReader extends Activity {
         reader.onlineVoice = online;
         reader.synthesizer.setParameter("engine_type", online ? "cloud" : "local");
         if (!online) {
-            reader.synthesizer.setParameter("tts_res_path",
-                    PluginUtils.isFemaleTtsResourceExists() ? TTS_RES_FEMALE : TTS_RES_MALE);
+            // the voice chosen in the voice screen (0 male, 1 female) when installed, else the other
+            boolean male = AppSettings.getTtsVoice() == 0 ? PluginUtils.isMaleTtsResourceExists()
+                    : !PluginUtils.isFemaleTtsResourceExists();
+            reader.synthesizer.setParameter("tts_res_path", male ? TTS_RES_MALE : TTS_RES_FEMALE);
         }
         if (reader.ttsPlaying) {
             reader.restartTts();

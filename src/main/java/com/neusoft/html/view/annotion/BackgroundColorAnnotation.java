@@ -67,10 +67,10 @@ public class BackgroundColorAnnotation implements SpanAnnotation {
                     
                     // 同一父节点内，前一个矩形延伸到当前矩形的左边
                     LayoutableNode parent = node.getParentLayoutNode();
-                    // Only when the previous node shares this node's parent is the previous
-                    // rectangle widened to reach this node's left edge, so runs on one line join
-                    // without gaps.
-                    if (rectament != null && pre == parent) {
+                    // Only when the previous node shares this node's parent and line is the
+                    // previous rectangle widened to reach this node's left edge, so runs on one
+                    // line join without gaps (across a line break it would reach back).
+                    if (rectament != null && pre == parent && rectament.top == rect.top) {
                         rectament.set(rectament.left, rectament.top, rect.left, rectament.bottom);
                     }
                     pre = parent;

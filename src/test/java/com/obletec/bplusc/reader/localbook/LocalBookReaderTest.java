@@ -16,6 +16,8 @@ import android.view.View;
 
 import com.chengshizhiguang.client.R;
 import com.iflytek.cloud.SpeechError;
+import com.neusoft.html.view.annotion.BackgroundColorAnnotation;
+import com.neusoft.html.view.region.Rectangle;
 import com.obletec.bplusc.bookshelf.ReadProgressReporter;
 import com.obletec.bplusc.reader.book.BookReader;
 
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -136,6 +139,10 @@ public class LocalBookReaderTest {
         assertEquals(reader.getString(R.string.tts_state_speaking), reader.ttsPanel.stateView.getText().toString());
         run(1600);
         assertEquals(15, reader.highlightView.getHighlight()[0]);
+        // the second sentence starts at a line's end: its marks stay on their lines
+        for (Rectangle mark : new Span(15, 32).marks(reader.pageController.current().pickUpUnitNodes())) {
+            assertTrue(mark.left < mark.right);
+        }
 
         int firstPageEnd = reader.pageController.current().getEndInData();
         until(new Callable<Boolean>() {
@@ -162,6 +169,17 @@ public class LocalBookReaderTest {
         });
         assertEquals(reader.getString(R.string.bookreader_reach_end), text(reader, R.id.local_reader_message));
         assertFalse(reader.synthesizer.isSpeaking());
+    }
+
+    static class Span extends BackgroundColorAnnotation {
+        Span(int from, int to) {
+            super(from, to, TtsHighlighter.COLOR);
+        }
+
+        Rectangle[] marks(List nodes) {
+            createGraphicObjects(nodes);
+            return mRects;
+        }
     }
 
     @Test

@@ -118,7 +118,13 @@ public class FontManagement extends FragmentActivity implements PluginManageList
 		requestManager.sendRequest();
 	}
 
+	/** Downloads the row's font; without the list yet, the row waits for it. */
 	void queueDownload(RelativeLayout row) {
+		if (fontList == null) {
+			pendingLayout = row;
+			loadFontList();
+			return;
+		}
 		if (pendingLayout == row) {
 			pendingLayout = null;
 		}

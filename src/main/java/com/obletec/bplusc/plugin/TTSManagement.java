@@ -84,7 +84,13 @@ public class TTSManagement extends FragmentActivity implements PluginManageListe
 		requester.sendRequest();
 	}
 
+	/** Downloads the row's voice; without the list yet, the row waits for it. */
 	void startDownload(RelativeLayout row) {
+		if (ttsList == null) {
+			selectedView = row;
+			loadTtsList();
+			return;
+		}
 		if (selectedView == row) {
 			selectedView = null;
 		}

@@ -12,14 +12,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.chengshizhiguang.client.R;
+import com.neusoft.html.elements.support.font.FontFactory;
 import com.obletec.bplusc.httpservice.base.AppContext;
 import com.obletec.bplusc.plugin.model.PluginInfoData;
 import com.obletec.bplusc.presenter.DownloadContentPresenter;
 import com.obletec.bplusc.presenter.PluginListPresenter;
+import com.obletec.bplusc.reader.book.BookReader;
 import com.obletec.bplusc.reader.ui.DrawableHelper;
 import com.obletec.bplusc.settings.AppSettings;
 import com.obletec.bplusc.util.CMTrack;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -153,10 +156,19 @@ public class FontManagement extends FragmentActivity implements PluginManageList
 		}
 	}
 
-	/** Makes the font the reader's font; the font used before shows as usable. */
+	/** Makes the font the reader's font (an open reader lays out again); the font used before shows as usable. */
 	void usePlugin(PluginInfoData font) {
 		AppSettings.setFontName(font.packageName);
 		AppSettings.save();
+		File[] files = font.path == null ? null : new File(font.path).listFiles();
+		for (int i = 0; files != null && i < files.length; i++) {
+			if (files[i].getName().endsWith(".ttf")) {
+				FontFactory.setLocalFont(font.packageName, files[i]);
+			}
+		}
+		if (BookReader.getInstance() != null) {
+			BookReader.getInstance().onPluginInstalled(font.id);
+		}
 		ViewGroup list = (ViewGroup) findViewById(R.id.plugin_list);
 		for (int i = 0; i < list.getChildCount(); i++) {
 			RelativeLayout row = (RelativeLayout) list.getChildAt(i);

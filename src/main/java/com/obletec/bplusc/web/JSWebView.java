@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.webkit.CookieManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -160,6 +159,9 @@ public class JSWebView extends WebView implements JSWebView$JsObserver, LoginCal
 			break;
 		case closeDialog:
 			mDismissListener.dismissDialog();
+			dismissProgressDialog();
+			break;
+		case result:
 			dismissProgressDialog();
 			break;
 		default:

@@ -37,7 +37,7 @@ public class ReaderController
         applyOverlay();
     }
 
-    /** Colour of the overlay while eye protection is on. */
+    /** Colour of the overlay while eye protection is on, as the eye-protection bars set it. */
     public void setOverlayColor(int color)
     {
         overlayColor = color;
@@ -54,11 +54,6 @@ public class ReaderController
     {
         eyeProtection = false;
         applyOverlay();
-    }
-
-    public boolean isEyeProtectionEnabled()
-    {
-        return eyeProtection;
     }
 
     public void enableNightMode()

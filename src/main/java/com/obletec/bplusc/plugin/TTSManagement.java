@@ -1,5 +1,6 @@
 package com.obletec.bplusc.plugin;
 
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
@@ -48,6 +49,8 @@ public class TTSManagement extends FragmentActivity implements PluginManageListe
 
 	private final Map<String, DownloadContentPresenter> downloads = new HashMap<String, DownloadContentPresenter>();
 
+	private TtsUnzipReceiver receiver;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -62,12 +65,15 @@ public class TTSManagement extends FragmentActivity implements PluginManageListe
 			row.setOnLongClickListener(new TtsItemLongClickListener(this));
 			viewMap.put(id, row);
 		}
+		receiver = new TtsUnzipReceiver(this);
+		registerReceiver(receiver, new IntentFilter("PLUGIN_UNZIP_COMPLETEDcom.chengshizhiguang.client"));
 		requester = new PluginListPresenter(this, new TtsHandler(this));
 		loadTtsList();
 	}
 
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(receiver);
 		requester.release();
 		for (DownloadContentPresenter download : downloads.values()) {
 			download.release();

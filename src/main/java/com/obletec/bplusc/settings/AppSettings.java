@@ -20,6 +20,8 @@ public class AppSettings
 
 	private static final String KEY_SYSTEM_BRIGHTNESS_MODE = "system_brightness_mode";
 
+	private static final String KEY_FIRST_IN_READER = "first_in_reader";
+
 	private static final String KEY_EYE_PROTECTION = "eye_protection";
 
 	private static final String KEY_EYE_BRIGHTNESS_PROGRESS = "eye_brightness_progress";
@@ -88,6 +90,9 @@ public class AppSettings
 	private static int brightness = 150;
 
 	private static boolean systemBrightnessMode = false;
+
+	/** The reader has not been opened yet (its first-use hints are due). */
+	private static boolean firstInReader = true;
 
 	private static boolean eyeProtection = false;
 
@@ -159,6 +164,7 @@ public class AppSettings
 		userId = p.getString(KEY_USER_ID, "");
 		brightness = p.getInt(KEY_BRIGHTNESS, 150);
 		systemBrightnessMode = p.getBoolean(KEY_SYSTEM_BRIGHTNESS_MODE, false);
+		firstInReader = p.getBoolean(KEY_FIRST_IN_READER, true);
 		eyeProtection = p.getBoolean(KEY_EYE_PROTECTION, false);
 		eyeBrightnessProgress = p.getInt(KEY_EYE_BRIGHTNESS_PROGRESS, DEFAULT_BRIGHTNESS_PROGRESS);
 		eyeBrightnessValue = p.getInt(KEY_EYE_BRIGHTNESS_VALUE, DEFAULT_BRIGHTNESS_VALUE);
@@ -192,6 +198,7 @@ public class AppSettings
 				.putString(KEY_USER_ID, userId)
 				.putInt(KEY_BRIGHTNESS, brightness)
 				.putBoolean(KEY_SYSTEM_BRIGHTNESS_MODE, systemBrightnessMode)
+				.putBoolean(KEY_FIRST_IN_READER, firstInReader)
 				.putBoolean(KEY_EYE_PROTECTION, eyeProtection)
 				.putInt(KEY_EYE_BRIGHTNESS_PROGRESS, eyeBrightnessProgress)
 				.putInt(KEY_EYE_BRIGHTNESS_VALUE, eyeBrightnessValue)
@@ -252,6 +259,24 @@ public class AppSettings
 	public static boolean isSystemBrightnessMode()
 	{
 		return systemBrightnessMode;
+	}
+
+	public static boolean isInitialized()
+	{
+		return instance != null;
+	}
+
+	/**
+	 * Automatic brightness is the system brightness mode.
+	 */
+	public static void setAutoBrightness(boolean enabled)
+	{
+		systemBrightnessMode = enabled;
+	}
+
+	public static void setFirstInReader(boolean first)
+	{
+		firstInReader = first;
 	}
 
 	public static boolean isEyeProtectionEnabled()

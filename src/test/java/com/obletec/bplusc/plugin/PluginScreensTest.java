@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -44,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -272,15 +274,24 @@ public class PluginScreensTest {
 	}
 
 	@Test
-	public void voiceIsDownloadedIntoTheTtsFolderAndUsingItSelectsIt() throws Exception {
+	public void voiceIsInstalledIntoTheTtsFolderTheReadySheetOpensOfficeAndUsingItSelectsIt() throws Exception {
 		server.publishPlugin("0402", "1.0", "4.22M", "female.zip", zip("female/Resource_xiaoyan.irf", "voice",
 				"female/manifest.xml", "<m><updateVersion>1.0</updateVersion></m>"));
 		signIn("13900000006");
-		TTSManagement screen = Robolectric.buildActivity(TTSManagement.class).setup().get();
+		TTSManagement screen = Robolectric.buildActivity(TTSManagement.class,
+				new Intent().putExtra("above_office", true)).setup().get();
 		until(() -> screen.ttsList != null);
-		TTSManagement.viewMap.get("0402").performClick();
-		until(PluginUtils::isFemaleTtsResourceExists);
-		assertTrue(PluginUtils.isTtsResourceInstalled());
+		RelativeLayout installed = TTSManagement.viewMap.get("0402");
+		installed.performClick();
+		until(() -> data(installed).state == PluginState.USING);
+		assertTrue(PluginUtils.isFemaleTtsResourceExists() && data(installed).installed);
+		Dialog ready = ShadowDialog.getLatestDialog();
+		assertTrue(ready instanceof DownloadCompleteDialog);
+		ready.findViewById(R.id.button_ok).performClick();
+		Intent office = shadowOf(screen).getNextStartedActivity();
+		assertEquals("com.ophone.reader.ui.office.OfficeReader", office.getComponent().getClassName());
+		assertEquals("0402", office.getStringExtra("PLUGIN_ID_TAG"));
+		assertTrue(screen.isFinishing());
 
 		Robolectric.buildActivity(TTSManagement.class).setup();
 		RelativeLayout row = TTSManagement.viewMap.get("0402");

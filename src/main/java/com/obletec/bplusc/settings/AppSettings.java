@@ -68,6 +68,12 @@ public class AppSettings
 	/** The reading platform's address; runs and tests point it at the loopback stand-in. */
 	private static final String DEFAULT_SERVER_URL = "http://wap.reader.example/portalapi";
 
+	private static final String KEY_NIGHT_MODE = "night_mode";
+
+	private static final String KEY_LISTEN_ENABLED = "listen_enabled";
+
+	private static final String KEY_LISTEN_ENTERED = "listen_entered";
+
 	private static AppSettings instance = null;
 
 	private final Context context;
@@ -80,8 +86,8 @@ public class AppSettings
 
 	private static String userId = "";
 
-	/** Screen brightness level, 0-255; the overlay colours below are stored apart from it. */
-	private static int brightness = 255;
+	/** The reader's window brightness, 0-255; the eye-protection overlay colours below are stored apart from it. */
+	private static int brightness = 150;
 
 	private static boolean systemBrightnessMode = false;
 
@@ -121,6 +127,12 @@ public class AppSettings
 
 	private static boolean officeUpdateHint = true;
 
+	private static boolean nightMode;
+
+	private static boolean listenEnabled;
+
+	private static boolean listenEntered;
+
 	private AppSettings(Context context)
 	{
 		this.context = context;
@@ -150,7 +162,7 @@ public class AppSettings
 		storageLocation = p.getString(KEY_STORAGE_LOCATION, "");
 		deviceId = p.getString(KEY_DEVICE_ID, "");
 		userId = p.getString(KEY_USER_ID, "");
-		brightness = p.getInt(KEY_BRIGHTNESS, 255);
+		brightness = p.getInt(KEY_BRIGHTNESS, 150);
 		systemBrightnessMode = p.getBoolean(KEY_SYSTEM_BRIGHTNESS_MODE, false);
 		firstInReader = p.getBoolean(KEY_FIRST_IN_READER, true);
 		eyeProtection = p.getBoolean(KEY_EYE_PROTECTION, false);
@@ -169,6 +181,9 @@ public class AppSettings
 		fontName = p.getString(KEY_FONT_NAME, "normal");
 		ttsVoice = p.getInt(KEY_TTS_VOICE, 0);
 		officeUpdateHint = p.getBoolean(KEY_OFFICE_UPDATE_HINT, true);
+		nightMode = p.getBoolean(KEY_NIGHT_MODE, false);
+		listenEnabled = p.getBoolean(KEY_LISTEN_ENABLED, false);
+		listenEntered = p.getBoolean(KEY_LISTEN_ENTERED, false);
 	}
 
 	public static synchronized void save()
@@ -200,6 +215,9 @@ public class AppSettings
 				.putString(KEY_FONT_NAME, fontName)
 				.putInt(KEY_TTS_VOICE, ttsVoice)
 				.putBoolean(KEY_OFFICE_UPDATE_HINT, officeUpdateHint)
+				.putBoolean(KEY_NIGHT_MODE, nightMode)
+				.putBoolean(KEY_LISTEN_ENABLED, listenEnabled)
+				.putBoolean(KEY_LISTEN_ENTERED, listenEntered)
 				.commit();
 	}
 
@@ -418,5 +436,38 @@ public class AppSettings
 	public static void setOfficeUpdateHint(boolean hint)
 	{
 		officeUpdateHint = hint;
+	}
+
+	public static boolean isNightMode()
+	{
+		return nightMode;
+	}
+
+	public static void setNightMode(boolean enabled)
+	{
+		nightMode = enabled;
+		save();
+	}
+
+	public static void setListenEnabled(boolean enabled)
+	{
+		listenEnabled = enabled;
+	}
+
+	/**
+	 * Whether the user has entered the listening channel before.
+	 */
+	public static boolean isFirstEntered()
+	{
+		return listenEntered;
+	}
+
+	/**
+	 * Records the entry into the listening channel with its listening setting.
+	 */
+	public static void startListening()
+	{
+		listenEntered = true;
+		save();
 	}
 }

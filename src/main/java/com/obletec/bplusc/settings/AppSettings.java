@@ -20,6 +20,8 @@ public class AppSettings
 
 	private static final String KEY_SYSTEM_BRIGHTNESS_MODE = "system_brightness_mode";
 
+	private static final String KEY_FIRST_IN_READER = "first_in_reader";
+
 	private static final String KEY_EYE_PROTECTION = "eye_protection";
 
 	private static final String KEY_EYE_BRIGHTNESS_PROGRESS = "eye_brightness_progress";
@@ -65,6 +67,12 @@ public class AppSettings
 
 	private static final String KEY_GEXIN_BOUND = "gexin_bound";
 
+	private static final String KEY_FONT_NAME = "font_name";
+
+	private static final String KEY_TTS_VOICE = "tts_voice";
+
+	private static final String KEY_OFFICE_UPDATE_HINT = "office_update_hint";
+
 	/** The reading platform's address; runs and tests point it at the loopback stand-in. */
 	private static final String DEFAULT_SERVER_URL = "http://wap.reader.example/portalapi";
 
@@ -91,6 +99,9 @@ public class AppSettings
 
 	private static boolean systemBrightnessMode = false;
 
+	/** The reader has not been opened yet (its first-use hints are due). */
+	private static boolean firstInReader = true;
+
 	private static boolean eyeProtection = false;
 
 	private static int eyeBrightnessProgress = DEFAULT_BRIGHTNESS_PROGRESS;
@@ -115,6 +126,14 @@ public class AppSettings
 	private static String updateUrl = "";
 
 	private static String updateNote = "";
+
+	/** The reader's font: "normal" or an installed font plugin's name. */
+	private static String fontName = "normal";
+
+	/** The read-aloud voice: 0 male, 1 female. */
+	private static int ttsVoice = 0;
+
+	private static boolean officeUpdateHint = true;
 
 	private static boolean nightMode;
 
@@ -164,6 +183,7 @@ public class AppSettings
 		userId = p.getString(KEY_USER_ID, "");
 		brightness = p.getInt(KEY_BRIGHTNESS, 150);
 		systemBrightnessMode = p.getBoolean(KEY_SYSTEM_BRIGHTNESS_MODE, false);
+		firstInReader = p.getBoolean(KEY_FIRST_IN_READER, true);
 		eyeProtection = p.getBoolean(KEY_EYE_PROTECTION, false);
 		eyeBrightnessProgress = p.getInt(KEY_EYE_BRIGHTNESS_PROGRESS, DEFAULT_BRIGHTNESS_PROGRESS);
 		eyeBrightnessValue = p.getInt(KEY_EYE_BRIGHTNESS_VALUE, DEFAULT_BRIGHTNESS_VALUE);
@@ -177,6 +197,9 @@ public class AppSettings
 		updateVersion = p.getString(KEY_UPDATE_VERSION, "");
 		updateUrl = p.getString(KEY_UPDATE_URL, "");
 		updateNote = p.getString(KEY_UPDATE_NOTE, "");
+		fontName = p.getString(KEY_FONT_NAME, "normal");
+		ttsVoice = p.getInt(KEY_TTS_VOICE, 0);
+		officeUpdateHint = p.getBoolean(KEY_OFFICE_UPDATE_HINT, true);
 		nightMode = p.getBoolean(KEY_NIGHT_MODE, false);
 		listenEnabled = p.getBoolean(KEY_LISTEN_ENABLED, false);
 		listenEntered = p.getBoolean(KEY_LISTEN_ENTERED, false);
@@ -198,6 +221,7 @@ public class AppSettings
 				.putString(KEY_USER_ID, userId)
 				.putInt(KEY_BRIGHTNESS, brightness)
 				.putBoolean(KEY_SYSTEM_BRIGHTNESS_MODE, systemBrightnessMode)
+				.putBoolean(KEY_FIRST_IN_READER, firstInReader)
 				.putBoolean(KEY_EYE_PROTECTION, eyeProtection)
 				.putInt(KEY_EYE_BRIGHTNESS_PROGRESS, eyeBrightnessProgress)
 				.putInt(KEY_EYE_BRIGHTNESS_VALUE, eyeBrightnessValue)
@@ -211,6 +235,9 @@ public class AppSettings
 				.putString(KEY_UPDATE_VERSION, updateVersion)
 				.putString(KEY_UPDATE_URL, updateUrl)
 				.putString(KEY_UPDATE_NOTE, updateNote)
+				.putString(KEY_FONT_NAME, fontName)
+				.putInt(KEY_TTS_VOICE, ttsVoice)
+				.putBoolean(KEY_OFFICE_UPDATE_HINT, officeUpdateHint)
 				.putBoolean(KEY_NIGHT_MODE, nightMode)
 				.putBoolean(KEY_LISTEN_ENABLED, listenEnabled)
 				.putBoolean(KEY_LISTEN_ENTERED, listenEntered)
@@ -259,6 +286,24 @@ public class AppSettings
 	public static boolean isSystemBrightnessMode()
 	{
 		return systemBrightnessMode;
+	}
+
+	public static boolean isInitialized()
+	{
+		return instance != null;
+	}
+
+	/**
+	 * Automatic brightness is the system brightness mode.
+	 */
+	public static void setAutoBrightness(boolean enabled)
+	{
+		systemBrightnessMode = enabled;
+	}
+
+	public static void setFirstInReader(boolean first)
+	{
+		firstInReader = first;
 	}
 
 	public static boolean isEyeProtectionEnabled()
@@ -388,6 +433,36 @@ public class AppSettings
 	public static void setUpdateNote(String note)
 	{
 		updateNote = note;
+	}
+
+	public static String getFontName()
+	{
+		return fontName;
+	}
+
+	public static void setFontName(String name)
+	{
+		fontName = name;
+	}
+
+	public static int getTtsVoice()
+	{
+		return ttsVoice;
+	}
+
+	public static void setTtsVoice(int voice)
+	{
+		ttsVoice = voice;
+	}
+
+	public static boolean isOfficeUpdateHint()
+	{
+		return officeUpdateHint;
+	}
+
+	public static void setOfficeUpdateHint(boolean hint)
+	{
+		officeUpdateHint = hint;
 	}
 
 	public static boolean isNightMode()

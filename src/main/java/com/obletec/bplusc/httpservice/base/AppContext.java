@@ -61,6 +61,11 @@ public class AppContext {
 		return values == null ? null : values.get(key);
 	}
 
+	/** Forgets the stored download values of a plugin. */
+	public static synchronized void removeDownloadTask(String pluginId) {
+		pluginStatus.remove(pluginId);
+	}
+
 	/**
 	 * The client facts of an update check's answer: the new version, its download address as the
 	 * client name and the forced flag as "registered". They are kept in the settings too.

@@ -3,11 +3,15 @@ package com.obletec.bplusc.plugin.model;
 import com.obletec.bplusc.plugin.PluginState;
 import com.obletec.bplusc.plugin.PluginType;
 
+import java.io.Serializable;
+
 /**
- * The record of one plugin: what it is, whether and which version is installed, and how far its
- * download has come.
+ * One plugin: its fixed facts, what was found installed, its stored download values and its row
+ * state. A row view holds it as its tag; a plugin-list reply carries a list of them.
  */
-public class PluginInfoData {
+public class PluginInfoData implements Serializable {
+	private static final long serialVersionUID = 1L;
+
 	public String id;
 	public String packageName;
 	public String size;
@@ -21,7 +25,12 @@ public class PluginInfoData {
 	public int versionCode;
 	public String totalSize;
 	public String downloadSize;
+	/** The downloaded archive. */
 	public String localPath;
+	/** The download address. */
 	public String url;
 	public PluginState state;
+	public String progress;
+	/** The total size, as the download task reports it. */
+	public String owner;
 }

@@ -495,6 +495,7 @@ public class BookReader extends Activity implements ReaderSettingListener, Reade
     public void onPluginInstalled(String pluginId)
     {
         Logger.info(TAG, "plugin installed: " + pluginId);
+        pannel.setDefaultFont(AppSettings.getFontName());
         relayout();
     }
 

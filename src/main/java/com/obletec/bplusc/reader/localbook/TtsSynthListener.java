@@ -92,10 +92,9 @@ class TtsSynthListener implements SynthesizerListener {
                         LocalBookReader.access$16100(this.reader, false);
                         return;
                     } else {
-                        // No break follows, so control falls into the default branch and a hint
-                        // dialog is also shown.
                         Toast.makeText(this.reader, R.string.network_error_hint, 0).show();
                         this.reader.stopTts();
+                        return;
                     }
 
                 default:
@@ -160,10 +159,8 @@ class TtsSynthListener implements SynthesizerListener {
         this.reader.refreshTtsView();
         try {
             if ((this.reader.ttsStateListener != null) && (this.reader.firstProgress)) {
-                this.reader.firstProgress = false;
-                // The flag is cleared before the call, so the listener always gets false as the
-                // second argument.
                 this.reader.ttsStateListener.onTtsStateChanged(true, this.reader.firstProgress, this.reader.ttsPlaying);
+                this.reader.firstProgress = false;
             }
             if (this.reader.textLocator != null) {
                 highlightStart = this.reader.textLocator.locate(this.reader.pageText, percent,

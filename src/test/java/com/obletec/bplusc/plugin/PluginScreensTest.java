@@ -321,4 +321,17 @@ public class PluginScreensTest {
 		assertEquals("package:com.ophone.reader.office", uninstall.getDataString());
 		assertNotNull(PluginUtils.createPluginBuilder("0401"));
 	}
+
+	@Test
+	public void downloadedPackageIsOfferedToTheInstaller() {
+		Intent done = new Intent("PLUGIN_INSTALL_ACTIONcom.chengshizhiguang.client");
+		done.putExtra("APK_PATH", "/sdcard/com.chengshizhiguang.client/Office.apk");
+		done.setPackage(app.getPackageName());
+		app.sendBroadcast(done);
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals("file:///sdcard/com.chengshizhiguang.client/Office.apk", install.getDataString());
+	}
 }

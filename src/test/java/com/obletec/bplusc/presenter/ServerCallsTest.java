@@ -290,6 +290,14 @@ public class ServerCallsTest {
 		assertEquals("DOWNLOADCONTENT_ACK_ACTION", ackRequest.getAction());
 		assertEquals("gone", ackRequest.getStringExtra("contentId"));
 		assertTrue(ackRequest.getStringExtra("transactionId").startsWith("T"));
+		PlatformServer.Received acked = null;
+		for (long end = System.currentTimeMillis() + 10000; acked == null && System.currentTimeMillis() < end;) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(5);
+			PlatformServer.Received last = server.received.get(server.received.size() - 1);
+			acked = "downloadContentAck".equals(last.action) ? last : null;
+		}
+		assertEquals(ackRequest.getStringExtra("transactionId"), acked.query.get("transactionId"));
 	}
 
 	@Test

@@ -156,6 +156,33 @@ public class CNViewTest {
 	}
 
 	@Test
+	public void chapterVideoAndAudioBecomeWidgetsOnThePageAndTheVideoPlaysOnATap() {
+		page = viewer.nextPage(viewer.parseHtmlDocument("<html><body><p>See <video poster=\"" + poster.getPath()
+				+ "\"><source src=\"low.mp4\" quality=\"low\"/><source src=\"high.mp4\" quality=\"high\"/></video>"
+				+ " and hear <audio src=\"a.mp3\"></audio>.</p></body></html>", HtmlParseType.PARSE_MEB_BOOK, true, 0, null), 0);
+		page.setClientInteractive(client);
+		viewer.setPageEntry(page);
+		List<Object> widgets = new ArrayList<Object>();
+		for (Object node : page.pickUpUnitNodes()) {
+			if (node instanceof CNVideo || node instanceof CNAudio) {
+				widgets.add(node);
+			}
+		}
+		assertEquals(2, widgets.size());
+		CNVideo video = (CNVideo) widgets.get(0);
+		assertTrue(widgets.get(1) instanceof CNAudio);
+		// the play button went down the page with the video's line
+		LayoutInfo info = video.mPlayButton.getLayoutInfo();
+		CNVideo atTop = (CNVideo) layOut(new CNVideo(new LayoutInfoImpl(page), page));
+		assertTrue(video.getLayoutInfo().getPosY() > 0);
+		assertEquals(atTop.mPlayButton.getLayoutInfo().getPosY() + video.getLayoutInfo().getPosY(), info.getPosY(), 0.01f);
+		float x = 10 + info.getPosX() + info.getWidth() / 2, y = 10 + info.getPosY() + info.getHeight() / 2;
+		assertTrue(viewer.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0)));
+		viewer.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		assertEquals("[play video low.mp4 1]", events.toString());
+	}
+
+	@Test
 	public void videoPosterAndPlayButtonPlayAndQualityRadiosKeepOneChecked() {
 		CNVideo video = new CNVideo(new LayoutInfoImpl(page), page);
 		video.setData(media("low.mp4", MediaQuality.LOW, MediaQuality.MEDIUM));

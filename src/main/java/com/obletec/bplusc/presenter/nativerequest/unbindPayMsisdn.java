@@ -22,9 +22,8 @@ public class unbindPayMsisdn extends NativeRequest {
 
 	@Override
 	public String getRequestURL() {
-		StringBuilder url = new StringBuilder();
-		// Only the first "&" becomes "?"; with no parameters the URL stays empty.
-		return url.toString().replaceFirst("&", "?");
+		// No parameters: the query is empty.
+		return "";
 	}
 
 	@Override

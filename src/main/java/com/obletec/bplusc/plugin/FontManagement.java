@@ -131,8 +131,14 @@ public class FontManagement extends FragmentActivity implements PluginManageList
 		if (pendingLayout == row) {
 			pendingLayout = null;
 		}
+		download(this, downloadHandler, row, fontList, FONTS_DIR, downloads);
+	}
+
+	/** Starts the row's plugin download into the folder and keeps it by plugin id. */
+	static void download(Activity owner, Handler handler, RelativeLayout row, ArrayList<PluginInfoData> list,
+			String dir, Map<String, DownloadContentPresenter> downloads) {
 		PluginInfoData data = (PluginInfoData) row.getTag();
-		DownloadContentPresenter download = PluginUtils.downloadPlugin(this, downloadHandler, data, fontList, FONTS_DIR);
+		DownloadContentPresenter download = PluginUtils.downloadPlugin(owner, handler, data, list, dir);
 		if (download != null) {
 			downloads.put(data.id, download);
 		}
@@ -140,10 +146,33 @@ public class FontManagement extends FragmentActivity implements PluginManageList
 
 	/** Lets the row's download go: its replies no longer reach the row. */
 	void switchToWaiting(RelativeLayout row) {
+		release(row, downloads);
+	}
+
+	static void release(RelativeLayout row, Map<String, DownloadContentPresenter> downloads) {
 		DownloadContentPresenter download = downloads.remove(((PluginInfoData) row.getTag()).id);
 		if (download != null) {
 			download.release();
 		}
+	}
+
+	/**
+	 * Deletes the row's archive, and with type 2 its installed files too; the row can be downloaded
+	 * again.
+	 */
+	static PluginInfoData delete(RelativeLayout row, int type, Map<String, DownloadContentPresenter> downloads) {
+		PluginInfoData data = (PluginInfoData) row.getTag();
+		release(row, downloads);
+		PluginUtils.deletePlugin(data.localPath);
+		AppContext.removeDownloadTask(data.id);
+		data.localPath = null;
+		data.progress = null;
+		if (type == 2) {
+			PluginUtils.deletePlugin(data.path);
+			data.installed = false;
+		}
+		updateItemState(row, PluginState.CAN_DOWNLOAD);
+		return data;
 	}
 
 	/** Downloads the installed fonts whose update was chosen. */
@@ -186,20 +215,10 @@ public class FontManagement extends FragmentActivity implements PluginManageList
 	public void onConfirm(int type) {
 		RelativeLayout row = pendingLayout;
 		pendingLayout = null;
-		PluginInfoData data = (PluginInfoData) row.getTag();
-		switchToWaiting(row);
-		PluginUtils.deletePlugin(data.localPath);
-		AppContext.removeDownloadTask(data.id);
-		data.localPath = null;
-		data.progress = null;
-		if (type == 2) {
-			PluginUtils.deletePlugin(data.path);
-			data.installed = false;
-			if (data.packageName.equals(AppSettings.getFontName())) {
-				usePlugin((PluginInfoData) ((ViewGroup) findViewById(R.id.plugin_list)).getChildAt(0).getTag());
-			}
+		PluginInfoData data = delete(row, type, downloads);
+		if (type == 2 && data.packageName.equals(AppSettings.getFontName())) {
+			usePlugin((PluginInfoData) ((ViewGroup) findViewById(R.id.plugin_list)).getChildAt(0).getTag());
 		}
-		updateItemState(row, PluginState.CAN_DOWNLOAD);
 	}
 
 	@Override

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.chengshizhiguang.client.R;
-import com.obletec.bplusc.httpservice.base.AppContext;
 import com.obletec.bplusc.plugin.model.PluginInfoData;
 import com.obletec.bplusc.presenter.DownloadContentPresenter;
 import com.obletec.bplusc.presenter.PluginListPresenter;
@@ -100,19 +99,12 @@ public class TTSManagement extends FragmentActivity implements PluginManageListe
 		if (selectedView == row) {
 			selectedView = null;
 		}
-		PluginInfoData data = (PluginInfoData) row.getTag();
-		DownloadContentPresenter download = PluginUtils.downloadPlugin(this, downloadHandler, data, ttsList, TTS_DIR);
-		if (download != null) {
-			downloads.put(data.id, download);
-		}
+		FontManagement.download(this, downloadHandler, row, ttsList, TTS_DIR, downloads);
 	}
 
 	/** Lets the row's download go: its replies no longer reach the row. */
 	void stopDownload(RelativeLayout row) {
-		DownloadContentPresenter download = downloads.remove(((PluginInfoData) row.getTag()).id);
-		if (download != null) {
-			download.release();
-		}
+		FontManagement.release(row, downloads);
 	}
 
 	/** Downloads the installed voices whose update was chosen. */
@@ -144,17 +136,7 @@ public class TTSManagement extends FragmentActivity implements PluginManageListe
 	public void onConfirm(int type) {
 		RelativeLayout row = selectedView;
 		selectedView = null;
-		PluginInfoData data = (PluginInfoData) row.getTag();
-		stopDownload(row);
-		PluginUtils.deletePlugin(data.localPath);
-		AppContext.removeDownloadTask(data.id);
-		data.localPath = null;
-		data.progress = null;
-		if (type == 2) {
-			PluginUtils.deletePlugin(data.path);
-			data.installed = false;
-		}
-		updateItemState(row, PluginState.CAN_DOWNLOAD);
+		FontManagement.delete(row, type, downloads);
 	}
 
 	@Override

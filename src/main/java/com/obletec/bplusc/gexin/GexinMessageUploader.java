@@ -24,7 +24,7 @@ public class GexinMessageUploader {
 		}
 		String Now = ShelfTimeFormat.format(System.currentTimeMillis());
 		String clientId = AppSettings.getClientId();
-		if (StringUtil.isNullOrEmpty(clientId)) {
+		if (StringUtil.isEmpty(clientId)) {
 			ClientidInfo info = null;
 
 			clientId = null;
@@ -34,7 +34,7 @@ public class GexinMessageUploader {
 					clientId = info.a();
 				}
 			}
-			if (StringUtil.isNullOrEmpty(clientId)) {
+			if (StringUtil.isEmpty(clientId)) {
 				// A client id that cannot be found is sent as 32 zeros, so the field is never
 				// empty.
 				clientId = "00000000000000000000000000000000";

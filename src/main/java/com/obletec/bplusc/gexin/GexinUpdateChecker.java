@@ -86,7 +86,7 @@ public class GexinUpdateChecker implements GexinStatusListener {
 		case 0:
 			AppSettings.setGexinBound(true);
 			// upload success status.
-			if (!StringUtil.isNullOrEmpty(AppSettings.getClientId())) {
+			if (!StringUtil.isEmpty(AppSettings.getClientId())) {
 				GexinMessageUploader.uploadMessage(this.context,0, status);
 			} else {
 				GexinMessageUploader.uploadMessage(this.context,4, status);
@@ -102,7 +102,7 @@ public class GexinUpdateChecker implements GexinStatusListener {
 			}
 
 			// upload failed status.
-			if (!StringUtil.isNullOrEmpty(AppSettings.getClientId())) {
+			if (!StringUtil.isEmpty(AppSettings.getClientId())) {
 				GexinMessageUploader.uploadMessage(this.context,1, status);
 			} else {
 				GexinMessageUploader.uploadMessage(this.context,5, status);
@@ -112,7 +112,7 @@ public class GexinUpdateChecker implements GexinStatusListener {
 		default:
 			AppSettings.setGexinBound(false);
 			// upload failed status.
-			if (!StringUtil.isNullOrEmpty(AppSettings.getClientId())) {
+			if (!StringUtil.isEmpty(AppSettings.getClientId())) {
 				GexinMessageUploader.uploadMessage(this.context,1, status);
 			} else {
 				GexinMessageUploader.uploadMessage(this.context,5, status);

@@ -41,7 +41,7 @@ public class PluginUtils {
 	 * Returns -1 for an empty package name, a null context, or a package that is not installed.
 	 */
 	public static int getInstalledVersionCode(Context ctx, String pkg) {
-		if (StringUtil.isNullOrEmpty(pkg) || ctx == null) {
+		if (StringUtil.isEmpty(pkg) || ctx == null) {
 			return -1;
 		}
 		int code = -1;

@@ -3,6 +3,7 @@ package com.obletec.bplusc.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,7 @@ public class MainWebPageTest {
 
 	@Test
 	public void launcherShowsTheBookstorePage() {
+		assertSame(activity, LocalMainActivity.getInstance());
 		assertEquals(PORTAL, shadowOf(webView).getLastLoadedUrl());
 		LogionLoadingHintView hint = find(page, LogionLoadingHintView.class);
 		assertEquals(View.VISIBLE, hint.getVisibility());

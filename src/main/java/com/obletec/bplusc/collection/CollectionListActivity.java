@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import com.chengshizhiguang.client.R;
 import com.obletec.bplusc.presenter.AbsPresenter;
 import com.obletec.bplusc.reader.book.BookReader;
+import com.obletec.bplusc.util.BookOpenAnimation;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,7 +29,7 @@ import java.util.List;
 /**
  * 收藏页面：用户收藏的图书，每行三本。 The list is asked of the platform (getFavoriteList); its
  * answer comes to CollectionHandler as message 121 with the JSON bytes, and a tap on a cover
- * opens the book in BookReader.
+ * opens the book in BookReader, through the book-opening animation.
  */
 public class CollectionListActivity extends Activity {
     boolean isDestroyed;
@@ -131,10 +132,11 @@ public class CollectionListActivity extends Activity {
     }
 
     /**
-     * Opens the book in the reader, at the chapter and position that the favourite keeps.
+     * Opens the book in the reader after the opening animation, at the chapter and position that the
+     * favourite keeps.
      */
     void openBook(CollectionEntry entry) {
-        Intent intent = new Intent(this, BookReader.class);
+        Intent intent = new Intent(this, BookOpenAnimation.class);
         intent.putExtra(BookReader.EXTRA_CONTENT_ID, entry.contentId);
         intent.putExtra(BookReader.EXTRA_CHAPTER_ID, entry.chapterId);
         intent.putExtra(BookReader.EXTRA_OFFSET, entry.position);

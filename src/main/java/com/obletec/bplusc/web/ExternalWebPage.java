@@ -64,6 +64,12 @@ public class ExternalWebPage extends Activity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		sInstance = this;
+	}
+
+	@Override
 	protected void onDestroy() {
 		if (sInstance == this) {
 			sInstance = null;

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chengshizhiguang.client.R;
+import com.obletec.bplusc.bookshelf.LocalMainActivity;
 import com.obletec.bplusc.login.LoginCallback;
 import com.obletec.bplusc.login.LoginHelper;
 import com.obletec.bplusc.platform.PlatformServer;
@@ -28,9 +29,11 @@ import com.obletec.bplusc.presenter.AddFavoritePresenter;
 import com.obletec.bplusc.presenter.AddSystemBookmarkPresenter;
 import com.obletec.bplusc.reader.book.BookReader;
 import com.obletec.bplusc.settings.AppSettings;
+import com.obletec.bplusc.util.BookOpenAnimation;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -126,7 +129,11 @@ public class CollectionListActivityTest {
 	}
 
 	static CollectionListActivity open() throws Exception {
-		final CollectionListActivity activity = Robolectric.buildActivity(CollectionListActivity.class).setup().visible().get();
+		return open(null);
+	}
+
+	static CollectionListActivity open(Intent intent) throws Exception {
+		final CollectionListActivity activity = Robolectric.buildActivity(CollectionListActivity.class, intent).setup().visible().get();
 		waitFor(() -> activity.listView.getAdapter() != null);
 		layout(activity);
 		return activity;
@@ -169,13 +176,19 @@ public class CollectionListActivityTest {
 	}
 
 	@Test
-	public void tapOnACoverOpensTheBookAtItsPosition() throws Exception {
+	public void favouritesTabOpensTheGridWhereATapPlaysTheOpeningThenOpensTheBookAtItsPosition() throws Exception {
 		addFavourites();
-		CollectionListActivity activity = open();
+		LocalMainActivity main = Robolectric.buildActivity(LocalMainActivity.class).setup().get();
+		main.findViewById(R.id.main_tab_favourites).performClick();
+		CollectionListActivity activity = open(shadowOf(main).getNextStartedActivity());
 
 		cell(activity, 1, 1).performClick();
 
-		Intent started = shadowOf(activity).getNextStartedActivity();
+		Intent opening = shadowOf(activity).getNextStartedActivity();
+		assertEquals(BookOpenAnimation.class.getName(), opening.getComponent().getClassName());
+		BookOpenAnimation animation = Robolectric.buildActivity(BookOpenAnimation.class, opening).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Intent started = shadowOf(animation).getNextStartedActivity();
 		assertEquals(BookReader.class.getName(), started.getComponent().getClassName());
 		assertEquals("b5", started.getStringExtra(BookReader.EXTRA_CONTENT_ID));
 		assertEquals("c2", started.getStringExtra(BookReader.EXTRA_CHAPTER_ID));

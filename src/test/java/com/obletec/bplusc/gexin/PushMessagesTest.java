@@ -215,9 +215,8 @@ public class PushMessagesTest {
 	}
 
 	@Test
-	public void clientIdIsBoundAndTheStatusLineUploaded() throws Exception {
+	public void clientIdHandedAtTheAppsStartIsBoundAndTheStatusLineUploaded() throws Exception {
 		final String clientId = a_2.a().c(app).a();
-		a_2.a().sendClientId(app);
 		await(() -> bound());
 
 		assertEquals(clientId, server.pushTokens.values().iterator().next());
@@ -232,6 +231,7 @@ public class PushMessagesTest {
 
 	@Test
 	public void refusedBindingAsksForSignInAndBindsAgain() throws Exception {
+		await(() -> bound()); // the binding of the app's start
 		AppSettings.setClientId("cid-7071");
 		AppSettings.setGexinBound(true);
 		AppSettings.save();

@@ -60,6 +60,7 @@ public class ServerCallsTest {
 		server = new PlatformServer().start();
 		AppSettings.setServerUrl(server.url());
 		app = RuntimeEnvironment.getApplication();
+		shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents(); // the push SDK's client id, sent at the app's start
 	}
 
 	@After

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -31,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +50,11 @@ public class SettingCustomerTest {
 		server.stop();
 	}
 
+	/** Opens the settings page from the main screen's settings tab. */
 	SettingCustomer open() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingCustomer.class);
+		LocalMainActivity main = Robolectric.buildActivity(LocalMainActivity.class).setup().get();
+		main.findViewById(R.id.main_tab_settings).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
 		return Robolectric.buildActivity(SettingCustomer.class, intent).setup().get();
 	}
 
@@ -106,7 +109,12 @@ public class SettingCustomerTest {
 		SettingCustomer again = SettingCustomer.getCurrent();
 		assertEquals(again.getString(R.string.setting_user_info),
 				((TextView) again.findViewById(R.id.setting_login_option)).getText().toString());
-		assertEquals(UserInfoManagement.class.getName(), tap(again, R.id.setting_login_option));
+		again.findViewById(R.id.setting_login_option).performClick();
+		Intent info = shadowOf(again).getNextStartedActivity();
+		assertEquals(UserInfoManagement.class.getName(), info.getComponent().getClassName());
+		UserInfoManagement account = Robolectric.buildActivity(UserInfoManagement.class, info).setup().get();
+		TextView shown = (TextView) ((ViewGroup) account.findViewById(android.R.id.content)).getChildAt(0);
+		assertTrue(shown.getText().toString().contains("13900000001"));
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.telephony.TelephonyManager;
 import com.obletec.bplusc.settings.AppSettings;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import org.junit.Before;
@@ -26,7 +27,11 @@ public class DeviceIdUtilTest {
 	private Application app;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
+		// a new process has no id read yet (the app's start may have read one in this process)
+		Field cached = DeviceIdUtil.class.getDeclaredField("InstallationId");
+		cached.setAccessible(true);
+		cached.set(null, null);
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");

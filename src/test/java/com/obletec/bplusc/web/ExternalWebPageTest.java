@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExternalWebPageTest {
@@ -45,6 +46,19 @@ public class ExternalWebPageTest {
 
 		tap(page.findViewById(R.id.webview_history_close));
 		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void pageClosesAfterThePageAboveItClosed() {
+		ActivityController<CommonWebPage> below = Robolectric.buildActivity(CommonWebPage.class).setup().pause();
+		ActivityController<CommonWebPage> above = Robolectric.buildActivity(CommonWebPage.class).setup();
+		tap(above.get().findViewById(R.id.webview_history_close));
+		assertTrue(above.get().isFinishing());
+		above.pause();
+		below.resume();
+		above.stop().destroy();
+		tap(below.get().findViewById(R.id.webview_history_close));
+		assertTrue(below.get().isFinishing());
 	}
 
 	@Test

@@ -5,9 +5,10 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.chengshizhiguang.client.R;
+import com.obletec.bplusc.login.LoginManager;
 
 /**
- * Opened after sign-in from the settings page; shows its text.
+ * Opened after sign-in from the settings page; shows its text and the signed-in account's number.
  */
 public class UserInfoManagement extends Activity {
 
@@ -15,7 +16,7 @@ public class UserInfoManagement extends Activity {
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       TextView text = new TextView(this);
-      text.setText(R.string.user_info_text);
+      text.setText(getString(R.string.user_info_text) + "\n" + LoginManager.getUser());
       setContentView(text);
    }
 }

@@ -65,13 +65,17 @@ public class OfficePluginTest {
     }
 
     @Test
-    public void withoutTheMainScreenItOpensTheMainScreenAndFinishes() {
+    public void withoutTheMainScreenItOpensTheMainScreenWhichOpensTheVoiceScreen() {
         OfficeTTSManager trampoline = Robolectric.buildActivity(OfficeTTSManager.class, launch(false)).setup().get();
         Intent started = shadowOf(trampoline).getNextStartedActivity();
         assertEquals(LocalMainActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra("tag_start_tts", false));
-        assertTrue(started.getBooleanExtra("above_office", false));
         assertTrue(trampoline.isFinishing());
+
+        LocalMainActivity main = Robolectric.buildActivity(LocalMainActivity.class, started).setup().get();
+        Intent voice = shadowOf(main).getNextStartedActivity();
+        assertEquals(TTSManagement.class.getName(), voice.getComponent().getClassName());
+        assertTrue(voice.getBooleanExtra("above_office", false));
     }
 
     @Test

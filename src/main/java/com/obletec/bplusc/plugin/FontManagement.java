@@ -1,6 +1,7 @@
 package com.obletec.bplusc.plugin;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
@@ -36,6 +37,8 @@ public class FontManagement extends FragmentActivity implements PluginManageList
 
 	static final String FONTS_DIR = "/sdcard/com.chengshizhiguang.client/Fonts/";
 
+	private static final String[] FONT_IDS = {"0301", "0302", "0303", "0304"};
+
 	/** The shown rows by plugin id, while the screen is open. */
 	static Map<String, RelativeLayout> layoutMap;
 
@@ -70,7 +73,7 @@ public class FontManagement extends FragmentActivity implements PluginManageList
 		normal.installed = true;
 		normal.state = "normal".equals(AppSettings.getFontName()) ? PluginState.USING : PluginState.CAN_USE;
 		addRow(this, list, normal).setOnClickListener(new FontClickListener(this));
-		for (String id : new String[] {"0301", "0302", "0303", "0304"}) {
+		for (String id : FONT_IDS) {
 			RelativeLayout row = addRow(this, list, PluginUtils.createPluginInfo(this, id));
 			row.setOnClickListener(new FontClickListener(this));
 			row.setOnLongClickListener(new FontLongClickListener(this));
@@ -189,12 +192,7 @@ public class FontManagement extends FragmentActivity implements PluginManageList
 	void usePlugin(PluginInfoData font) {
 		AppSettings.setFontName(font.packageName);
 		AppSettings.save();
-		File[] files = font.path == null ? null : new File(font.path).listFiles();
-		for (int i = 0; files != null && i < files.length; i++) {
-			if (files[i].getName().endsWith(".ttf")) {
-				FontFactory.setLocalFont(font.packageName, files[i]);
-			}
-		}
+		registerFont(font);
 		if (BookReader.getInstance() != null) {
 			BookReader.getInstance().onPluginInstalled(font.id);
 		}
@@ -206,6 +204,26 @@ public class FontManagement extends FragmentActivity implements PluginManageList
 				updateItemState(row, PluginState.USING);
 			} else if (data.state == PluginState.USING) {
 				updateItemState(row, PluginState.CAN_USE);
+			}
+		}
+	}
+
+	/** Registers the font's files with the engine under the font's name. */
+	static void registerFont(PluginInfoData font) {
+		File[] files = font.path == null ? null : new File(font.path).listFiles();
+		for (int i = 0; files != null && i < files.length; i++) {
+			if (files[i].getName().endsWith(".ttf")) {
+				FontFactory.setLocalFont(font.packageName, files[i]);
+			}
+		}
+	}
+
+	/** Registers the installed font plugin in use, as a reader that opens does. */
+	public static void registerFontInUse(Context context) {
+		for (String id : FONT_IDS) {
+			PluginInfoData font = PluginUtils.createPluginInfo(context, id);
+			if (font.state == PluginState.USING) {
+				registerFont(font);
 			}
 		}
 	}

@@ -20,9 +20,10 @@ import java.util.ArrayList;
 
 /**
  * The plugin centre: one row per known plugin with its state; a tap opens the plugin's detail
- * screen. The platform's plugin list is fetched to spot a new Office version.
+ * screen, or on a font or voice row the font or voice list. The platform's plugin list is fetched
+ * to spot a new Office version.
  */
-public class PluginManagement extends CMActivity {
+public class PluginManagement extends CMActivity implements View.OnClickListener {
 
 	ArrayList<PluginInfoData> pluginList;
 
@@ -86,7 +87,7 @@ public class PluginManagement extends CMActivity {
 			}
 			int icon = data.installed || data.disabledIconResId == 0 ? data.iconResId : data.disabledIconResId;
 			((ImageView) row.findViewById(R.id.plugin_item_icon)).setBackgroundDrawable(DrawableHelper.getDrawable(icon));
-			row.setOnClickListener(new PluginItemClickListener(this));
+			row.setOnClickListener(id.startsWith("03") || id.startsWith("04") ? this : new PluginItemClickListener(this));
 			list.addView(row);
 			if (id.equals("0202")) {
 				pluginView0202 = row;
@@ -94,6 +95,13 @@ public class PluginManagement extends CMActivity {
 				pluginView0203 = row;
 			}
 		}
+	}
+
+	/** A font row opens the font list, a voice row the voice list. */
+	@Override
+	public void onClick(View row) {
+		String id = ((PluginInfoData) row.getTag()).id;
+		startActivityForResult(new Intent(this, id.startsWith("03") ? FontManagement.class : TTSManagement.class), 0);
 	}
 
 	void startTrackOnEvent(String event, String key) {

@@ -135,7 +135,7 @@ public class PluginScreensTest {
 	}
 
 	@Test
-	public void pluginCentreListsThePluginsReloadsOnANewOfficeVersionAndOpensTheDetail() throws Exception {
+	public void pluginCentreListsThePluginsReloadsOnANewOfficeVersionAndOpensTheDetailOrTheFontOrVoiceList() throws Exception {
 		installOffice("1.0");
 		server.publishPlugin("0204", "2.0", "7.30M", "office.apk", new byte[] {1});
 		signIn("13900000001");
@@ -151,6 +151,10 @@ public class PluginScreensTest {
 		Intent detail = shadowOf(screen).getNextStartedActivity();
 		assertEquals(PluginInfo.class.getName(), detail.getComponent().getClassName());
 		assertEquals("0204", detail.getStringExtra("PLUGIN_ID_TAG"));
+		list.getChildAt(3).performClick();
+		assertEquals(FontManagement.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		list.getChildAt(7).performClick();
+		assertEquals(TTSManagement.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
 		app.sendBroadcast(new Intent("PLUGIN_UNZIP_COMPLETEDcom.chengshizhiguang.client")
 				.putExtra("PLUGIN_ID_TAG", "0203").putExtra("PLUGIN_IS_SUCCESS", "true"));

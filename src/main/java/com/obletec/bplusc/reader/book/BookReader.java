@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.chengshizhiguang.client.R;
 import com.neusoft.html.HtmlDocumentRsp;
@@ -30,6 +31,7 @@ import com.neusoft.html.layout.nodes.widget.interactive.MediaQuality;
 import com.neusoft.html.view.gestrue.PicWatchView;
 import com.neusoft.html.view.region.Rectangle;
 import com.obletec.bplusc.config.ReaderConfig;
+import com.obletec.bplusc.plugin.FontManagement;
 import com.obletec.bplusc.presenter.GetChapterInfo2Presenter;
 import com.obletec.bplusc.presenter.model.ChapterInfo2Rsp;
 import com.obletec.bplusc.reader.ReaderAction;
@@ -40,6 +42,7 @@ import com.obletec.bplusc.reader.widget.ReaderIndicatorListener;
 import com.obletec.bplusc.reader.widget.ReaderSettingListener;
 import com.obletec.bplusc.reader.widget.ScrollableIndicatorBar;
 import com.obletec.bplusc.settings.AppSettings;
+import com.obletec.bplusc.util.ApkInstaller;
 import com.obletec.bplusc.util.Logger;
 
 import org.json.JSONArray;
@@ -124,6 +127,9 @@ public class BookReader extends Activity implements ReaderSettingListener, Reade
         pageManager.setPageSource(ReadMode.ONLINE, config);
         pageManager.setClientInteractive(this);
         applyFormat();
+        // the font in use, its file registered with the engine as when it was chosen
+        FontManagement.registerFontInUse(this);
+        pannel.setDefaultFont(AppSettings.getFontName());
         container.setOnTouchListener(new View.OnTouchListener()
         {
             @Override
@@ -266,6 +272,11 @@ public class BookReader extends Activity implements ReaderSettingListener, Reade
         else
         {
             Logger.error(TAG, "chapter request failed: " + message.arg1);
+            // 7071 asks for sign-in through the handler's dialog; another failure is told
+            if (message.arg1 != 7071)
+            {
+                Toast.makeText(this, ApkInstaller.getErrorMessage(String.valueOf(message.arg1)), Toast.LENGTH_LONG).show();
+            }
         }
     }
 

@@ -46,8 +46,8 @@ public class LocalBookReader extends Activity {
     public static final String EXTRA_PATH = "path";
 
     private static final String TAG = "LocalBookReader";
-    private static final String TTS_RES_FEMALE = "/sdcard/com.chengshizhiguang.client/TTS/Female/Resource_xiaoyan.irf";
-    private static final String TTS_RES_MALE = "/sdcard/com.chengshizhiguang.client/TTS/Male/Resource_xiaofeng.irf";
+    private static final String TTS_RES_FEMALE = "/sdcard/com.chengshizhiguang.client/TTS/female/Resource_xiaoyan.irf";
+    private static final String TTS_RES_MALE = "/sdcard/com.chengshizhiguang.client/TTS/male/Resource_xiaofeng.irf";
     private static final Pattern CHAPTER_HEADING = Pattern
             .compile("(?m)^[ \\t\\u3000]*第[0-9零〇一二三四五六七八九十百千]+[章节回卷][^\\n]*$");
 

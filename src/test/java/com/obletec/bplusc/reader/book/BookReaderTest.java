@@ -3,16 +3,19 @@ package com.obletec.bplusc.reader.book;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -20,9 +23,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.chengshizhiguang.client.R;
+import com.neusoft.html.HtmlViewer;
+import com.neusoft.html.MebReadPannel;
+import com.neusoft.html.context.Parameter;
+import com.neusoft.html.elements.support.font.FontFactory;
 import com.obletec.bplusc.login.LoginCallback;
 import com.obletec.bplusc.login.LoginHelper;
 import com.obletec.bplusc.platform.PlatformServer;
+import com.obletec.bplusc.plugin.PluginUtils;
 import com.obletec.bplusc.reader.page.ReaderPage;
 import com.obletec.bplusc.settings.EyeProtectionSettingPage;
 import com.obletec.bplusc.settings.AppSettings;
@@ -36,6 +44,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -95,10 +109,14 @@ public class BookReaderTest {
 	}
 
 	BookReader open(String chapterId) throws Exception {
+		return open(chapterId, true);
+	}
+
+	BookReader open(String chapterId, boolean shown) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookReader.class)
 				.putExtra(BookReader.EXTRA_CONTENT_ID, "b1").putExtra(BookReader.EXTRA_CHAPTER_ID, chapterId);
 		final BookReader reader = Robolectric.buildActivity(BookReader.class, intent).setup().get();
-		waitFor(() -> reader.currentPage != null);
+		waitFor(() -> !shown || reader.currentPage != null);
 		return reader;
 	}
 
@@ -292,5 +310,38 @@ public class BookReaderTest {
 		Message.obtain(reader.handler, BookReader.ID_GET_WX_RECOMMEND_WORD).sendToTarget();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(reader.isFinishing());
+	}
+
+	@Test
+	public void aFailedChapterSaysWhyOrThatThePlatformCantBeReached() throws Exception {
+		signIn();
+		open("missing", false);
+		String unknown = RuntimeEnvironment.getApplication().getString(R.string.error_request_failed, PlatformServer.NOT_FOUND);
+		waitFor(() -> unknown.equals(ShadowToast.getTextOfLatestToast()));
+
+		server.stop();
+		open("c1", false);
+		String offline = RuntimeEnvironment.getApplication().getString(R.string.network_error_hint);
+		waitFor(() -> offline.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aReaderOpenedAfterAStartDrawsWithTheFontInUse() throws Exception {
+		File font = new File("/sdcard/com.chengshizhiguang.client/Fonts/song0301/HYShuSongErK.ttf");
+		font.getParentFile().mkdirs();
+		try (InputStream in = getClass().getClassLoader().getResourceAsStream("fonts/Arvo-Bold.ttf")) {
+			Files.copy(in, font.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
+		AppSettings.setFontName("汉仪书宋二K Regular");
+		server.putChapter("b1", "c1", "Chapter One", chapter("one", 1));
+		signIn();
+		try {
+			BookReader reader = open("c1");
+			MebReadPannel pannel = (MebReadPannel) ((ViewGroup) reader.findViewById(R.id.reader_page_container)).getChildAt(0);
+			Object family = ((HtmlViewer) pannel.getLayoutLibrary()).createLayoutContext().getParameter(Parameter.FONT_FAMILY).getValue();
+			assertNotSame(Typeface.DEFAULT, FontFactory.getFontFamily((String) family));
+		} finally {
+			PluginUtils.deletePlugin(font.getParent());
+		}
 	}
 }

@@ -19,7 +19,9 @@ import com.iflytek.cloud.SpeechError;
 import com.neusoft.html.view.annotion.BackgroundColorAnnotation;
 import com.neusoft.html.view.region.Rectangle;
 import com.obletec.bplusc.bookshelf.ReadProgressReporter;
+import com.obletec.bplusc.plugin.PluginUtils;
 import com.obletec.bplusc.reader.book.BookReader;
+import com.obletec.bplusc.settings.AppSettings;
 
 import org.junit.After;
 import org.junit.Before;
@@ -236,6 +238,24 @@ public class LocalBookReaderTest {
         reader.synthListener.onCompleted(new SpeechError(10300, "engine"));
         assertFalse(reader.ttsPlaying);
         assertEquals(reader.getString(R.string.tts_error_code, 10300), text(reader, R.id.local_reader_message));
+    }
+
+    @Test
+    public void theLocalVoiceInstalledByTheVoiceScreenReads() throws Exception {
+        File voice = new File(PluginUtils.createPluginInfo(RuntimeEnvironment.getApplication(), "0402").path, "Resource_xiaoyan.irf");
+        voice.getParentFile().mkdirs();
+        new FileOutputStream(voice).close();
+        AppSettings.setTtsVoice(1);
+        try {
+            LocalBookReader reader = open();
+            LocalBookReader.access$16100(reader, false);
+            reader.toolbar.ttsButton.performClick();
+            run(10);
+            assertTrue(reader.ttsPlaying);
+            assertEquals(View.GONE, reader.findViewById(R.id.local_reader_message).getVisibility());
+        } finally {
+            PluginUtils.deletePlugin(voice.getParent());
+        }
     }
 
     @Test

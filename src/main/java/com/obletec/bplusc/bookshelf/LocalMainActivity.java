@@ -67,7 +67,8 @@ public class LocalMainActivity extends SuperAbstractActivity implements Navigate
 		mBookstorePage.loadUrlFirst(true);
 		mReady = true;
 		Intent launch = getIntent();
-		if (launch.getBooleanExtra("tag_start_tts", false) && !launch.getBooleanExtra("from_office_notice", false)) {
+		if (savedInstanceState == null && launch.getBooleanExtra("tag_start_tts", false)
+				&& !launch.getBooleanExtra("from_office_notice", false)) {
 			startActivity(new Intent(this, TTSManagement.class).putExtras(launch));
 		}
 	}

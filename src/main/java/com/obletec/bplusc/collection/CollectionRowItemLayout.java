@@ -164,8 +164,10 @@ public class CollectionRowItemLayout extends RelativeLayout implements View.OnCl
             int height = CollectionLayoutMetrics.getInstance().getThirdWidth();
 
             // The old bitmap is recycled first; a view that is reused in a list would otherwise
-            // keep one decoded cover for every entry it has shown.
+            // keep one decoded cover for every entry it has shown. The icon lets go of it before,
+            // so that it never draws a recycled bitmap.
             if (null != cachedBitmap && null != cachedBitmap.get()) {
+                bookIconView.setImageDrawable(null);
                 if (!((Bitmap) cachedBitmap.get()).isRecycled()) {
                     ((Bitmap) cachedBitmap.get()).recycle();
                 }
@@ -199,7 +201,7 @@ public class CollectionRowItemLayout extends RelativeLayout implements View.OnCl
             shadowView.setVisibility(View.VISIBLE);
             shadowView.setBackgroundResource(R.drawable.recently_read_block_item_icon_shadow);
             // If either cover bitmap runs out of memory, the catch below skips these lines, and
-            // the shadow and icon keep their previous state.
+            // the shadow and icon keep their previous state (the icon without its old cover).
             bookIconView.setVisibility(View.VISIBLE);
         } catch (OutOfMemoryError e) {
             // do nothing.

@@ -215,13 +215,14 @@ public class GexinUpdateChecker implements GexinStatusListener {
 	}
 
 	/**
-	 * A missing config file is created empty and leaves the properties unchanged. I/O errors are
+	 * A missing config file is created empty and leaves no properties. I/O errors are
 	 * swallowed.
 	 */
 	private void loadConfig() {
 		if (this.properties == null) {
 			this.properties = new Properties();
 		}
+		this.properties.clear();
 		if (this.updateConfigFile == null) {
 			this.updateConfigFile = new File(StorageUtil.getExternalPath() + "/BookReaderClient/Books/_update.cfg");
 		}

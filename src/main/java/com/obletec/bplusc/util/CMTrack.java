@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public class CMTrack extends CMTrackBase
 {
-	private static CMTrack instance = null;
+	private static volatile CMTrack instance = null;
 	private final String logTag = "CMTrack";
 	
 	private CMTrack() {

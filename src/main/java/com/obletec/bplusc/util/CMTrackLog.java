@@ -9,7 +9,7 @@ import com.obletec.bplusc.httpservice.network.NetworkInfoHolder;
  * set; the static debugEnabled flag is ignored.
  */
 public class CMTrackLog extends CMTrackBase {
-    private static CMTrackLog instance = null;
+    private static volatile CMTrackLog instance = null;
     private final String tag = "CMTrackLog";
     private String userTag;
     private String phoneNum;

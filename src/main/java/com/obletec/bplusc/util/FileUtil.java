@@ -41,9 +41,9 @@ public class FileUtil
 		try {
 			// The append flag is the inverse of writeFlag, so false means append and true means
 			// overwrite.
-			FileWriter fw = new FileWriter(file, !writeFlag);
-			fw.write(time+"  \t"+logText+"\n");
-			fw.close();
+			try (FileWriter fw = new FileWriter(file, !writeFlag)) {
+				fw.write(time+"  \t"+logText+"\n");
+			}
 		} catch (Exception e) {
 
 		}

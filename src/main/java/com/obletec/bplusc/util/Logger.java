@@ -86,9 +86,10 @@ public class Logger
 		try
 		{
 			// Opens in append mode and closes on every call, so each entry is flushed right away.
-			BufferedWriter  out = new BufferedWriter(new FileWriter(file, true), 512);
-			out.write(fileDate);
-			out.close();
+			try (BufferedWriter  out = new BufferedWriter(new FileWriter(file, true), 512))
+			{
+				out.write(fileDate);
+			}
 		}
 		catch (IOException e)
 		{

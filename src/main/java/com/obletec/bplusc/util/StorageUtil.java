@@ -185,13 +185,12 @@ public class StorageUtil
 		catch (Exception e)
 		{
 		}
-		// An older image folder location. If it exists, it is moved to the new location and the
-		// folder is not created again.
+		// An older image folder location. If it exists, it is moved to the card's location; the
+		// folder of the chosen storage is made either way.
 		File file = new File("/sdcard//com.chengshizhiguang.client/Images"); 
 		if (file.exists())
 			file.renameTo(new File("/sdcard/BookReaderClient/Images/"));
-		else 
-			ensureDir(path);
+		ensureDir(path);
 		return path;
 	}
 

@@ -328,7 +328,12 @@ public class MainWebPage extends BasePage implements RefreshListener,
 		// 注册 绑定支付账户广播
 		intentFilter.addAction("PERSONAL_PAGE_BIND_BROADCASTcom.chengshizhiguang.client");
 		intentFilter.addAction("VOICESEARCH");
-		mParent.registerReceiver(mBroadcastReceiver, intentFilter);
+		// Only the app itself sends these; other apps' broadcasts do not reach the receiver.
+		if (Build.VERSION.SDK_INT >= 33) {
+			mParent.registerReceiver(mBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			mParent.registerReceiver(mBroadcastReceiver, intentFilter);
+		}
 	}
 
 	/**
@@ -456,14 +461,16 @@ public class MainWebPage extends BasePage implements RefreshListener,
 				|| "https".equalsIgnoreCase(scheme);
 	}
 
-	final void startTimeoutTimer() {
+	final synchronized void startTimeoutTimer() {
 		if (mTimer == null) {
 			mTimer = new Timer();
 			mTimeoutTask = new TimerTask() {
 				@Override
 				public void run() {
-					mTimeoutHandler.sendEmptyMessage(0);
+					// Stops its own timer first, so that a timer started meanwhile by a new load
+					// stays.
 					stopTimeoutTimer();
+					mTimeoutHandler.sendEmptyMessage(0);
 				}
 			};
 			mTimer.schedule(mTimeoutTask, TIME_OUT_DELAY);
@@ -530,7 +537,7 @@ public class MainWebPage extends BasePage implements RefreshListener,
 				String keyName = intent.getStringExtra("KEYWORD");
 				String url=intent.getStringExtra("URL");
 				if (isHttpUrl(url)) {
-					mWebView.loadUrl(url+"&kw="+keyName);
+					mWebView.loadUrl(url+"&kw="+Uri.encode(keyName));
 				}
 			}
 		}
@@ -874,6 +881,10 @@ public class MainWebPage extends BasePage implements RefreshListener,
 					startUpgradeView(3);
 				}
 
+			} else {
+				dismissDialog();
+				Toast.makeText(mParent, ApkInstaller.getErrorMessage(retCode),
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 	};

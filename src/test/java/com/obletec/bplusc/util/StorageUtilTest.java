@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.obletec.bplusc.reader.book.BookReader;
 import com.obletec.bplusc.settings.AppSettings;
 
 import java.lang.reflect.Field;
@@ -18,10 +19,12 @@ import java.lang.reflect.Field;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StorageUtilTest {
@@ -86,8 +89,11 @@ public class StorageUtilTest {
 		assertEquals("phone", AppSettings.getStorageLocation());
 
 		broadcast(Intent.ACTION_MEDIA_MOUNTED);
+		BookReader reader = Robolectric.buildActivity(BookReader.class).setup().get();
 		broadcast(Intent.ACTION_MEDIA_BAD_REMOVAL);
 		assertEquals("phone", AppSettings.getStorageLocation());
 		assertEquals("phone", app.getSharedPreferences("app_settings", 0).getString("storage_location", null));
+		assertTrue(reader.isFinishing());
+		assertTrue(ShadowToast.showedToast("SD卡非正常移除"));
 	}
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
@@ -24,6 +25,7 @@ import com.obletec.bplusc.login.LoginManager;
 import com.obletec.bplusc.platform.PlatformServer;
 import com.obletec.bplusc.settings.AppSettings;
 import com.obletec.bplusc.upgrade.UpgradeDialog;
+import com.obletec.bplusc.util.ApkInstaller;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,6 +126,17 @@ public class MainWebPageMenuTest {
 		menuItem(85).performClick();
 		String noUpdate = activity.getString(R.string.help_abort_not_have_update);
 		await(() -> noUpdate.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void updateCheckFailureClosesTheProgressDialog() {
+		page.showProgressDialog();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		Message failed = Message.obtain();
+		failed.arg1 = 9004;
+		page.mCheckUpdateHandler.handleMessage(failed);
+		assertFalse(progress.isShowing());
+		assertEquals(ApkInstaller.getErrorMessage("9004"), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

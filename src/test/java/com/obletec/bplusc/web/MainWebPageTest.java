@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,7 +72,7 @@ public class MainWebPageTest {
 	}
 
 	@Test
-	public void launcherShowsTheBookstorePage() {
+	public void launcherShowsTheBookstorePage() throws Exception {
 		assertSame(activity, LocalMainActivity.getInstance());
 		assertEquals(PORTAL, shadowOf(webView).getLastLoadedUrl());
 		LogionLoadingHintView hint = find(page, LogionLoadingHintView.class);
@@ -78,9 +80,13 @@ public class MainWebPageTest {
 		ProgressBar bar = find(page.mProgressBar.getProgressBar(), ProgressBar.class);
 		shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 95);
 		assertEquals(95, bar.getProgress());
+		shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 10);
 		shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
 		ShadowLooper.idleMainLooper();
 		assertEquals(View.GONE, bar.getVisibility());
+		Thread.sleep(150);
+		shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 10);
+		assertEquals(View.VISIBLE, bar.getVisibility());
 
 		client.onPageStarted(webView, PORTAL, null);
 		client.onPageFinished(webView, PORTAL);
@@ -164,7 +170,12 @@ public class MainWebPageTest {
 		activity.sendBroadcast(new Intent("VOICESEARCH").putExtra("KEYWORD", "三国")
 				.putExtra("URL", "http://wap.books-portal.example/s.jsp?vt=3"));
 		ShadowLooper.idleMainLooper();
-		assertEquals("http://wap.books-portal.example/s.jsp?vt=3&kw=三国", shadowOf(webView).getLastLoadedUrl());
+		assertEquals("http://wap.books-portal.example/s.jsp?vt=3&kw=%E4%B8%89%E5%9B%BD", shadowOf(webView).getLastLoadedUrl());
+		for (ShadowApplication.Wrapper w : shadowOf(activity.getApplication()).getRegisteredReceivers()) {
+			if (w.intentFilter.hasAction("VOICESEARCH")) {
+				assertEquals(Context.RECEIVER_NOT_EXPORTED, w.flags & Context.RECEIVER_NOT_EXPORTED);
+			}
+		}
 
 		activity.sendBroadcast(new Intent("PERSONAL_PAGE_BIND_BROADCASTcom.chengshizhiguang.client")
 				.putExtra("showLoadingHint", true));

@@ -58,7 +58,7 @@ public class ProgressBarImplBlock
      * tasks never advance the bar at once. The first tick is after 100 ms, then one step every 20
      * ms, so going from 5 to 90 takes about 1.8 s if the real progress stays behind.
      */
-    final void setProgress()
+    final synchronized void setProgress()
     {
         if (mTimer != null)
         {
@@ -73,8 +73,8 @@ public class ProgressBarImplBlock
         
         virtualProcess = DEFAULT_PROGRESS;
         mTimer = new Timer();
-        // The task runs on the timer thread, not the UI thread, and it shares virtualProcess and
-        // mTimer without synchronization.
+        // The task runs on the timer thread, not the UI thread; it shares virtualProcess and
+        // mTimer under this block's lock.
         mTimer.schedule(new VirtualProgressTask(), 100, 20);
     }
     
@@ -132,29 +132,36 @@ public class ProgressBarImplBlock
     {
         public void run()
         {
-            
-            // The simulated value never falls behind the real one. For example, if real progress
-            // is 40 and the simulated value is 12, the bar jumps to 40.
-            if (actualProgress > virtualProcess)
+            synchronized (ProgressBarImplBlock.this)
             {
-                virtualProcess = actualProgress;
-            }
-            // The simulated value stops at 90 and cancels its own timer, so only real progress
-            // from 90 to 100 moves the bar further.
-            if (virtualProcess < 90)
-            {
-                if (mProgressBar != null)
+                // A task already running when the finished load stopped its timer changes nothing.
+                if (mTimer == null)
                 {
-                    mProgressBar.setProgress((int)virtualProcess);
+                    return;
                 }
-                virtualProcess++;
-            }
-            else
-            {
-                if (mTimer != null)
+                // The simulated value never falls behind the real one. For example, if real progress
+                // is 40 and the simulated value is 12, the bar jumps to 40.
+                if (actualProgress > virtualProcess)
                 {
-                    mTimer.cancel();
-                    mTimer = null;
+                    virtualProcess = actualProgress;
+                }
+                // The simulated value stops at 90 and cancels its own timer, so only real progress
+                // from 90 to 100 moves the bar further.
+                if (virtualProcess < 90)
+                {
+                    if (mProgressBar != null)
+                    {
+                        mProgressBar.setProgress((int)virtualProcess);
+                    }
+                    virtualProcess++;
+                }
+                else
+                {
+                    if (mTimer != null)
+                    {
+                        mTimer.cancel();
+                        mTimer = null;
+                    }
                 }
             }
         }
@@ -209,9 +216,17 @@ public class ProgressBarImplBlock
                     mProgressBar.setVisibility(View.GONE);
                     mProgressBar.setProgress(0);
                 }
-                // Resetting to 0 lets the next page load's first progress callback restart the
-                // simulation.
-                virtualProcess = 0;
+                // Stopping the timer and resetting to 0 lets the next page load's first progress
+                // callback restart the simulation.
+                synchronized (ProgressBarImplBlock.this)
+                {
+                    if (mTimer != null)
+                    {
+                        mTimer.cancel();
+                        mTimer = null;
+                    }
+                    virtualProcess = 0;
+                }
             }
         }
     }

@@ -127,6 +127,11 @@ public class WebViewBarImplBlock
                             mBack.setBackgroundDrawable( DrawableHelper.getDrawable( R.drawable.browser_button_left_pressed ) );
                             break;
                         }
+                        case MotionEvent.ACTION_CANCEL:
+                        {
+                            mBack.setBackgroundDrawable( DrawableHelper.getDrawable( R.drawable.browser_button_left_normal ) );
+                            break;
+                        }
                         case MotionEvent.ACTION_UP:
                         {
                             // After going back, forward always becomes available. Back stays
@@ -172,6 +177,11 @@ public class WebViewBarImplBlock
                         mForward.setBackgroundDrawable( DrawableHelper.getDrawable( R.drawable.browser_button_right_pressed ) );
                         break;
                     }
+                    case MotionEvent.ACTION_CANCEL:
+                    {
+                        mForward.setBackgroundDrawable( DrawableHelper.getDrawable( R.drawable.browser_button_right_normal ) );
+                        break;
+                    }
                     case MotionEvent.ACTION_UP:
                     {
                         mWebView.goForward();
@@ -202,12 +212,15 @@ public class WebViewBarImplBlock
     {
     		public boolean onTouch(View v, MotionEvent e)
             {
-                    // Close always consumes the touch, even for actions other than down and up, so
-                    // a cancelled gesture can leave the pressed drawable showing.
+                    // Close always consumes the touch; a cancelled gesture restores the normal
+                    // drawable.
                     switch (e.getAction()) 
                     {
 	                	case MotionEvent.ACTION_DOWN:
 	                	    mClose.setBackgroundDrawable(DrawableHelper.getDrawable( R.drawable.browser_close_press ) );
+	                        break;
+	                	case MotionEvent.ACTION_CANCEL:
+	                	    mClose.setBackgroundDrawable(DrawableHelper.getDrawable( R.drawable.browser_close_normal ) );
 	                        break;
 	                	case MotionEvent.ACTION_UP:
                             mClose.setBackgroundDrawable(DrawableHelper.getDrawable( R.drawable.browser_close_normal ) );

@@ -15,11 +15,11 @@ import com.obletec.bi.util.LogUtil;
 import com.obletec.bi.net.VolleyManager;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Date;
 import java.util.Map;
-import java.util.TimeZone;
 
 public class BIMonitor
 {
@@ -41,7 +41,7 @@ public class BIMonitor
         timeOffset = 0;
     }
     
-    private static void init(Context context)
+    private static synchronized void init(Context context)
     {
         if (!initialized)
         {
@@ -155,7 +155,8 @@ public class BIMonitor
             }
             catch (InterruptedException e)
             {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         
@@ -165,8 +166,6 @@ public class BIMonitor
     
     static void syncNetTime()
     {
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
-        
         try
         {
             URL url = new URL(System.getProperty("bi.timeUrl", "http://www.baidu.com/"));
@@ -174,6 +173,7 @@ public class BIMonitor
             connection.connect();
             
             long netTime = connection.getDate();
+            ((HttpURLConnection) connection).disconnect();
             long localTime = System.currentTimeMillis();
             
             LogUtil.debug("BIMonitor",

@@ -12,6 +12,8 @@ import android.content.Context;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.obletec.bi.event.BaseEvent;
+import com.obletec.bi.event.ReportEvent;
 import com.obletec.bi.net.VolleyManager;
 import com.obletec.bi.server.NetTimeSource;
 import com.obletec.bi.server.StatisticsEndpoint;
@@ -118,6 +120,15 @@ public class BIMonitorTest
         long expected = System.currentTimeMillis() + SKEW;
         assertTrue(Math.abs(format.parse(json.getString("recordTime")).getTime() - expected) < 20000);
         assertTrue(Math.abs(format.parse(BIMonitor.getNetTime()).getTime() - expected) < 5000);
+    }
+
+    @Test
+    public void timedEventReportsTheDurationItIsGiven() throws Exception
+    {
+        BIMonitor.syncNetTime();
+        JSONObject json = new ReportEvent(BaseEvent.EVENT_TYPE_TIME, 1005, null, event -> event.setDuration(1500)).toJson();
+        assertEquals(2, json.getInt("eventType"));
+        assertEquals(1500, json.getLong("duration"));
     }
 
     @Test

@@ -117,6 +117,11 @@ public abstract class BaseEvent
         this.linkNumber = linkNumber;
     }
     
+    public void setDuration(long duration)
+    {
+        this.duration = duration;
+    }
+    
     public void setExColumn1(String exColumn1)
     {
         this.exColumn1 = exColumn1;

@@ -21,8 +21,7 @@ public class BakCloudBookShelfPresenter extends AbsPresenter {
 			handler = null;
 		}
 
-		// httpCode is not null-checked, so Integer.valueOf throws on null.
-		if (null != handler ) {
+		if (null != handler && null != httpCode) {
 			Message msg = Message.obtain();
 			msg.obj = getResultDocument();
 			msg.what = 102;

@@ -22,9 +22,9 @@ public class DownloadContentAckPresenter extends AbsPresenter {
     public void handleRequest(String responseCode, Bundle pendingData) {
         Logger.error("DownloadContentAck", "DownloadContentAckPresenter's resultCode is " + responseCode);
         // There is no active check, so any set handler is notified.
-        if (handler != null) {
+        if (handler != null && responseCode != null) {
             Message msg = new Message();
-            // A null or non-numeric responseCode throws here.
+            // A non-numeric responseCode throws here.
             msg.arg1 = Integer.valueOf(responseCode);
             // The bundle comes from setRequestData, not from the pendingData parameter.
             if (this.pendingData != null) {

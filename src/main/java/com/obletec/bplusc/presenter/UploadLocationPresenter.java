@@ -20,12 +20,12 @@ public class UploadLocationPresenter extends AbsPresenter {
 	public void handleRequest(String resultCode, Bundle params) {
 		if (!active) {
 			handler = null;
-		} else {
+		} else if (null != resultCode) {
 			Message msg = new Message();
 			msg.what = 112;
 			msg.arg1 = Integer.valueOf(resultCode);
 
-			// No null check on handler or resultCode here, so either being null throws.
+			// No null check on handler here, so a null handler throws.
 			handler.sendMessage(msg);
 		}
 	}

@@ -21,10 +21,9 @@ public class ValidateSecurityQuestionPresenter extends AbsPresenter{
 		public void handleRequest(String resultCode, Bundle params) {
 			if (!active) {
 				handler = null;
-			} else {
+			} else if (null != resultCode) {
 				// what is left at 0, so receivers distinguish this message only by its handler.
 				Message message = new Message();
-				// A null resultCode throws because there is no null check.
 				message.arg1 = Integer.valueOf(resultCode);
 				message.obj = getResultDocument();
 				handler.sendMessage(message);

@@ -171,6 +171,13 @@ public class ServerCallsTest {
 		Message sync = send(new SyncCloudBookShelfPresenter(app, handler), null);
 		assertEquals(103, sync.what);
 		assertTrue(((String) sync.obj).contains("<contentId>b1</contentId><contentId>b2</contentId>"));
+		new BakCloudBookShelfPresenter(app, handler).handleRequest(null, shelf);
+		new DownloadContentAckPresenter(app, handler).handleRequest(null, shelf);
+		new ValidateSecurityQuestionPresenter(app, handler).handleRequest(null, shelf);
+		new UploadLocationPresenter() {
+		}.handleRequest(null, shelf);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("no result code, no message", messages.isEmpty());
 	}
 
 	@Test

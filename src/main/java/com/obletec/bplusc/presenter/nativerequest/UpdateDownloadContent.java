@@ -57,19 +57,20 @@ public class UpdateDownloadContent extends downloadContent{
         dt.sourceTag = mChapterId;
         HashMap hm = (HashMap)data.getSerializable("headers");
         setmDownloadData(dt);
-        // Unlike ImageDownloadContent, the Range header is not null-checked here. Headers without
-        // a "Range" entry throw NullPointerException. The parse assumes the form
-        // "bytes=start-end".
+        // As in ImageDownloadContent, the length is parsed only when a "Range" entry is given. The
+        // parse assumes the form "bytes=start-end".
         if(hm != null){
             setmHeaders(hm);
             String range = (String)hm.get("Range");
-            String[] region = range.split("-");
-            String startStr = region[0].substring(6).trim();
-            String endStr = region.length > 1 ? region[1] : "0";
-            int start = Integer.parseInt(startStr);
-            int end = Integer.parseInt(endStr);
-            int length = region.length > 1 ? end - start + 1 : -1;
-            setmDownloadContentLength(length);
+            if(range != null){
+                String[] region = range.split("-");
+                String startStr = region[0].substring(6).trim();
+                String endStr = region.length > 1 ? region[1] : "0";
+                int start = Integer.parseInt(startStr);
+                int end = Integer.parseInt(endStr);
+                int length = region.length > 1 ? end - start + 1 : -1;
+                setmDownloadContentLength(length);
+            }
         }
     }
     

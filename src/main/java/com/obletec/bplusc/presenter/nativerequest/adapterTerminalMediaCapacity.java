@@ -7,6 +7,7 @@ import com.obletec.bplusc.httpservice.base.request.RequestMethod;
 import com.obletec.bplusc.httpservice.download.DownloadAction;
 import com.obletec.bplusc.presenter.model.TerminalMediaCapacity;
 import com.obletec.bplusc.util.ApkInstaller;
+import com.obletec.bplusc.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,8 +44,8 @@ public class adapterTerminalMediaCapacity extends NativeRequest{
         request.append("</OS>");
         // <userAgent> 用户手机userAgent信息
         request.append("<userAgent>");
-        // Values are appended without XML escaping, so characters such as '<' or '&' in the user
-        // agent or other fields would produce malformed XML.
+        // Values other than the media URLs are appended without XML escaping, so characters such
+        // as '<' or '&' in the user agent or other fields would produce malformed XML.
         request.append(ApkInstaller.getUserAgent());
         request.append("</userAgent>");
         // <isIntegrateHLS> 终端是否集成了HLS
@@ -95,7 +96,7 @@ public class adapterTerminalMediaCapacity extends NativeRequest{
             // <mediaUrl> 媒体url
             String mediaUrl = ((TerminalMediaCapacity)mTerminalMediaCapacityList.get(i)).getMediaUrl();
             request.append("<mediaUrl>");
-            request.append(mediaUrl);
+            request.append(StringUtil.escapeXml(String.valueOf(mediaUrl)));
             request.append("</mediaUrl>");
             request.append("</MediaInfo>");
         }
@@ -114,7 +115,7 @@ public class adapterTerminalMediaCapacity extends NativeRequest{
             // <mediaUrl> 终端期望码率媒体url
             String mediaUrl = ((TerminalMediaCapacity)mDefaultRateList.get(j)).getDefaultMediaUrl();
             request.append("<mediaUrl>");
-            request.append(mediaUrl);
+            request.append(StringUtil.escapeXml(String.valueOf(mediaUrl)));
             request.append("</mediaUrl>");
             request.append("</MediaUrlInfo>");
         }

@@ -12,8 +12,11 @@ import android.telephony.TelephonyManager;
 
 import com.obletec.bplusc.database.model.DownloadTask;
 import com.obletec.bplusc.httpservice.network.NetworkInfoHolder;
+import com.obletec.bplusc.presenter.model.TerminalMediaCapacity;
 import com.obletec.bplusc.settings.AppSettings;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -103,6 +106,15 @@ public class RequestBuildingTest {
 		note.setRequestParams(bundle("contentId", "c1", "noteContent", "<b> & \"q\""));
 		assertEquals("<Request><AddUserNotesReq><contentId>c1</contentId>"
 				+ "<noteContent>&lt;b&gt; &amp; &quot;q&quot;</noteContent></AddUserNotesReq></Request>", note.getXMLParam());
+
+		TerminalMediaCapacity media = new TerminalMediaCapacity();
+		media.mediaUrl = "http://127.0.0.1/m.mp4?a=1&b=2";
+		Bundle params = new Bundle();
+		params.putSerializable("adapterTerminalMediaCapacity", new ArrayList<TerminalMediaCapacity>(Arrays.asList(media)));
+		params.putSerializable("defaultRate", new ArrayList<TerminalMediaCapacity>());
+		adapterTerminalMediaCapacity adapter = new adapterTerminalMediaCapacity();
+		adapter.setRequestParams(params);
+		assertTrue(adapter.getXMLParam(), adapter.getXMLParam().contains("<mediaUrl>http://127.0.0.1/m.mp4?a=1&amp;b=2</mediaUrl>"));
 	}
 
 	@Test
@@ -124,6 +136,14 @@ public class RequestBuildingTest {
 		assertEquals(-1, update.getmDownloadContentLength());
 		assertEquals(" Ch1  ( Ann )", update.getmDownloadData().folder);
 		assertEquals("bytes=100-", update.getReqHeader().get("Range"));
+
+		HashMap<String, String> noRange = new HashMap<String, String>();
+		noRange.put("Accept", "*/*");
+		Bundle whole = new Bundle();
+		whole.putSerializable("headers", noRange);
+		UpdateDownloadContent all = new UpdateDownloadContent();
+		all.setRequestParams(whole);
+		assertEquals("*/*", all.getReqHeader().get("Accept"));
 	}
 
 	@Test

@@ -88,6 +88,7 @@ public class HtmlViewerTest {
 		HtmlDocumentRsp blank = viewer.parseHtmlDocument("<body>\n</body>",
 				HtmlParseType.PARSE_MEB_BOOK, true, 100, null);
 		assertEquals(0, blank.mContentLength);
+		assertEquals("", viewer.nextPage(blank, 0).getPlainText());
 		assertEquals(100, blank.transformOffset(105, true));
 	}
 

@@ -499,7 +499,7 @@ public class AttributeHelper {
             BorderStyle style = parseBorderStyle(attr[0]);
             // A missing or unknown style parses as NONE, which forces width 0.
             int borderWidth = ((style != null) && (style != BorderStyle.NONE)) ? parseBorderWidth(
-                    attr[1], fontSize) : 0;
+                    attr[1], fontSize, defaultWidth) : 0;
             // Missing or unrecognized colors fall back to gray.
             int color = AttributeHelper.stringToColor(attr[2], Color.GRAY);
             _border = new MultiBorder(style, color, borderWidth);
@@ -510,7 +510,7 @@ public class AttributeHelper {
             String[] attr = parseBorderAttribute(leftBorder);
             BorderStyle style = parseBorderStyle(attr[0]);
             int borderWidth = ((style != null) && (style != BorderStyle.NONE)) ? parseBorderWidth(
-                    attr[1], fontSize) : 0;
+                    attr[1], fontSize, defaultWidth) : 0;
             int color = AttributeHelper.stringToColor(attr[2], Color.GRAY);
             if (_border == null)
             {
@@ -526,7 +526,7 @@ public class AttributeHelper {
             String[] attr = parseBorderAttribute(topBorder);
             BorderStyle style = parseBorderStyle(attr[0]);
             int borderWidth = ((style != null) && (style != BorderStyle.NONE)) ? parseBorderWidth(
-                    attr[1], fontSize) : 0;
+                    attr[1], fontSize, defaultWidth) : 0;
             int color = AttributeHelper.stringToColor(attr[2], Color.GRAY);
             if (_border == null)
             {
@@ -541,7 +541,7 @@ public class AttributeHelper {
             String[] attr = parseBorderAttribute(rightBorder);
             BorderStyle style = parseBorderStyle(attr[0]);
             int borderWidth = ((style != null) && (style != BorderStyle.NONE)) ? parseBorderWidth(
-                    attr[1], fontSize) : 0;
+                    attr[1], fontSize, defaultWidth) : 0;
             int color = AttributeHelper.stringToColor(attr[2], Color.GRAY);
             if (_border == null)
             {
@@ -556,7 +556,7 @@ public class AttributeHelper {
             String[] attr = parseBorderAttribute(bottomBorder);
             BorderStyle style = parseBorderStyle(attr[0]);
             int borderWidth = ((style != null) && (style != BorderStyle.NONE)) ? parseBorderWidth(
-                    attr[1], fontSize) : 0;
+                    attr[1], fontSize, defaultWidth) : 0;
             int color = AttributeHelper.stringToColor(attr[2], Color.GRAY);
             if (_border == null)
             {
@@ -590,8 +590,8 @@ public class AttributeHelper {
      *            , font size
      * @return int
      */
-    private static int parseBorderWidth(String width, float fontSize) {
-        float size = DEFAULT_BORDER_WIDTH;
+    private static int parseBorderWidth(String width, float fontSize, int defaultWidth) {
+        float size = defaultWidth;
         if (width != null) {
             String set = prepareSizeString(width);
             if (set.equals("thin")) {

@@ -26,7 +26,7 @@ public class FontFactory {
 
 	/**
 	 * Cache of Typefaces keyed by lowercase names with no spaces; loaded local fonts are added
-	 * here.
+	 * here until they are removed or registered with another file.
 	 */
 	private static Map FONTFAMILY_MAP = new HashMap();
 
@@ -49,7 +49,10 @@ public class FontFactory {
 		// Removes spaces and lowercases, so "Sans Serif" and "sansserif" map to the same key.
 		fontFace = fontFace.replaceAll(" ", "");
 		fontFace = fontFace.toLowerCase();
-		LOCAL_FONT_MAP.put(fontFace, fontFile);
+		// another file under a loaded name drops the typeface read from the old one
+		Object oldFile = LOCAL_FONT_MAP.put(fontFace, fontFile);
+		if (oldFile != null && !oldFile.equals(fontFile))
+			FONTFAMILY_MAP.remove(fontFace);
 	}
 
 	public static void removeLocalFont(String fontFace) {
@@ -57,7 +60,8 @@ public class FontFactory {
 			return;
 		fontFace = fontFace.replaceAll(" ", "");
 		fontFace = fontFace.toLowerCase();
-		LOCAL_FONT_MAP.remove(fontFace);
+		if (LOCAL_FONT_MAP.remove(fontFace) != null)
+			FONTFAMILY_MAP.remove(fontFace);
 	}
 
 	public static void parseLocalTTF() {

@@ -276,10 +276,9 @@ public class CNAudio extends CNView {
         if (mData == null)
             return;
 
-        // A quality with no resource sets mMediaUrl to null; refreshQualityDrawable then falls
-        // back to MEDIUM.
+        // A quality with no resource keeps the current URL and its label.
         MediaData.MediaUrl MediaUrl = mData.findQualityResource(quality);
-        if (MediaUrl != mMediaUrl) {
+        if (MediaUrl != null && MediaUrl != mMediaUrl) {
             mMediaUrl = MediaUrl;
             refreshQualityDrawable();
             if (mEventCallback != null) {

@@ -237,6 +237,10 @@ public class CNViewTest {
 		assertEquals("01:00", times.get(0).getText());
 		audio.setAudioQuality(MediaQuality.HIGH);
 		assertEquals("高清", audio.mQualityButton.getText());
+		// no low source: the quality playing stays, and the bar still seeks
+		audio.setAudioQuality(MediaQuality.LOW);
+		bar.dispatchFinger(CNView.FINGER_PRESS, (int) info.getPosX(), y);
+		assertEquals("高清", audio.mQualityButton.getText());
 	}
 
 	@Test

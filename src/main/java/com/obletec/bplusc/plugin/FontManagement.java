@@ -3,6 +3,7 @@ package com.obletec.bplusc.plugin;
 import android.app.Activity;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
@@ -80,7 +81,12 @@ public class FontManagement extends FragmentActivity implements PluginManageList
 			layoutMap.put(id, row);
 		}
 		receiver = new FontReceiver(this);
-		registerReceiver(receiver, new IntentFilter("PLUGIN_UNZIP_COMPLETEDcom.chengshizhiguang.client"));
+		// Only the app's own unzip worker sends this; other apps' broadcasts do not reach it.
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(receiver, new IntentFilter("PLUGIN_UNZIP_COMPLETEDcom.chengshizhiguang.client"), RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, new IntentFilter("PLUGIN_UNZIP_COMPLETEDcom.chengshizhiguang.client"));
+		}
 		requestManager = new PluginListPresenter(this, new FontHandler(this));
 		loadFontList();
 	}

@@ -2,6 +2,7 @@ package com.obletec.bplusc.plugin;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +50,12 @@ public class PluginManagement extends CMActivity implements View.OnClickListener
 		list = (ViewGroup) findViewById(R.id.plugin_list);
 		refreshPluginViews();
 		unzipReceiver = new PluginUnzipReceiver(this);
-		registerReceiver(unzipReceiver, new IntentFilter("PLUGIN_UNZIP_COMPLETEDcom.chengshizhiguang.client"));
+		// Only the app's own unzip worker sends this; other apps' broadcasts do not reach it.
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(unzipReceiver, new IntentFilter("PLUGIN_UNZIP_COMPLETEDcom.chengshizhiguang.client"), RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(unzipReceiver, new IntentFilter("PLUGIN_UNZIP_COMPLETEDcom.chengshizhiguang.client"));
+		}
 		requester = new PluginListPresenter(this, new PluginHandler(this));
 		requester.sendRequest();
 	}

@@ -1,6 +1,7 @@
 package com.obletec.bplusc.plugin;
 
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
@@ -65,7 +66,12 @@ public class TTSManagement extends FragmentActivity implements PluginManageListe
 			viewMap.put(id, row);
 		}
 		receiver = new TtsUnzipReceiver(this);
-		registerReceiver(receiver, new IntentFilter("PLUGIN_UNZIP_COMPLETEDcom.chengshizhiguang.client"));
+		// Only the app's own unzip worker sends this; other apps' broadcasts do not reach it.
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(receiver, new IntentFilter("PLUGIN_UNZIP_COMPLETEDcom.chengshizhiguang.client"), RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, new IntentFilter("PLUGIN_UNZIP_COMPLETEDcom.chengshizhiguang.client"));
+		}
 		requester = new PluginListPresenter(this, new TtsHandler(this));
 		loadTtsList();
 	}

@@ -199,7 +199,10 @@ public class MainWebPage extends BasePage implements RefreshListener,
 				mIsListeningChannel = false;
 				listenNotice();
 			}
-			startTimeoutTimer();
+			// The error page that a failed load shows gets no timeout: its finish does not stop one.
+			if (!mHasCanceled) {
+				startTimeoutTimer();
+			}
 		}
 
 		@Override

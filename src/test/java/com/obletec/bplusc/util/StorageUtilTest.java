@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -89,11 +90,12 @@ public class StorageUtilTest {
 		assertEquals("phone", AppSettings.getStorageLocation());
 
 		broadcast(Intent.ACTION_MEDIA_MOUNTED);
-		BookReader reader = Robolectric.buildActivity(BookReader.class).setup().get();
+		ActivityController<BookReader> reader = Robolectric.buildActivity(BookReader.class).setup();
 		broadcast(Intent.ACTION_MEDIA_BAD_REMOVAL);
 		assertEquals("phone", AppSettings.getStorageLocation());
 		assertEquals("phone", app.getSharedPreferences("app_settings", 0).getString("storage_location", null));
-		assertTrue(reader.isFinishing());
+		assertTrue(reader.get().isFinishing());
 		assertTrue(ShadowToast.showedToast("SD卡非正常移除"));
+		reader.pause().stop().destroy();
 	}
 }

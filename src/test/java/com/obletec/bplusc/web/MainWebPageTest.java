@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -129,11 +130,16 @@ public class MainWebPageTest {
 	}
 
 	@Test
-	public void loadErrorsAndTheTimeoutShowTheErrorPage() {
+	public void loadErrorsAndTheTimeoutShowTheErrorPage() throws Exception {
 		client.onReceivedError(webView, -2, "host lookup", PORTAL);
 		assertEquals("file:///android_asset/error.html", shadowOf(webView).getLastLoadDataWithBaseURL().baseUrl);
 		assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("<html"));
 		assertEquals(activity.getString(com.chengshizhiguang.client.R.string.app_name), page.getTopTitle());
+		client.onPageStarted(webView, "file:///android_asset/error.html", null);
+		client.onPageFinished(webView, "file:///android_asset/error.html");
+		Field timer = MainWebPage.class.getDeclaredField("mTimer");
+		timer.setAccessible(true);
+		assertNull(timer.get(page));
 
 		page.refresh();
 		assertEquals(PORTAL, shadowOf(webView).getLastLoadedUrl());

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.Gravity;
@@ -16,6 +15,7 @@ import android.widget.ProgressBar;
 import com.chengshizhiguang.client.R;
 import com.obletec.bplusc.presenter.AbsPresenter;
 import com.obletec.bplusc.reader.book.BookReader;
+import com.obletec.bplusc.util.ApkInstaller;
 import com.obletec.bplusc.util.BookOpenAnimation;
 
 import org.json.JSONArray;
@@ -57,11 +57,7 @@ public class CollectionListActivity extends Activity {
         listView.getViewTreeObserver().addOnGlobalLayoutListener(new HideLoadingListener(this));
         collectionHandler = new CollectionHandler(this);
         bookReceiver = new BookBroadcastReceiver(this);
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(bookReceiver, new IntentFilter("PRESET_MEB_BOOK_BROADCAST"), RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(bookReceiver, new IntentFilter("PRESET_MEB_BOOK_BROADCAST"));
-        }
+        ApkInstaller.registerAppReceiver(this, bookReceiver, new IntentFilter("PRESET_MEB_BOOK_BROADCAST"));
         refreshCollections();
     }
 

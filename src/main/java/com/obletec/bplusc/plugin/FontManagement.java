@@ -3,7 +3,6 @@ package com.obletec.bplusc.plugin;
 import android.app.Activity;
 import android.content.Context;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
@@ -22,6 +21,7 @@ import com.obletec.bplusc.presenter.PluginListPresenter;
 import com.obletec.bplusc.reader.book.BookReader;
 import com.obletec.bplusc.reader.ui.DrawableHelper;
 import com.obletec.bplusc.settings.AppSettings;
+import com.obletec.bplusc.util.ApkInstaller;
 import com.obletec.bplusc.util.CMTrack;
 
 import java.io.File;
@@ -81,12 +81,7 @@ public class FontManagement extends FragmentActivity implements PluginManageList
 			layoutMap.put(id, row);
 		}
 		receiver = new FontReceiver(this);
-		// Only the app's own unzip worker sends this; other apps' broadcasts do not reach it.
-		if (Build.VERSION.SDK_INT >= 33) {
-			registerReceiver(receiver, new IntentFilter("PLUGIN_UNZIP_COMPLETEDcom.chengshizhiguang.client"), RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(receiver, new IntentFilter("PLUGIN_UNZIP_COMPLETEDcom.chengshizhiguang.client"));
-		}
+		ApkInstaller.registerAppReceiver(this, receiver, new IntentFilter("PLUGIN_UNZIP_COMPLETEDcom.chengshizhiguang.client"));
 		requestManager = new PluginListPresenter(this, new FontHandler(this));
 		loadFontList();
 	}

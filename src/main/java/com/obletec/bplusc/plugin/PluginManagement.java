@@ -2,7 +2,6 @@ package com.obletec.bplusc.plugin;
 
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +14,7 @@ import com.obletec.bplusc.app.CMActivity;
 import com.obletec.bplusc.plugin.model.PluginInfoData;
 import com.obletec.bplusc.presenter.PluginListPresenter;
 import com.obletec.bplusc.reader.ui.DrawableHelper;
+import com.obletec.bplusc.util.ApkInstaller;
 import com.obletec.bplusc.util.CMTrack;
 
 import java.util.ArrayList;
@@ -50,12 +50,7 @@ public class PluginManagement extends CMActivity implements View.OnClickListener
 		list = (ViewGroup) findViewById(R.id.plugin_list);
 		refreshPluginViews();
 		unzipReceiver = new PluginUnzipReceiver(this);
-		// Only the app's own unzip worker sends this; other apps' broadcasts do not reach it.
-		if (Build.VERSION.SDK_INT >= 33) {
-			registerReceiver(unzipReceiver, new IntentFilter("PLUGIN_UNZIP_COMPLETEDcom.chengshizhiguang.client"), RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(unzipReceiver, new IntentFilter("PLUGIN_UNZIP_COMPLETEDcom.chengshizhiguang.client"));
-		}
+		ApkInstaller.registerAppReceiver(this, unzipReceiver, new IntentFilter("PLUGIN_UNZIP_COMPLETEDcom.chengshizhiguang.client"));
 		requester = new PluginListPresenter(this, new PluginHandler(this));
 		requester.sendRequest();
 	}

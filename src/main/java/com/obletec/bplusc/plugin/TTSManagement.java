@@ -1,7 +1,6 @@
 package com.obletec.bplusc.plugin;
 
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
@@ -13,6 +12,7 @@ import com.obletec.bplusc.plugin.model.PluginInfoData;
 import com.obletec.bplusc.presenter.DownloadContentPresenter;
 import com.obletec.bplusc.presenter.PluginListPresenter;
 import com.obletec.bplusc.settings.AppSettings;
+import com.obletec.bplusc.util.ApkInstaller;
 import com.obletec.bplusc.util.CMTrack;
 
 import java.util.ArrayList;
@@ -66,12 +66,7 @@ public class TTSManagement extends FragmentActivity implements PluginManageListe
 			viewMap.put(id, row);
 		}
 		receiver = new TtsUnzipReceiver(this);
-		// Only the app's own unzip worker sends this; other apps' broadcasts do not reach it.
-		if (Build.VERSION.SDK_INT >= 33) {
-			registerReceiver(receiver, new IntentFilter("PLUGIN_UNZIP_COMPLETEDcom.chengshizhiguang.client"), RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(receiver, new IntentFilter("PLUGIN_UNZIP_COMPLETEDcom.chengshizhiguang.client"));
-		}
+		ApkInstaller.registerAppReceiver(this, receiver, new IntentFilter("PLUGIN_UNZIP_COMPLETEDcom.chengshizhiguang.client"));
 		requester = new PluginListPresenter(this, new TtsHandler(this));
 		loadTtsList();
 	}

@@ -1,7 +1,9 @@
 package com.obletec.bplusc.util;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
 
@@ -14,7 +16,7 @@ import java.io.InputStream;
 
 /**
  * The client's facts sent to the platform (token id, user agent, the portal's session cookie),
- * the texts of its error codes and its assets.
+ * the texts of its error codes, its assets and the registration of its own broadcasts' receivers.
  */
 public class ApkInstaller {
 
@@ -25,6 +27,18 @@ public class ApkInstaller {
 
 	public static Context getContext() {
 		return AppContext.getContext();
+	}
+
+	/**
+	 * Registers a receiver of the app's own broadcasts; from SDK 33 on, other apps' broadcasts do
+	 * not reach it.
+	 */
+	public static void registerAppReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+		if (Build.VERSION.SDK_INT >= 33) {
+			context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.registerReceiver(receiver, filter);
+		}
 	}
 
 	/**

@@ -25,19 +25,11 @@ final class MediaStateReceiver extends BroadcastReceiver
 		{
 			AppSettings.init(StorageUtil.appContext);
 		}
-		// A bad removal reaches onSdcardEject first, which switches the setting and closes an open
+		// A bad removal goes to onSdcardEject, which switches the setting and closes an open
 		// reader. A plain eject is registered in the filter but has no branch here.
 		if (action.equals(Intent.ACTION_MEDIA_BAD_REMOVAL))
 		{// sd卡非正常移除，自动切换到手机
 			StorageUtil.onSdcardEject();
-			if (AppSettings.getStorageLocation().equals("sdcard") && StorageUtil.appContext != null)
-			{
-				// Calls init before writing, because the settings may not be loaded in this
-				// process yet.
-				AppSettings.init(StorageUtil.appContext);
-				AppSettings.setStorageLocation("phone");
-				AppSettings.save();
-			}
 		}
 		else if (action.equals(Intent.ACTION_MEDIA_MOUNTED))
 		{// sd卡安装上，自动切换到sd卡

@@ -331,12 +331,8 @@ public class MainWebPage extends BasePage implements RefreshListener,
 		// 注册 绑定支付账户广播
 		intentFilter.addAction("PERSONAL_PAGE_BIND_BROADCASTcom.chengshizhiguang.client");
 		intentFilter.addAction("VOICESEARCH");
-		// Only the app itself sends these; other apps' broadcasts do not reach the receiver.
-		if (Build.VERSION.SDK_INT >= 33) {
-			mParent.registerReceiver(mBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			mParent.registerReceiver(mBroadcastReceiver, intentFilter);
-		}
+		// Only the app itself sends these.
+		ApkInstaller.registerAppReceiver(mParent, mBroadcastReceiver, intentFilter);
 	}
 
 	/**
@@ -853,11 +849,6 @@ public class MainWebPage extends BasePage implements RefreshListener,
 								}
 							});
 				}
-			} else if (retCode.equals(String.valueOf(-2))) {
-
-				dismissDialog();
-				Toast.makeText(mParent, ApkInstaller.getErrorMessage(retCode),
-						Toast.LENGTH_SHORT).show();
 			} else if (retCode.equalsIgnoreCase("7016")) {
 				dismissDialog();
 				Toast.makeText(mParent,
@@ -885,6 +876,7 @@ public class MainWebPage extends BasePage implements RefreshListener,
 				}
 
 			} else {
+				// a network error (-2) or any other failure
 				dismissDialog();
 				Toast.makeText(mParent, ApkInstaller.getErrorMessage(retCode),
 						Toast.LENGTH_SHORT).show();

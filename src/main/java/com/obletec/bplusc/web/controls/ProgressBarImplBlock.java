@@ -157,11 +157,8 @@ public class ProgressBarImplBlock
                 }
                 else
                 {
-                    if (mTimer != null)
-                    {
-                        mTimer.cancel();
-                        mTimer = null;
-                    }
+                    mTimer.cancel();
+                    mTimer = null;
                 }
             }
         }

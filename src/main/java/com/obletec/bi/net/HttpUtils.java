@@ -27,7 +27,9 @@ public class HttpUtils
                     createSuccessListener(),
                     createErrorListener());
             
-            request.setRetryPolicy(new DefaultRetryPolicy(2500, 2, 1));
+            request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
+                    2,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             
             VolleyManager.getInstance().addToRequestQueue(request);
         }

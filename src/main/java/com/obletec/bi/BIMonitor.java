@@ -30,17 +30,6 @@ public class BIMonitor
     private static volatile boolean timeSynced;
     private static long timeOffset;
     
-    static
-    {
-        eventThread = null;
-        sendThread = null;
-        
-        initialized = false;
-        timeSynced = false;
-        
-        timeOffset = 0;
-    }
-    
     private static synchronized void init(Context context)
     {
         if (!initialized)
@@ -182,11 +171,11 @@ public class BIMonitor
             timeOffset = netTime - localTime;
             
             Date netDate = new Date(netTime);
-            Date phoneData = new Date(localTime);
+            Date phoneDate = new Date(localTime);
             
             LogUtil.error("BIMonitor", "timeInit is " + timeOffset
                     + "netDate is " + netDate + "\n"
-                    + " phone date is " + phoneData);
+                    + " phone date is " + phoneDate);
             
             if (Math.abs(timeOffset) < 1000)
             {

@@ -2,10 +2,5 @@ package com.obletec.bi;
 
 public class BISwitch
 {
-    public static boolean enabled;
-    
-    static
-    {
-        enabled = true;
-    }
+    public static boolean enabled = true;
 }

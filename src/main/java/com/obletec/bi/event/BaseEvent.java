@@ -62,9 +62,6 @@ public abstract class BaseEvent
         this.exColumn4 = "";
         this.exColumn5 = "";
         
-        // call back
-        this.callback = null;
-        
         this.eventId = eventId;
         this.eventType = eventType;
         this.params = params;

@@ -9,11 +9,9 @@ public class HashUtil
      */
     public static String hash(String s)
     {
-        String hash = String.format(Locale.CHINA,
+        return String.format(Locale.CHINA,
                 "%08x%08x",
                 s.hashCode(),
                 s.length());
-        
-        return hash;
     }
 }

@@ -12,12 +12,10 @@ public class JsonUtil
         
         if (map != null && !map.isEmpty())
         {
-            Object key;
             json = "{";
             
-            for (Object i : map.keySet())
+            for (Object key : map.keySet())
             {
-                key = i;
                 // 键和值均转义后再拼接
                 json += JSONObject.quote(String.valueOf(key)) + ":"
                         + JSONObject.quote(String.valueOf(map.get(key))) + ",";

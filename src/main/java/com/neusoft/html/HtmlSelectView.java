@@ -95,7 +95,7 @@ public class HtmlSelectView extends View {
 	}
 
 	/** The page sits inside the margin, as on the page view. */
-	public void setLayoutScale(int scale0, int scale1, Margin margin) {
+	public void setLayoutScale(int width, int height, Margin margin) {
 		mMargin = margin;
 	}
 

@@ -23,14 +23,14 @@ public interface LayoutView {
 	/**
 	 * 设置排版尺寸和边距
 	 * 
-	 * @param scale0
-	 * @param scale1
+	 * @param width
+	 * @param height
 	 * @param marginLeft
 	 * @param marginTop
 	 * @param marginRight
 	 * @param marginBottom
 	 */
-	public abstract void setLayoutScale(int scale0, int scale1, float marginLeft,
+	public abstract void setLayoutScale(int width, int height, float marginLeft,
 			float marginTop, float marginRight, float marginBottom);
 
 	/**

@@ -200,12 +200,12 @@ public class MebReadPannel extends RelativeLayout implements LayoutView {
 	/**
 	 * The same margin object is passed to both views so their layouts stay aligned.
 	 */
-	public void setLayoutScale(int scale0, int scale1, float marginLeft,
+	public void setLayoutScale(int width, int height, float marginLeft,
 			float marginTop, float marginRight, float marginBottom) {
 		Margin margin = new Margin(marginLeft, marginTop, marginRight,
 				marginBottom);
-		mPageView.setLayoutScale(scale0, scale1, margin);
-		mSelectView.setLayoutScale(scale0, scale1, margin);
+		mPageView.setLayoutScale(width, height, margin);
+		mSelectView.setLayoutScale(width, height, margin);
 	}
 
 	public void setHightlightColor(int color) {

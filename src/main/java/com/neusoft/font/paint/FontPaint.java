@@ -18,8 +18,8 @@ public class FontPaint extends TextPaint implements FontPainter {
     /**
      * The flags are passed straight to TextPaint; every new paint starts as FontType.COMMON.
      */
-    public FontPaint(int arg0) {
-        super(arg0);
+    public FontPaint(int flags) {
+        super(flags);
         fontType = FontType.COMMON;
     }
 

@@ -106,10 +106,10 @@ public class HtmlLayoutNode extends AbsHtmlElement {
 
     @Override
     public void layoutStage1(MebPageEntry mebPageEntry, LayoutInfo parentInfo,
-                             LayoutStage stage01, LayoutContext layoutContext) {
+                             LayoutStage stage, LayoutContext layoutContext) {
         // Content is laid out into the block set by setLayoutInformation; only after that is the
         // block closed and measured.
-        layoutContent(mebPageEntry, parentInfo, stage01, layoutContext);
+        layoutContent(mebPageEntry, parentInfo, stage, layoutContext);
         if (isBlockLayoutNode()) {
             BlockContainer bc = parentInfo.getBlockContainer();
             bc.endLastBlock(mebPageEntry, true, true);

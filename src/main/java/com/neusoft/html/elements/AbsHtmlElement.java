@@ -405,10 +405,10 @@ public class AbsHtmlElement extends Element implements LayoutableNode {
 	};
 
 	protected MultiBorder processBorder(MebPageEntry mebPage,
-			LayoutInfo layoutInfo, LayoutContext mLayoutContext) {
+			LayoutInfo layoutInfo, LayoutContext layoutContext) {
 
 		// Border widths are resolved against the base font size, so relative units scale with it.
-		float size = (Float) mLayoutContext.getParameter(
+		float size = (Float) layoutContext.getParameter(
 				Parameter.BASE_FONT_SIZE).getValue();
 		return AttributeHelper.parseBorder(getBorder(), getBorderLeft(),
 				getBorderTop(), getBorderRight(), getBorderBottom(), size);

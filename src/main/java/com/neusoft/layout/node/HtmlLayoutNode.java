@@ -57,18 +57,18 @@ public class HtmlLayoutNode extends AbsHtmlElement {
         float pageLayoutHeight = (Float) layoutContext.getParameter(
                 Parameter.LAYOUT_HEIGHT).getValue();
         contextInfo.setLayoutHeight(pageLayoutHeight);
-        BlockContainer mContainBlockContainer = contextInfo
+        BlockContainer containBlockContainer = contextInfo
                 .getBlockContainer();
 
         // A block node first closes any open block in the enclosing container, then starts a new
         // text block of its own inside it.
         if (isBlockLayoutNode()) {
             // With no enclosing container the page itself is the container.
-            if (mContainBlockContainer == null) {
-                mContainBlockContainer = mebPageEntry;
+            if (containBlockContainer == null) {
+                containBlockContainer = mebPageEntry;
             }
-            mContainBlockContainer.endLastBlock(mebPageEntry, true, true);
-            mContainBlockContainer.resetParaParams();
+            containBlockContainer.endLastBlock(mebPageEntry, true, true);
+            containBlockContainer.resetParaParams();
             int startOffset = this.mOffset;
 
             // In layout-order mode, content lying wholly before the page's chapter offset is
@@ -93,10 +93,10 @@ public class HtmlLayoutNode extends AbsHtmlElement {
             BlockContainer tbc = new TextBlockContainer(blockInfo);
             tbc.applyStyleAttributes(layoutContext);
             contextInfo.setBlockContainer(tbc);
-            blockInfo.setBlockContainer(mContainBlockContainer);
-            mContainBlockContainer.addBlock(tbc, blockInfo, startOffset);
+            blockInfo.setBlockContainer(containBlockContainer);
+            containBlockContainer.addBlock(tbc, blockInfo, startOffset);
         } else {
-            if (null == mContainBlockContainer) {
+            if (null == containBlockContainer) {
                 contextInfo.setBlockContainer(mebPageEntry);
             }
         }

@@ -37,18 +37,18 @@ public class ParagraphSplitter {
             imageMatcher = imagePattern.matcher(str);
             int lastImageEnd = 0, start, end;
             boolean findAll = false;
-            String strImela = null;
+            String imageTag = null;
             String trimmedStr = str.trim();
             while (imageMatcher.find()) {
                 start = imageMatcher.start();
                 end = imageMatcher.end();
-                strImela = imageMatcher.group();
+                imageTag = imageMatcher.group();
 
                 // The whole paragraph is a single image
-                if (strImela.equals(trimmedStr)) {
+                if (imageTag.equals(trimmedStr)) {
                     ImageNode imageNode = new ImageNode(
                             str);
-                    imageNode = parseAttributes(imageNode, strImela);
+                    imageNode = parseAttributes(imageNode, imageTag);
                     imageNode.setOffset(offset);
                     imageNode.setContentLength(1);
                     imageNode.setParaHead(isParaHead);
@@ -78,9 +78,9 @@ public class ParagraphSplitter {
                     list.add(textNode);
                 }
                 lastImageEnd = end;
-                int returnLen = strImela.length();
-                ImageNode imageNode = new ImageNode(strImela);
-                imageNode = parseAttributes(imageNode, strImela);
+                int returnLen = imageTag.length();
+                ImageNode imageNode = new ImageNode(imageTag);
+                imageNode = parseAttributes(imageNode, imageTag);
                 imageNode.setOffset(offset);
                 imageNode.setContentLength(1);
                 imageNode.setParaHead(isParaHead);

@@ -327,9 +327,9 @@ public class LineEntry extends AbsCustomizeEntry {
     public void modifyScale(float minY, float maxY, boolean flag) {
         if (mLayoutInfo != null) {
             float boundHeight = maxY - minY;
-            List<LayoutableNode> n = getChildrenToDraw();
+            List<LayoutableNode> children = getChildrenToDraw();
             boolean isLayoutImg = false;
-            for (LayoutableNode node : n) {
+            for (LayoutableNode node : children) {
                 // Every image is still asked to rescale; the isLayoutImg test only keeps the flag
                 // from being set twice.
                 if (node instanceof CNImage && ((CNImage) node).modifyScale(boundHeight) == true && isLayoutImg == false) {

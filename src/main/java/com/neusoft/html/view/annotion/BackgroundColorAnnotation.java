@@ -40,7 +40,7 @@ public class BackgroundColorAnnotation implements SpanAnnotation {
             if (nodeList != null && len > 0) { 
                 Rectangle[] rects = new Rectangle[len];
                 Rectangle rect = rects[0];
-                Rectangle rectament = null;
+                Rectangle preRect = null;
                 LayoutableNode pre = null;
                 int count = 0;
                 Iterator nodeIt = nodeList.iterator();
@@ -70,11 +70,11 @@ public class BackgroundColorAnnotation implements SpanAnnotation {
                     // Only when the previous node shares this node's parent and line is the
                     // previous rectangle widened to reach this node's left edge, so runs on one
                     // line join without gaps (across a line break it would reach back).
-                    if (rectament != null && pre == parent && rectament.top == rect.top) {
-                        rectament.set(rectament.left, rectament.top, rect.left, rectament.bottom);
+                    if (preRect != null && pre == parent && preRect.top == rect.top) {
+                        preRect.set(preRect.left, preRect.top, rect.left, preRect.bottom);
                     }
                     pre = parent;
-                    rectament = rect;
+                    preRect = rect;
                     count++;
                 }
                 

@@ -205,13 +205,13 @@ public class AttributeHelper {
     }
 
     public static int parseAsRGB(String set) {
-        int a, a2;
-        a = set.indexOf('(');
-        a2 = set.indexOf(')');
-        if ((a == -1) || (a2 == -1)) {
+        int open, close;
+        open = set.indexOf('(');
+        close = set.indexOf(')');
+        if ((open == -1) || (close == -1)) {
             throw new IllegalArgumentException("Unknown color");
         }
-        set = set.substring(a + 1, a2);
+        set = set.substring(open + 1, close);
         // Throws IllegalArgumentException when either parenthesis is missing.
         return parseCommaSeparatedString(set);
     }

@@ -101,10 +101,10 @@ public class FontFactory {
 	 * Builds a paint from the layout context and caches it on the entry; a later call with the
 	 * same context returns the cached one.
 	 */
-	public static FontPainter createTextpaint(MebPageEntry object,
+	public static FontPainter createTextpaint(MebPageEntry pageEntry,
 			Context context, LayoutContext layoutContext) {
 		// 已缓存的画笔直接返回
-		FontPainter textPaint = object.getPaint(layoutContext);
+		FontPainter textPaint = pageEntry.getPaint(layoutContext);
 		if (textPaint != null) {
 			return textPaint;
 		}
@@ -134,7 +134,7 @@ public class FontFactory {
 		textPaint.setUnderlineText((Boolean) layoutContext.getParameter(
 				Parameter.FONT_DECORATION).getValue());
 
-		object.setPaint(layoutContext, textPaint);
+		pageEntry.setPaint(layoutContext, textPaint);
 
 		return textPaint;
 

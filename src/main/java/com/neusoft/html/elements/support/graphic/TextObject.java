@@ -15,24 +15,20 @@ public class TextObject implements GraphicsObject {
 	private Paint mPaint;
 	private float mBaseLine;
 
-	/**
-	 * The parameter named row is stored as the left offset and col as the top offset, so pass them
-	 * in that order.
-	 */
-	public TextObject(String text, float row, float col, float baseLine,
+	public TextObject(String text, float left, float top, float baseLine,
 			Paint paint) {
 		this.mPaint = paint;
-		this.mLeft = row;
-		this.mTop = col;
+		this.mLeft = left;
+		this.mTop = top;
 		this.mText = text;
 		this.mBaseLine = baseLine;
 	}
 
-	public void setUp(String text, float row, float col, float baseLine,
+	public void setUp(String text, float left, float top, float baseLine,
 			Paint paint) {
 		this.mPaint = paint;
-		this.mLeft = row;
-		this.mTop = col;
+		this.mLeft = left;
+		this.mTop = top;
 		this.mText = text;
 		this.mBaseLine = baseLine;
 	}

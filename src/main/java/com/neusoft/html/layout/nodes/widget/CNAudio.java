@@ -277,9 +277,9 @@ public class CNAudio extends CNView {
             return;
 
         // A quality with no resource keeps the current URL and its label.
-        MediaData.MediaUrl MediaUrl = mData.findQualityResource(quality);
-        if (MediaUrl != null && MediaUrl != mMediaUrl) {
-            mMediaUrl = MediaUrl;
+        MediaData.MediaUrl mediaUrl = mData.findQualityResource(quality);
+        if (mediaUrl != null && mediaUrl != mMediaUrl) {
+            mMediaUrl = mediaUrl;
             refreshQualityDrawable();
             if (mEventCallback != null) {
                 mEventCallback.invalidate(mLayoutInfo.createRect());

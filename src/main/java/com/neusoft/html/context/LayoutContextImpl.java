@@ -1,5 +1,7 @@
 package com.neusoft.html.context;
 
+import android.graphics.Color;
+
 import com.neusoft.html.elements.support.attributes.PositionType;
 import com.neusoft.html.elements.support.font.CommonFloatAttribute;
 import com.neusoft.html.elements.support.font.FontAlign;
@@ -42,9 +44,9 @@ public class LayoutContextImpl implements LayoutContext {
 				new CommonFloatAttribute(Parameter.LINE_RELATIVE_HEIGHT, new Float(1)));
 		// 黑色 (0xFF000000)
 		mParamters.put(Parameter.FONT_COLOR,
-				new FontColor(-16777216));
+				new FontColor(Color.BLACK));
 		mParamters.put(Parameter.EXTRAL_TITLE_COLOR,
-				new FontColor(-16777216));
+				new FontColor(Color.BLACK));
 		// Background colour 0 has every channel zero, including alpha, so by default no background
 		// is painted.
 		mParamters.put(Parameter.FONT_BACKGROUND_COLOR,

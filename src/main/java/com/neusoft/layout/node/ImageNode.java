@@ -1,6 +1,7 @@
 package com.neusoft.layout.node;
 
 import com.neusoft.html.HtmlViewer;
+import com.neusoft.html.context.Constant;
 import com.neusoft.html.context.LayoutContext;
 import com.neusoft.html.layout.LayoutInfo;
 import com.neusoft.html.layout.LayoutInfoImpl;
@@ -49,7 +50,7 @@ public class ImageNode extends HtmlLayoutNode {
         String path = getImagePath();
         // The image fills one character slot, using a private-use code point as its placeholder
         // character.
-        parentInfo.setFakeCharactor((char) 0xe004);
+        parentInfo.setFakeCharactor(Constant.IMAGE_SPACE);
         LayoutInfo lineInfo = parentInfo.clone();
         CNImage cNImage = new CNImage(lineInfo, mebPageEntry);
         cNImage.setLocalPath(path);

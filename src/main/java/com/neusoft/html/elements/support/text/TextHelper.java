@@ -4,6 +4,7 @@ import android.graphics.Paint;
 
 import com.neusoft.font.paint.FontPainter;
 import com.neusoft.html.HtmlViewer;
+import com.neusoft.html.context.Constant;
 import com.neusoft.html.context.LayoutContext;
 import com.neusoft.html.context.Parameter;
 import com.neusoft.html.elements.AbsHtmlElement;
@@ -79,7 +80,7 @@ public class TextHelper {
 			}
 			for (int i = index; i < end; i++) {
 				char c = text.charAt(i);
-				float width = UNDRAW.matcher(String.valueOf(c)).matches() && c != '\ue004' ? 0 : widths[i];
+				float width = UNDRAW.matcher(String.valueOf(c)).matches() && c != Constant.IMAGE_SPACE ? 0 : widths[i];
 				LayoutInfo charInfo = new LayoutInfoImpl(node, c, x, width, fontHeight + lineSpace,
 						lineSpace, new FontObject(String.valueOf(c), paint, -metrics.ascent));
 				charInfo.setPageEntry(page);

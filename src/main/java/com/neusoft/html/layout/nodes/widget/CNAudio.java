@@ -1,5 +1,7 @@
 package com.neusoft.html.layout.nodes.widget;
 
+import android.view.Gravity;
+
 import com.neusoft.html.Resource;
 import com.neusoft.html.context.LayoutContext;
 import com.neusoft.html.elements.support.graphic.StrokeRectObject;
@@ -112,7 +114,7 @@ public class CNAudio extends CNView {
             if (mEventCallback != null) {
                 // The last argument marks the event kind: 0 when a drag starts, 1 while progress
                 // changes, 2 when the drag stops.
-                mEventCallback.onAudioProgressChanged(CNAudio.this, mMediaUrl.mUrl, progress, true, 2);
+                mEventCallback.onAudioProgressChanged(CNAudio.this, mMediaUrl.mUrl, progress, true, CNSeekBar.STOP_TOUCH);
             }
 
         }
@@ -121,7 +123,7 @@ public class CNAudio extends CNView {
         //获取开始拖动SeekBar进度条时的进度值
         public void onStartTrackingTouch(CNSeekBar seekBar, int progress) {
             if (mEventCallback != null) {
-                mEventCallback.onAudioProgressChanged(CNAudio.this, mMediaUrl.mUrl, progress, true, 0);
+                mEventCallback.onAudioProgressChanged(CNAudio.this, mMediaUrl.mUrl, progress, true, CNSeekBar.START_TOUCH);
             }
 
         }
@@ -129,7 +131,7 @@ public class CNAudio extends CNView {
         //进度条发生改变的时候触发  而且第三个参数依然是反映是否是用户引起的
         public void onProgressChanged(CNSeekBar seekBar, int progress, boolean fromUser) {
             if (mEventCallback != null) {
-                mEventCallback.onAudioProgressChanged(CNAudio.this, mMediaUrl.mUrl, progress, fromUser, 1);
+                mEventCallback.onAudioProgressChanged(CNAudio.this, mMediaUrl.mUrl, progress, fromUser, CNSeekBar.CHANGE_TOUCH);
             }
 
         }
@@ -227,7 +229,7 @@ public class CNAudio extends CNView {
             layoutInfo = new LayoutInfoImpl(pageEntry);
             {
                 mCurrentTimeView = new CNTextView(layoutInfo, pageEntry);
-                mCurrentTimeView.setGravity(19);//左对齐, 垂直居中
+                mCurrentTimeView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);//左对齐, 垂直居中
                 mCurrentTimeView.setTextSize(11);
                 mCurrentTimeView.setText("00:00");
                 mCurrentTimeView.setVisibility(1);
@@ -242,7 +244,7 @@ public class CNAudio extends CNView {
             layoutInfo = new LayoutInfoImpl(pageEntry);
             {
                 mTotalTimeView = new CNTextView(layoutInfo, pageEntry);
-                mTotalTimeView.setGravity(21);//右对齐, 垂直居中
+                mTotalTimeView.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);//右对齐, 垂直居中
                 mTotalTimeView.setTextSize(11);
                 mTotalTimeView.setText("03:25");
                 mTotalTimeView.setVisibility(1);
@@ -267,7 +269,7 @@ public class CNAudio extends CNView {
         parentLayoutInfo.setContentHeight(height);
         // Inserted at index 0 on every stage-1 pass, so a repeated layout adds another stroke
         // rect.
-        parentLayoutInfo.insertGraphicsObject(new StrokeRectObject(0, 0, width, height, 0xffffffff), 0);
+        parentLayoutInfo.insertGraphicsObject(new StrokeRectObject(0, 0, width, height, StrokeRectObject.SHADERLAYER_COLOR), 0);
         parentLayoutInfo.setLayoutStage(layoutStage);
         refreshQualityDrawable();
     }

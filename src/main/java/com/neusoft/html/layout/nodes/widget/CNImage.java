@@ -1,5 +1,6 @@
 package com.neusoft.html.layout.nodes.widget;
 
+import com.neusoft.html.context.Constant;
 import com.neusoft.html.context.LayoutContext;
 import com.neusoft.html.elements.support.graphic.GraphicHelper;
 import com.neusoft.html.elements.support.graphic.ImageObject;
@@ -48,7 +49,7 @@ public class CNImage extends CNView {
 		layoutInfo.setContentWidth(mImageObject.width);
 		layoutInfo.setContentHeight(mImageObject.height);
 		// Stands in for the image as a single private-use character in the text flow.
-		layoutInfo.setFakeCharactor('\ue004');
+		layoutInfo.setFakeCharactor(Constant.IMAGE_SPACE);
 		layoutInfo.setLayoutStage(stage);
 	}
 	

@@ -69,8 +69,7 @@ public class LayoutContextImpl implements LayoutContext {
 	public FontAttribute getParameter(Parameter paramType) {
 		// Returns null for a parameter never set, such as BODY_RELATIVE_MARGIN or TEXT_PAINT,
 		// which have no default here.
-		FontAttribute value = (FontAttribute) mParamters.get(paramType);
-		return value;
+		return (FontAttribute) mParamters.get(paramType);
 	}
 
 	@Override

@@ -135,7 +135,7 @@ public class AbsHtmlElement extends Element implements LayoutableNode {
 
 			// 为当前节点创建新的blockcontainer，并原有blockcontainer添加新的block
 			applyBoxStyle(entry, layoutInfo, layoutContext);
-			LayoutInfo blockLayoutInfo = (LayoutInfo) layoutInfo.clone();
+			LayoutInfo blockLayoutInfo = layoutInfo.clone();
 			BlockContainer newBlockContainer = new BlockContainer(
 					blockLayoutInfo, this.mOffset, mContentLength);
 			newBlockContainer.applyStyleAttributes(layoutContext);

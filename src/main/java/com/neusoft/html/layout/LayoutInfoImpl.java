@@ -523,10 +523,8 @@ public class LayoutInfoImpl implements LayoutInfo, Cloneable {
 		float top = mPosY - slop;
 		float bottom = mPosY + this.getHeight() + slop;
 		// The box must have positive size, and its right and bottom edges are exclusive.
-		boolean resValue = (left < right) && (top < bottom) && (x >= left)
+		return (left < right) && (top < bottom) && (x >= left)
 				&& (x < right) && (y >= top) && (y < bottom);
-
-		return resValue;
 
 	}
 	

@@ -728,10 +728,8 @@ public class PicWatchView extends ImageView {
         float y = 0;
         // Returns 0 unless exactly two pointers are down.
         if (event.getPointerCount() == 2) {
-            float x1 = event.getX(0) - event.getX(1);
-            float y1 = event.getY(0) - event.getY(1);
-            x = x1;
-            y = y1;
+            x = event.getX(0) - event.getX(1);
+            y = event.getY(0) - event.getY(1);
         }
         return (float) Math.sqrt(x * x + y * y);
     }
@@ -773,15 +771,11 @@ public class PicWatchView extends ImageView {
             // Takes the vector from the left finger to the right one, keeping the angle in a
             // steady range as fingers rotate.
             if (!this.lr) {
-                double delta_x1 = (event.getX(0) - event.getX(1));
-                double delta_y1 = (event.getY(0) - event.getY(1));
-                delta_x = delta_x1;
-                delta_y = delta_y1;
+                delta_x = event.getX(0) - event.getX(1);
+                delta_y = event.getY(0) - event.getY(1);
             } else {
-                double delta_x1 = (event.getX(1) - event.getX(0));
-                double delta_y1 = (event.getY(1) - event.getY(0));
-                delta_x = delta_x1;
-                delta_y = delta_y1;
+                delta_x = event.getX(1) - event.getX(0);
+                delta_y = event.getY(1) - event.getY(0);
             }
         }
         double radians = Math.atan2(delta_y, delta_x);

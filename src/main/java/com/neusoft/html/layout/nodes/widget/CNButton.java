@@ -67,7 +67,7 @@ public class CNButton extends CNView{
 		float fontHeight = fontSpaceBottom - fontSpaceTop;
 		
 		//设置背景
-		mBackgroundObject = new DrawableStatesObject((int)0, (int)0,(int) hold_w, (int) hold_h,mChecked);
+		mBackgroundObject = new DrawableStatesObject(0, 0,(int) hold_w, (int) hold_h,mChecked);
 		layoutInfo.addGraphicsObject(mBackgroundObject);
 		mBackgroundObject.addDrawableStatesResId(true, mCheckedResId);
         mBackgroundObject.addDrawableStatesResId(false, mUnCheckedResId);

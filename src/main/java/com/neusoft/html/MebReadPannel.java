@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.Rect;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -60,7 +61,7 @@ public class MebReadPannel extends RelativeLayout implements LayoutView {
 
 	public void setLineSpace(float lineSpace) {
 		mLineSpace = lineSpace;
-		mPageView.setLineSpace(0, lineSpace);
+		mPageView.setLineSpace(TypedValue.COMPLEX_UNIT_PX, lineSpace);
 	}
 	
 	public float getLineSpace() {
@@ -263,7 +264,7 @@ public class MebReadPannel extends RelativeLayout implements LayoutView {
 
 	public void setParagraphSpace(float paragraphSpace) {
 		mParagraphSpace = paragraphSpace;
-		mPageView.setParagraphSpace(0, paragraphSpace);
+		mPageView.setParagraphSpace(TypedValue.COMPLEX_UNIT_PX, paragraphSpace);
 	}
 
 	public void setExtralTitleColor(int color) {

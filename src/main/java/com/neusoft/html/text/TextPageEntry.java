@@ -20,14 +20,14 @@ public class TextPageEntry extends MebPageEntry {
 	 * After the base layout, the page offset becomes the first unit node's offset, and its length
 	 * runs to the end of the last unit node.
 	 */
-	public void layoutStage2(MebPageEntry reflow, LayoutInfo info, LayoutContext context) {
-		super.layoutStage2(reflow, info, context);
+	public void layoutStage2(MebPageEntry entry, LayoutInfo info, LayoutContext context) {
+		super.layoutStage2(entry, info, context);
 		if(mUnitNodes != null && mUnitNodes.size() > 0) {
 			if (mUnitNodes != null && mUnitNodes.size() > 0) {
-				LayoutableNode rs = (LayoutableNode) mUnitNodes.get(0);
-				LayoutableNode re = (LayoutableNode) mUnitNodes.get(mUnitNodes.size() - 1);
-				setOffset(rs.getOffset());
-				setContentLength(((re.getOffset() + re.getContentLength()) - rs.getOffset()));
+				LayoutableNode first = (LayoutableNode) mUnitNodes.get(0);
+				LayoutableNode last = (LayoutableNode) mUnitNodes.get(mUnitNodes.size() - 1);
+				setOffset(first.getOffset());
+				setContentLength(((last.getOffset() + last.getContentLength()) - first.getOffset()));
 			}
 		}
 	}

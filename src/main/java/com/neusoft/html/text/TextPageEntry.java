@@ -23,12 +23,10 @@ public class TextPageEntry extends MebPageEntry {
 	public void layoutStage2(MebPageEntry entry, LayoutInfo info, LayoutContext context) {
 		super.layoutStage2(entry, info, context);
 		if(mUnitNodes != null && mUnitNodes.size() > 0) {
-			if (mUnitNodes != null && mUnitNodes.size() > 0) {
-				LayoutableNode first = (LayoutableNode) mUnitNodes.get(0);
-				LayoutableNode last = (LayoutableNode) mUnitNodes.get(mUnitNodes.size() - 1);
-				setOffset(first.getOffset());
-				setContentLength(((last.getOffset() + last.getContentLength()) - first.getOffset()));
-			}
+			LayoutableNode first = (LayoutableNode) mUnitNodes.get(0);
+			LayoutableNode last = (LayoutableNode) mUnitNodes.get(mUnitNodes.size() - 1);
+			setOffset(first.getOffset());
+			setContentLength(((last.getOffset() + last.getContentLength()) - first.getOffset()));
 		}
 	}
 	

@@ -99,10 +99,9 @@ public class HtmlDocumentRsp implements DocumentObserver {
 	 */
 	private void clearLayoutableNode(LayoutableNode node) {
 		List list = node.getChildrenToDraw();		// 递归清除所有绘制的子层元素
-		LayoutableNode n;
 		if (list != null) {
-			for (Iterator i = list.iterator(); i.hasNext(); clearLayoutableNode(n)) {
-				n = (LayoutableNode) i.next();
+			for (Iterator i = list.iterator(); i.hasNext();) {
+				clearLayoutableNode((LayoutableNode) i.next());
 			}
 			list.clear();
 		}

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.Rect;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -60,7 +61,7 @@ public class MebReadPannel extends RelativeLayout implements LayoutView {
 
 	public void setLineSpace(float lineSpace) {
 		mLineSpace = lineSpace;
-		mPageView.setLineSpace(0, lineSpace);
+		mPageView.setLineSpace(TypedValue.COMPLEX_UNIT_PX, lineSpace);
 	}
 	
 	public float getLineSpace() {
@@ -200,12 +201,12 @@ public class MebReadPannel extends RelativeLayout implements LayoutView {
 	/**
 	 * The same margin object is passed to both views so their layouts stay aligned.
 	 */
-	public void setLayoutScale(int scale0, int scale1, float marginLeft,
+	public void setLayoutScale(int width, int height, float marginLeft,
 			float marginTop, float marginRight, float marginBottom) {
 		Margin margin = new Margin(marginLeft, marginTop, marginRight,
 				marginBottom);
-		mPageView.setLayoutScale(scale0, scale1, margin);
-		mSelectView.setLayoutScale(scale0, scale1, margin);
+		mPageView.setLayoutScale(width, height, margin);
+		mSelectView.setLayoutScale(width, height, margin);
 	}
 
 	public void setHightlightColor(int color) {
@@ -263,7 +264,7 @@ public class MebReadPannel extends RelativeLayout implements LayoutView {
 
 	public void setParagraphSpace(float paragraphSpace) {
 		mParagraphSpace = paragraphSpace;
-		mPageView.setParagraphSpace(0, paragraphSpace);
+		mPageView.setParagraphSpace(TypedValue.COMPLEX_UNIT_PX, paragraphSpace);
 	}
 
 	public void setExtralTitleColor(int color) {

@@ -27,11 +27,12 @@ import java.util.HashMap;
 
 /**
  * A web view with a JavaScript bridge: the page calls bplusc.callAction(action, query) and the
- * action (a BPlusCWebView$Actions name, its arguments as "key=value&..." pairs) is routed on the
+ * action (a BPlusCWebViewActions name, its arguments as "key=value&..." pairs) is routed on the
  * main thread: history, refresh, login and re-login, the screens that need a login, dialogs and
- * the WLAN charge. Its parts are the JSWebView$N classes.
+ * the WLAN charge. Its handlers, listeners and agents are the classes beside it that it hands
+ * itself to.
  */
-public class JSWebView extends WebView implements JSWebView$JsObserver, LoginCallback {
+public class JSWebView extends WebView implements JsObserver, LoginCallback {
 
 	Context mContext;
 	String mSuccessUrl;
@@ -54,12 +55,12 @@ public class JSWebView extends WebView implements JSWebView$JsObserver, LoginCal
 		mContext = context;
 		getSettings().setJavaScriptEnabled(true);
 		addJavascriptInterface(this, "bplusc");
-		setOnLongClickListener(new JSWebView$1(this));
-		mWebOperationHandler = new JSWebView$4(this);
-		mBackHandler = new JSWebView$7(this);
-		mLoginHandler = new JSWebView$6(this);
-		mResultHandler = new JSWebView$17(this);
-		mDismissListener = new JSWebView$9(this);
+		setOnLongClickListener(new LongClickBlocker(this));
+		mWebOperationHandler = new WebOperationHandler(this);
+		mBackHandler = new BackHandler(this);
+		mLoginHandler = new LoginHandler(this);
+		mResultHandler = new ResultHandler(this);
+		mDismissListener = new DialogDismisser(this);
 	}
 
 	/**
@@ -79,30 +80,30 @@ public class JSWebView extends WebView implements JSWebView$JsObserver, LoginCal
 		} catch (NumberFormatException e) {
 			code = 0;
 		}
-		BPlusCWebView$Actions value = BPlusCWebView$Actions.valueOf(action);
+		BPlusCWebViewActions value = BPlusCWebViewActions.valueOf(action);
 		mResultHandler.sendMessage(mResultHandler.obtainMessage(value.ordinal(), code, 0, bundle));
 	}
 
 	void handleResult(String code, int what, Object obj) {
-		BPlusCWebView$Actions action = BPlusCWebView$Actions.values()[what];
+		BPlusCWebViewActions action = BPlusCWebViewActions.values()[what];
 		if ("7071".equals(code)) {
-			action = BPlusCWebView$Actions.sessionOut;
+			action = BPlusCWebViewActions.sessionOut;
 		}
 		handleJSCallback(action, obj instanceof Bundle ? (Bundle) obj : new Bundle());
 	}
 
 	@Override
-	public void handleJSCallback(BPlusCWebView$Actions action, Bundle bundle) {
+	public void handleJSCallback(BPlusCWebViewActions action, Bundle bundle) {
 		switch (action) {
 		case goBack:
 			mBackHandler.sendEmptyMessage(0);
 			break;
 		case viewRefresh:
-			mWebOperationHandler.sendEmptyMessage(BPlusCWebView$Actions.viewRefresh.ordinal());
+			mWebOperationHandler.sendEmptyMessage(BPlusCWebViewActions.viewRefresh.ordinal());
 			break;
 		case login:
 			mSuccessUrl = bundle.getString("successUrl");
-			LoginHelper.login(mContext, new JSWebView$10(this));
+			LoginHelper.login(mContext, new LoginSuccessAgent(this));
 			break;
 		case sessionOut:
 			sessionOut = true;
@@ -112,26 +113,26 @@ public class JSWebView extends WebView implements JSWebView$JsObserver, LoginCal
 		case openMyPaper:
 			MyPaperIntent = new Intent(mContext, CommonWebPage.class);
 			MyPaperIntent.putExtra("URL", bundle.getString("url"));
-			login(new JSWebView$2(this));
+			login(new MyPaperLoginListener(this));
 			break;
 		case shake:
 			shakeIntent = new Intent(mContext, ResultDialog.class);
 			shakeIntent.putExtra("URL", bundle.getString("url"));
-			login(new JSWebView$5(this));
+			login(new ShakeLoginListener(this));
 			break;
 		case recommendBook:
-			LoginHelper.login(mContext, new JSWebView$3(this));
+			LoginHelper.login(mContext, new RecommendBookAgent(this));
 			break;
 		case refreshBookshelf:
-			LoginHelper.login(mContext, new JSWebView$8(this));
+			LoginHelper.login(mContext, new BookshelfRefreshAgent(this));
 			break;
 		case checkImage:
 			mBigLogo = bundle.getString("url");
-			new JSWebView$14(this).execute();
+			new CheckImageAgent(this).execute();
 			break;
 		case alert: {
 			CommonDialog dialog = createDialog(bundle.getString("message"));
-			dialog.setPositiveButton(R.string.button_confirm, new JSWebView$11(this, dialog));
+			dialog.setPositiveButton(R.string.button_confirm, new AlertOkListener(this, dialog));
 			showDialog(dialog);
 			break;
 		}
@@ -139,22 +140,22 @@ public class JSWebView extends WebView implements JSWebView$JsObserver, LoginCal
 			CommonDialog dialog = createDialog(bundle.getString("message"));
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("confirmAction", bundle.getString("confirmAction"));
-			dialog.setPositiveButton(R.string.button_confirm, new JSWebView$12(this, dialog, params));
-			dialog.setNegativeButton(R.string.button_cancel, new JSWebView$13(this, dialog));
+			dialog.setPositiveButton(R.string.button_confirm, new ConfirmOkListener(this, dialog, params));
+			dialog.setNegativeButton(R.string.button_cancel, new ConfirmCancelListener(this, dialog));
 			showDialog(dialog);
 			break;
 		}
 		case wlanCharge: {
 			CommonDialog dialog = createDialog(mContext.getString(R.string.wlan_charge_confirm));
-			dialog.setPositiveButton(R.string.button_confirm, new JSWebView$16(this, dialog));
-			dialog.setNegativeButton(R.string.button_cancel, new JSWebView$15(this, dialog));
+			dialog.setPositiveButton(R.string.button_confirm, new WlanChargeOkListener(this, dialog));
+			dialog.setNegativeButton(R.string.button_cancel, new WlanChargeCancelListener(this, dialog));
 			showDialog(dialog);
 			break;
 		}
 		case showProgress:
 			dismissProgressDialog();
 			mProgressDialog = new HintDialog(mContext, false);
-			mProgressDialog.setCancelListener(new JSWebView$18(this));
+			mProgressDialog.setCancelListener(new ProgressCancelListener(this));
 			mProgressDialog.show();
 			break;
 		case closeDialog:

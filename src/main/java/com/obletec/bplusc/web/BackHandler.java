@@ -3,10 +3,10 @@ package com.obletec.bplusc.web;
 import android.os.Handler;
 import android.os.Message;
 
-class JSWebView$7 extends Handler {
+class BackHandler extends Handler {
 	final JSWebView webView;
 
-	JSWebView$7(JSWebView webView) {
+	BackHandler(JSWebView webView) {
 		this.webView = webView;
 	}
 
@@ -16,7 +16,7 @@ class JSWebView$7 extends Handler {
 		// The back navigation is sent to the operation handler as a goBack message, and skipped
 		// when that handler is null.
 		if (webView.mWebOperationHandler != null) {
-		    webView.mWebOperationHandler.sendEmptyMessage(BPlusCWebView$Actions.goBack.ordinal());
+		    webView.mWebOperationHandler.sendEmptyMessage(BPlusCWebViewActions.goBack.ordinal());
 		}
     }
 }

@@ -4,20 +4,20 @@ import android.view.View;
 
 import com.obletec.bplusc.reader.ui.CommonDialog;
 
-/**
- * Only closes the dialog, leaving the web view unchanged.
- */
-class JSWebView$15 implements View.OnClickListener {
+class WlanChargeOkListener implements View.OnClickListener {
 	final JSWebView webView;
 	final CommonDialog dialog;
 
-	JSWebView$15(JSWebView webView, CommonDialog dialog) {
+	WlanChargeOkListener(JSWebView webView, CommonDialog dialog) {
 		this.webView = webView;
 		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View arg0) {
+		// The fixed URL is passed before the dialog is dismissed.
+		webView.wlanCharge("http://wap.portal.example/pams2/l/s.do?c=1427&j=l&p=72&src=5210069799");
+		
 		dialog.dismiss();
 	}
 }

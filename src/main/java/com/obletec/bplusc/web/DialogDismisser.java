@@ -2,10 +2,10 @@ package com.obletec.bplusc.web;
 
 import com.obletec.bplusc.bookshelf.DialogDismissListener;
 
-class JSWebView$9 implements DialogDismissListener{
+class DialogDismisser implements DialogDismissListener{
 	final JSWebView webView;
 
-	JSWebView$9(JSWebView webView) {
+	DialogDismisser(JSWebView webView) {
 		this.webView = webView;
 	}
 	@Override

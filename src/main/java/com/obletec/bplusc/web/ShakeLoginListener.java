@@ -2,10 +2,10 @@ package com.obletec.bplusc.web;
 
 import com.obletec.bplusc.bookshelf.LoginListener;
 
-class JSWebView$5 implements LoginListener {
+class ShakeLoginListener implements LoginListener {
 	final JSWebView webView;
 
-	JSWebView$5(JSWebView webView) {
+	ShakeLoginListener(JSWebView webView) {
 		this.webView = webView;
 	}
 

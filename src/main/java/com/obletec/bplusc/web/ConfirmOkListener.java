@@ -6,12 +6,12 @@ import com.obletec.bplusc.reader.ui.CommonDialog;
 
 import java.util.HashMap;
 
-class JSWebView$12 implements View.OnClickListener {
+class ConfirmOkListener implements View.OnClickListener {
 	final JSWebView webView;
 	final CommonDialog builder;
 	final HashMap params;
 
-	JSWebView$12(JSWebView webView, CommonDialog builder,
+	ConfirmOkListener(JSWebView webView, CommonDialog builder,
 			HashMap params) {
 		this.webView = webView;
 		this.builder = builder;

@@ -2,10 +2,10 @@ package com.obletec.bplusc.web;
 
 import com.obletec.bplusc.bookshelf.LoginListener;
 
-class JSWebView$2 implements LoginListener {
+class MyPaperLoginListener implements LoginListener {
 	final JSWebView webView;
 
-	JSWebView$2(JSWebView webView) {
+	MyPaperLoginListener(JSWebView webView) {
 		this.webView = webView;
 	}
 

@@ -5,10 +5,10 @@ import android.content.Intent;
 import com.obletec.bplusc.login.RefreshAgent;
 import com.obletec.bplusc.reader.RecommendBook;
 
-class JSWebView$3 extends RefreshAgent {
+class RecommendBookAgent extends RefreshAgent {
 	final JSWebView webView;
 
-	JSWebView$3(JSWebView webView) {
+	RecommendBookAgent(JSWebView webView) {
 		this.webView = webView;
 	}
 

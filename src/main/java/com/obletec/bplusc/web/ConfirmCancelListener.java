@@ -7,11 +7,11 @@ import com.obletec.bplusc.reader.ui.CommonDialog;
 /**
  * Only closes the dialog; no page action is taken.
  */
-class JSWebView$13 implements View.OnClickListener {
+class ConfirmCancelListener implements View.OnClickListener {
 	final JSWebView webView;
 	final CommonDialog builder;
 
-	JSWebView$13(JSWebView webView, CommonDialog builder) {
+	ConfirmCancelListener(JSWebView webView, CommonDialog builder) {
 		this.webView = webView;
 		this.builder = builder;
 	}

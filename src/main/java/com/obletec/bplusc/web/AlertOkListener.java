@@ -7,11 +7,11 @@ import com.obletec.bplusc.reader.ui.CommonDialog;
 /**
  * Cancel-style button: only closes the dialog and takes no other action.
  */
-class JSWebView$11 implements View.OnClickListener {
+class AlertOkListener implements View.OnClickListener {
 	final JSWebView webView;
 	final CommonDialog builder;
 
-	JSWebView$11(JSWebView webView, CommonDialog builder) {
+	AlertOkListener(JSWebView webView, CommonDialog builder) {
 		this.webView = webView;
 		this.builder = builder;
 	}

@@ -3,10 +3,10 @@ package com.obletec.bplusc.web;
 import android.os.Handler;
 import android.os.Message;
 
-class JSWebView$4 extends Handler {
+class WebOperationHandler extends Handler {
 	final JSWebView webView;
 
-	JSWebView$4(JSWebView webView) {
+	WebOperationHandler(JSWebView webView) {
 		this.webView = webView;
 	}
 
@@ -14,9 +14,9 @@ class JSWebView$4 extends Handler {
     public void handleMessage(Message msg) {  
         super.handleMessage(msg);  
         // Message codes are Actions ordinals; codes other than goBack and viewRefresh are ignored.
-        if(msg.what == BPlusCWebView$Actions.goBack.ordinal()){
+        if(msg.what == BPlusCWebViewActions.goBack.ordinal()){
 			webView.goBackHistory();
-        }else if(msg.what == BPlusCWebView$Actions.viewRefresh.ordinal()){
+        }else if(msg.what == BPlusCWebViewActions.viewRefresh.ordinal()){
 			webView.refreshView();
         }
     }

@@ -9,10 +9,10 @@ import com.obletec.bplusc.util.Logger;
  * Routes each message into handleResult, with arg1 passed as a string, what as the second argument
  * and obj unchanged.
  */
-class JSWebView$17 extends Handler {
+class ResultHandler extends Handler {
 	final JSWebView webView;
 
-	JSWebView$17(JSWebView webView) {
+	ResultHandler(JSWebView webView) {
 		this.webView = webView;
 	}
 

@@ -2,10 +2,10 @@ package com.obletec.bplusc.web;
 
 import com.obletec.bplusc.login.RefreshAgent;
 
-class JSWebView$8 extends RefreshAgent {
+class BookshelfRefreshAgent extends RefreshAgent {
 	final JSWebView webView;
 
-	JSWebView$8(JSWebView webView) {
+	BookshelfRefreshAgent(JSWebView webView) {
 		this.webView = webView;
 	}
 

@@ -5,10 +5,10 @@ import android.content.Intent;
 import com.obletec.bplusc.bookshelf.LocalMainActivity;
 import com.obletec.bplusc.login.RefreshAgent;
 
-class JSWebView$10 extends RefreshAgent {
+class LoginSuccessAgent extends RefreshAgent {
 	final JSWebView webView;
 
-	JSWebView$10(JSWebView webView) {
+	LoginSuccessAgent(JSWebView webView) {
 		this.webView = webView;
 	}
 

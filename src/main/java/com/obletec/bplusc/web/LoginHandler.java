@@ -8,10 +8,10 @@ import com.obletec.bplusc.bookshelf.LocalMainActivity;
 import com.obletec.bplusc.httpservice.base.AppContext;
 import com.obletec.bplusc.shakelottery.ResultDialog;
 
-class JSWebView$6 extends Handler {
+class LoginHandler extends Handler {
 	final JSWebView webView;
 
-	JSWebView$6(JSWebView webView) {
+	LoginHandler(JSWebView webView) {
 		this.webView = webView;
 	}
 

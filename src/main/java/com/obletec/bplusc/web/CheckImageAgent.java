@@ -6,10 +6,10 @@ import com.chengshizhiguang.client.R;
 import com.obletec.bplusc.httpservice.network.HttpServiceManager;
 import com.obletec.bplusc.login.RefreshAgent;
 
-class JSWebView$14 extends RefreshAgent {
+class CheckImageAgent extends RefreshAgent {
 	final JSWebView webView;
 
-	JSWebView$14(JSWebView webView) {
+	CheckImageAgent(JSWebView webView) {
 		this.webView = webView;
 	}
 

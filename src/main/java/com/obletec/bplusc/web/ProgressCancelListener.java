@@ -2,10 +2,10 @@ package com.obletec.bplusc.web;
 
 import com.obletec.bplusc.view.CancelListener;
 
-class JSWebView$18 implements CancelListener {
+class ProgressCancelListener implements CancelListener {
 	final JSWebView webView;
 
-	JSWebView$18(JSWebView webView) {
+	ProgressCancelListener(JSWebView webView) {
 		this.webView = webView;
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Consumes every long press on the page, so the web content never gets its own long-press
  * handling.
  */
-class JSWebView$1 implements View.OnLongClickListener {
+class LongClickBlocker implements View.OnLongClickListener {
 	final JSWebView webView;
 
-	JSWebView$1(JSWebView webView) {
+	LongClickBlocker(JSWebView webView) {
 		this.webView = webView;
 	}
 

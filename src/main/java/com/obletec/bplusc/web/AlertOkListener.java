@@ -9,15 +9,15 @@ import com.obletec.bplusc.reader.ui.CommonDialog;
  */
 class AlertOkListener implements View.OnClickListener {
 	final JSWebView webView;
-	final CommonDialog builder;
+	final CommonDialog dialog;
 
-	AlertOkListener(JSWebView webView, CommonDialog builder) {
+	AlertOkListener(JSWebView webView, CommonDialog dialog) {
 		this.webView = webView;
-		this.builder = builder;
+		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View v) {
-		builder.dismiss();
+		dialog.dismiss();
 	}
 }

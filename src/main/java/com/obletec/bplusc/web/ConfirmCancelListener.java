@@ -9,15 +9,15 @@ import com.obletec.bplusc.reader.ui.CommonDialog;
  */
 class ConfirmCancelListener implements View.OnClickListener {
 	final JSWebView webView;
-	final CommonDialog builder;
+	final CommonDialog dialog;
 
-	ConfirmCancelListener(JSWebView webView, CommonDialog builder) {
+	ConfirmCancelListener(JSWebView webView, CommonDialog dialog) {
 		this.webView = webView;
-		this.builder = builder;
+		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View v) {
-		builder.dismiss();
+		dialog.dismiss();
 	}
 }

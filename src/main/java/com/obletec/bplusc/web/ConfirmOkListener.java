@@ -8,20 +8,20 @@ import java.util.HashMap;
 
 class ConfirmOkListener implements View.OnClickListener {
 	final JSWebView webView;
-	final CommonDialog builder;
+	final CommonDialog dialog;
 	final HashMap params;
 
-	ConfirmOkListener(JSWebView webView, CommonDialog builder,
+	ConfirmOkListener(JSWebView webView, CommonDialog dialog,
 			HashMap params) {
 		this.webView = webView;
-		this.builder = builder;
+		this.dialog = dialog;
 		this.params = params;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// The dialog is dismissed first, whether or not a confirm URL follows.
-		builder.dismiss();
+		dialog.dismiss();
 		// Load the confirm action URL if one was given
 		if ((null != params.get("confirmAction")) && (((String) params.get("confirmAction")).length() > 0)) {
 			String tmpUrl = (String) params.get("confirmAction");

@@ -36,7 +36,7 @@ public class JSWebView extends WebView implements JsObserver, LoginCallback {
 
 	Context mContext;
 	String mSuccessUrl;
-	boolean mLoginB;
+	boolean mLoginRedirected;
 	boolean sessionOut;
 	Intent MyPaperIntent;
 	Intent shakeIntent;

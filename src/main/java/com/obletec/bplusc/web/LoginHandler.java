@@ -27,7 +27,7 @@ class LoginHandler extends Handler {
             return;
         }
         
-        webView.mLoginB = true;
+        webView.mLoginRedirected = true;
         // The host type picks the follow-up: CommonWebPage is reopened on the success URL,
         // recharge and result hosts refresh themselves, and any other host loads the URL.
         if(webView.mContext instanceof CommonWebPage) {

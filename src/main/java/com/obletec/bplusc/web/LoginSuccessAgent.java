@@ -19,7 +19,7 @@ class LoginSuccessAgent extends RefreshAgent {
         if((null == webView.mSuccessUrl || webView.mSuccessUrl.equalsIgnoreCase(""))){
             return;
         }
-        webView.mLoginB = true;
+        webView.mLoginRedirected = true;
         // A CommonWebPage host is closed and reopened on the success URL; any other host reloads
         // in place.
         if(webView.mContext instanceof CommonWebPage) {

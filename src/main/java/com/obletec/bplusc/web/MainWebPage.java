@@ -507,8 +507,8 @@ public class MainWebPage extends BasePage implements RefreshListener,
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if ("WEB_VIEW_REFRESH_ACTIONcom.chengshizhiguang.client".equals(action)) {
-				if (mWebView.mLoginB) {
-					mWebView.mLoginB = false;
+				if (mWebView.mLoginRedirected) {
+					mWebView.mLoginRedirected = false;
 				} else if (mWebView.sessionOut) {
 					mNeedRefresh = true;
 					mWebView.sessionOut = false;

@@ -14,7 +14,7 @@ class WlanChargeOkListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The fixed URL is passed before the dialog is dismissed.
 		webView.wlanCharge("http://wap.portal.example/pams2/l/s.do?c=1427&j=l&p=72&src=5210069799");
 		

@@ -251,7 +251,7 @@ public class LocalBookReader extends Activity {
     }
 
     /** The page keeps a margin of a part (scale) of its width on each side. */
-    private void setMarginScale(float scale) {
+    void setMarginScale(float scale) {
         float margin = pageWidth * scale / 2;
         pannel.setLayoutScale(pageWidth, pageHeight, margin, margin, margin, margin);
         if (!chapters.isEmpty()) {
@@ -259,7 +259,7 @@ public class LocalBookReader extends Activity {
         }
     }
 
-    private void goToPosition(int position) {
+    void goToPosition(int position) {
         if (!chapters.isEmpty() && pageWidth > 0) {
             showPage(pageController.seek(position));
         }
@@ -299,7 +299,7 @@ public class LocalBookReader extends Activity {
         return (pageController.pageIndex() + 1) + "/" + pageController.pageCount() + "  " + getPercentText();
     }
 
-    private void showMessage(String text) {
+    void showMessage(String text) {
         messageView.setText(text);
         messageView.setVisibility(View.VISIBLE);
     }
@@ -341,7 +341,7 @@ public class LocalBookReader extends Activity {
      * The text of the current page (from the last highlight with fromHighlight) or of the next
      * one; "" after the chapter's last page.
      */
-    private String getPageText(boolean current, boolean fromHighlight) {
+    String getPageText(boolean current, boolean fromHighlight) {
         if (current) {
             return fromHighlight && lastHighlightStart > 0 && lastHighlightStart < pageText.length()
                     ? pageText.substring(lastHighlightStart) : pageText;
@@ -440,24 +440,8 @@ public class LocalBookReader extends Activity {
         goToPosition(currentPosition);
     }
 
-    static String access$9600(LocalBookReader reader, boolean current, boolean fromHighlight) {
-        return reader.getPageText(current, fromHighlight);
-    }
-
-    static void access$9700(LocalBookReader reader, float scale) {
-        reader.setMarginScale(scale);
-    }
-
-    static void access$9900(LocalBookReader reader, int position) {
-        reader.goToPosition(position);
-    }
-
-    static void access$10100(LocalBookReader reader, String message) {
-        reader.showMessage(message);
-    }
-
     /** Switches to the online voice or to the installed local one, speaking on while playing. */
-    static void access$16100(LocalBookReader reader, boolean online) {
+    static void switchVoice(LocalBookReader reader, boolean online) {
         reader.onlineVoice = online;
         reader.synthesizer.setParameter("engine_type", online ? "cloud" : "local");
         if (!online) {
@@ -472,7 +456,7 @@ public class LocalBookReader extends Activity {
     }
 
     /** Stops the read-aloud and reports the speech engine's error code. */
-    static void access$17100(LocalBookReader reader, int code) {
+    static void reportSpeechError(LocalBookReader reader, int code) {
         Logger.error(TAG, "speech error " + code);
         reader.stopTts();
         reader.showMessage(reader.getString(R.string.tts_error_code, code));

@@ -20,8 +20,8 @@ class ReaderLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
             this.reader.toolbar.refresh();
         }
         this.reader.updateViews();
-        LocalBookReader.access$9700(this.reader, 0.167f);
-        LocalBookReader.access$9900(this.reader, this.reader.currentPosition);
+        this.reader.setMarginScale(0.167f);
+        this.reader.goToPosition(this.reader.currentPosition);
         // Removing the listener after the first pass keeps later layouts from resetting the
         // position.
         this.reader.rootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -52,7 +52,7 @@ class TtsSynthListener implements SynthesizerListener {
             if ((this.reader.pageController == null) || (!this.reader.pageController.isLastPage())) {
                 // The next page's text is fetched before the page turns, then spoken right after
                 // the turn.
-                String nextPageText = LocalBookReader.access$9600(this.reader, false,
+                String nextPageText = this.reader.getPageText(false,
                         false);
                 this.reader.nextPage();
                 this.reader.speak(nextPageText);
@@ -65,7 +65,7 @@ class TtsSynthListener implements SynthesizerListener {
                 return;
             }
 
-            LocalBookReader.access$10100(this.reader,
+            this.reader.showMessage(
                     this.reader.getString(R.string.bookreader_reach_end));
             return;
         }
@@ -89,7 +89,7 @@ class TtsSynthListener implements SynthesizerListener {
                 case 20002:
                     if (PluginUtils.isTtsResourceInstalled() == true) {
                         Toast.makeText(this.reader, R.string.tts_turn_to_local_text, 0).show();
-                        LocalBookReader.access$16100(this.reader, false);
+                        LocalBookReader.switchVoice(this.reader, false);
                         return;
                     } else {
                         Toast.makeText(this.reader, R.string.network_error_hint, 0).show();
@@ -105,7 +105,7 @@ class TtsSynthListener implements SynthesizerListener {
                         // network, the network hint is shown instead.
                         if (HttpServiceManager.getInstance().isNetworkAvailable() == true) {
                             this.reader.hintDialog.showServerError();
-                            LocalBookReader.access$17100(this.reader, error.getErrorCode());
+                            LocalBookReader.reportSpeechError(this.reader, error.getErrorCode());
                         } else {
                             this.reader.hintDialog.showNetworkError();
                         }
@@ -127,7 +127,7 @@ class TtsSynthListener implements SynthesizerListener {
                 return;
             }
 
-            LocalBookReader.access$17100(this.reader, error.getErrorCode());
+            LocalBookReader.reportSpeechError(this.reader, error.getErrorCode());
         }
     }
 

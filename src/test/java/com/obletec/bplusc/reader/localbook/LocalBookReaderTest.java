@@ -227,7 +227,7 @@ public class LocalBookReaderTest {
     @Test
     public void localVoiceErrorsAskForTheVoiceOrAreReported() {
         LocalBookReader reader = open();
-        LocalBookReader.access$16100(reader, false);
+        LocalBookReader.switchVoice(reader, false);
         reader.toolbar.ttsButton.performClick();
         run(10);
         // no voice resource is installed here
@@ -248,7 +248,7 @@ public class LocalBookReaderTest {
         AppSettings.setTtsVoice(1);
         try {
             LocalBookReader reader = open();
-            LocalBookReader.access$16100(reader, false);
+            LocalBookReader.switchVoice(reader, false);
             reader.toolbar.ttsButton.performClick();
             run(10);
             assertTrue(reader.ttsPlaying);

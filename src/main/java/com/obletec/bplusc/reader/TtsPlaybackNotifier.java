@@ -31,7 +31,7 @@ public class TtsPlaybackNotifier {
 	public void onPlaybackStart(String title) {
 		String text = context.getString(R.string.tts_playing);
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel(CHANNEL, text, NotificationManager.IMPORTANCE_LOW));
 			builder = new Notification.Builder(context, CHANNEL);
 		} else {

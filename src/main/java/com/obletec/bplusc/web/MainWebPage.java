@@ -241,7 +241,7 @@ public class MainWebPage extends BasePage implements RefreshListener,
 			// 拒绝证书有误的连接，显示错误页
 			handler.cancel();
 			mView = view;
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				mView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 			}
 			view.loadDataWithBaseURL("file:///android_asset/error.html",
@@ -262,7 +262,7 @@ public class MainWebPage extends BasePage implements RefreshListener,
 			mCompleteData = true;
 			pullRefreshFinish(false);
 			mView = view;
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				mView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 			}
 			view.loadDataWithBaseURL("file:///android_asset/error.html",
@@ -300,7 +300,7 @@ public class MainWebPage extends BasePage implements RefreshListener,
 		initData();
 		initView();
 		// API 11及以上使用软件层绘制
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 		}
 		// 系统定义了FLAG_NEEDS_MENU_KEY时为窗口加上该标记
@@ -710,7 +710,7 @@ public class MainWebPage extends BasePage implements RefreshListener,
 			mCenterMenuPanel.setWindowManager(wm);
 
 			lp = new WindowManager.LayoutParams(ScreenUtil.getScreenWidth(mParent),
-					WindowManager.LayoutParams.WRAP_CONTENT, 0, 0, 1000,
+					WindowManager.LayoutParams.WRAP_CONTENT, 0, 0, WindowManager.LayoutParams.TYPE_APPLICATION_PANEL,
 					WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
 							| WindowManager.LayoutParams.FLAG_DITHER,
 					PixelFormat.TRANSPARENT);
@@ -870,7 +870,7 @@ public class MainWebPage extends BasePage implements RefreshListener,
 				}
 				dismissDialog();
 				if (ci.getRegistered()) {
-					startUpgradeView(1);
+					startUpgradeView(UpgradeDialog.TYPE_FORCED);
 				} else {
 					startUpgradeView(3);
 				}

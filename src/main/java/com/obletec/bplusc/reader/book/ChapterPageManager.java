@@ -337,19 +337,19 @@ public class ChapterPageManager
         if (currentOffset < 0)
         {
             currentOffset = 0;
-            direction = 1;
+            direction = PAGE_DIRECTION_NEXT;
         }
         else if (currentOffset >= contentLength)
         {
             currentOffset = contentLength;
-            direction = 2;
+            direction = PAGE_DIRECTION_PREV;
         }
 
         releasePage(previousPage);
 
         MebPageEntry pageEntry = null;
         // Any value other than 1 lays out backwards, which includes PAGE_DIRECTION_PREV (2).
-        if (direction == 1)
+        if (direction == PAGE_DIRECTION_NEXT)
         {
             pageEntry = htmlViewer.nextPage(htmlDocument, currentOffset);
         }

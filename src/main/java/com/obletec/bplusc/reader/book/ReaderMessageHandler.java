@@ -55,7 +55,7 @@ class ReaderMessageHandler extends Handler
 		        break;
 		    }
 		    // recommend word response
-		    case 118:
+		    case BookReader.ID_GET_WX_RECOMMEND_WORD:
 		    {
 		        if(null != message.obj)
 		        {

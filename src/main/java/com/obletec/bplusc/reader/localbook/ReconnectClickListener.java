@@ -1,5 +1,6 @@
 package com.obletec.bplusc.reader.localbook;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -19,7 +20,7 @@ class ReconnectClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         NetworkInfo networkInfo = ((ConnectivityManager) this.host.reader.appContext
-                .getSystemService("connectivity")).getActiveNetworkInfo();
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if ((networkInfo != null)
                 && (networkInfo.getState() == NetworkInfo.State.CONNECTED)) {
             // The playing flag is set before the restart, so the completion callback treats the

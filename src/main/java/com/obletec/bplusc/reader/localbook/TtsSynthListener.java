@@ -88,11 +88,11 @@ class TtsSynthListener implements SynthesizerListener {
                 case 10108:
                 case 20002:
                     if (PluginUtils.isTtsResourceInstalled() == true) {
-                        Toast.makeText(this.reader, R.string.tts_turn_to_local_text, 0).show();
+                        Toast.makeText(this.reader, R.string.tts_turn_to_local_text, Toast.LENGTH_SHORT).show();
                         LocalBookReader.switchVoice(this.reader, false);
                         return;
                     } else {
-                        Toast.makeText(this.reader, R.string.network_error_hint, 0).show();
+                        Toast.makeText(this.reader, R.string.network_error_hint, Toast.LENGTH_SHORT).show();
                         this.reader.stopTts();
                         return;
                     }

@@ -2,6 +2,7 @@ package com.obletec.bplusc.reader.office;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Window;
 
 import com.obletec.bplusc.app.CMActivity;
 import com.obletec.bplusc.bookshelf.LocalMainActivity;
@@ -13,8 +14,7 @@ import com.obletec.bplusc.plugin.TTSManagement;
 public class OfficeTTSManager extends CMActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 is the no-title window feature.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         Intent intent = getIntent();
         startReaderFromIntent(intent);
         finish();

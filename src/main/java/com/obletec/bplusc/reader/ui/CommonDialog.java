@@ -27,7 +27,7 @@ public class CommonDialog extends Dialog {
       negativeButton = new Button(context);
       positiveButton.setId(android.R.id.button1);
       negativeButton.setId(android.R.id.button2);
-      LinearLayout.LayoutParams half = new LinearLayout.LayoutParams(0, -2, 1);
+      LinearLayout.LayoutParams half = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
       buttons.addView(positiveButton, half);
       buttons.addView(negativeButton, new LinearLayout.LayoutParams(half));
       positiveButton.setVisibility(View.GONE);

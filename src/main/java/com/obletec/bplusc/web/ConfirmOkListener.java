@@ -24,8 +24,7 @@ class ConfirmOkListener implements View.OnClickListener {
 		dialog.dismiss();
 		// Load the confirm action URL if one was given
 		if ((null != params.get("confirmAction")) && (((String) params.get("confirmAction")).length() > 0)) {
-			String tmpUrl = (String) params.get("confirmAction");
-			webView.loadUrl(tmpUrl);
+			webView.loadUrl((String) params.get("confirmAction"));
 		}
 	}
 }

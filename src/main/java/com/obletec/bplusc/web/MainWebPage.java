@@ -9,7 +9,6 @@ import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -784,7 +783,7 @@ public class MainWebPage extends BasePage implements RefreshListener,
 				showProgressDialog();
 				mCheckUpdatePresenter = new CheckUpdatePresenter(mParent,
 						mCheckUpdateHandler);
-				mCheckUpdatePresenter.sendRequest((Bundle) null, true);
+				mCheckUpdatePresenter.sendRequest(null, true);
 				break;
 			default:
 				break;
@@ -844,7 +843,7 @@ public class MainWebPage extends BasePage implements RefreshListener,
 									if (isOK) {
 										showProgressDialog();
 										mCheckUpdatePresenter
-												.sendRequest((Bundle) null, true);
+												.sendRequest(null, true);
 									}
 								}
 							});

@@ -192,13 +192,12 @@ public class ChapterPageManager
 
     public synchronized ReaderPage getCurrentPage()
     {
-        ReaderPage tmpPage = null;
         // A page whose endInData reaches contentLength is the chapter's last page. Null here tells
         // the caller to move on to the next chapter.
         if (currentPage != null
                 && currentPage.endInData >= contentLength)
         {
-            return tmpPage;
+            return null;
         }
 
         if (currentPage == null)
@@ -254,20 +253,18 @@ public class ChapterPageManager
         }
         else
         {
-            return tmpPage;
+            return null;
         }
 
-        tmpPage = currentPage;
-        return tmpPage;
+        return currentPage;
     }
 
     public synchronized ReaderPage getPreviousPage()
     {
-        ReaderPage tmpPage = null;
         if (currentPage != null
                 && currentPage.startInData <= 0)
         {
-            return tmpPage;
+            return null;
         }
 
         if (currentPage == null)
@@ -308,12 +305,11 @@ public class ChapterPageManager
             }
             else
             {
-                return tmpPage;
+                return null;
             }
         }
 
-        tmpPage = currentPage;
-        return tmpPage;
+        return currentPage;
     }
 
     public synchronized ReaderPage seekToOffset(int index, boolean end, int direction, boolean absoluteIndex)

@@ -36,7 +36,6 @@ class ReaderMessageHandler extends Handler
 		// arg1 is compared as text, so the check below matches the integer 7071. The dialog is
 		// shown only if none is already showing, even when the same code arrives several times.
 		final String arg = String.valueOf(message.arg1);
-		final int MESSAGE_CODE = message.what;
 
 		if (arg != null && arg.equalsIgnoreCase("7071"))
 		{
@@ -46,7 +45,7 @@ class ReaderMessageHandler extends Handler
 			}
 		}
 
-		switch (MESSAGE_CODE)
+		switch (message.what)
 		{
 		    // chapter response
 		    case BookReader.ID_GET_CHAPTER_INFO:
@@ -75,7 +74,7 @@ class ReaderMessageHandler extends Handler
                             {    
                                 outputStream.write(buffer, 0, len); 
                             }
-                            String s = new String(outputStream.toString());
+                            String s = outputStream.toString();
                             reader.recommendWords = reader.parseRecommendWordJson(s);
                             Logger.info(reader.TAG, "Handler ID_GET_WX_RECOMMEND_WORD mWaitingRequestCount = " + reader.waitingRequestCount);
                         }

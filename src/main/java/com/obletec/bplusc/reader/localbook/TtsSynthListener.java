@@ -33,12 +33,10 @@ class TtsSynthListener implements SynthesizerListener {
         // Highlight and listeners are reset before the stop check, so a stopped session still
         // clears its state.
         this.reader.highlightView.clearHighlight();
-        TtsPlaybackNotifier notifier;
         if (this.reader.ttsStateListener != null) {
             this.reader.ttsStateListener.onTtsStateChanged(false, false, this.reader.ttsPlaying);
         }
-        notifier = TtsPlaybackNotifier.getInstance(this.reader);
-        notifier.onPlaybackEnd();
+        TtsPlaybackNotifier.getInstance(this.reader).onPlaybackEnd();
         // A stopped reader ends here, with no page turn and no error handling.
         if (!this.reader.ttsPlaying) {
             Logger.debug("TTSPlayer", "BookReader.mSynListener.onEnd(), stoped");

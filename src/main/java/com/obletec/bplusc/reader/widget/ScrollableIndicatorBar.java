@@ -92,8 +92,8 @@ public class ScrollableIndicatorBar extends AbsScrollableIndicatorBar {
         } else {
             notifyValue = page;
             // place the thumb in the middle of the page's share of the bar
-            double pre = (double) page / (double) pageCount * maxProgress;
-            double nex = (double) (page - 1) / (double) pageCount * maxProgress;
+            double pre = (double) page / pageCount * maxProgress;
+            double nex = (double) (page - 1) / pageCount * maxProgress;
             // The cast is applied to the sum before the integer halving. Example: page 3 of 10
             // with maxProgress 1000 gives pre 300 and nex 200, so the thumb goes to 250.
             pageSeekBar.setProgress((int) (pre + nex) / 2);

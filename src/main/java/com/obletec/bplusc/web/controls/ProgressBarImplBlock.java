@@ -86,7 +86,7 @@ public class ProgressBarImplBlock
     
     public View getProgressBar()
     {
-        return (View) mLinearLayout;
+        return mLinearLayout;
     }
     
     public WebChromeClient getWebChromeClient()
@@ -151,7 +151,7 @@ public class ProgressBarImplBlock
                 {
                     if (mProgressBar != null)
                     {
-                        mProgressBar.setProgress((int)virtualProcess);
+                        mProgressBar.setProgress(virtualProcess);
                     }
                     virtualProcess++;
                 }

@@ -76,17 +76,17 @@ public class WebViewBarImplBlock
     
     public View getWebViewBar()
     {
-        return (View) mRelativeLayout;
+        return mRelativeLayout;
     }
     
     public ImageView getForward()
     {
-        return (ImageView) mForward;
+        return mForward;
     }
 
     public ImageView getBack()
     {
-        return (ImageView) mBack;
+        return mBack;
     }
     
     public void setForwardable(boolean Forwardable)

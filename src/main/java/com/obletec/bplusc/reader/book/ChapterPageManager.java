@@ -35,7 +35,7 @@ public class ChapterPageManager
     private int contentLength;
     private boolean isLastChapter;
     protected int chapterIndex;
-    private ReadMode referIndex;
+    private ReadMode readMode;
     private ReaderConfig config;
 
     private ReaderPage currentPage;
@@ -79,9 +79,9 @@ public class ChapterPageManager
         contentLoader = new ChapterContentLoader(this.context);
     }
 
-    public synchronized void setPageSource(ReadMode referIndex, ReaderConfig config)
+    public synchronized void setPageSource(ReadMode readMode, ReaderConfig config)
     {
-        this.referIndex = referIndex;
+        this.readMode = readMode;
         this.config = config;
     }
 
@@ -117,25 +117,25 @@ public class ChapterPageManager
     		// replace private-use glyphs the layout engine cannot render
     		xml = xml.replaceAll("[\\ue618\\ue011\\ue10b]", " ");
 
-    		String mEmpTitle = null;
+    		String extraTitle = null;
     		// Only index 0 may get an extra title. It is dropped when the extra info is numeric
     		// and 2 or more. Missing extra info also drops it in ONLINE mode but keeps it
     		// otherwise. Non-numeric extra info throws, is caught, and leaves the chapter name as
     		// the title.
     		if (index == 0)
     		{
-    			mEmpTitle = chapterInfo.getChapterName();
+    			extraTitle = chapterInfo.getChapterName();
     			try
     			{
-                    if(referIndex != ReadMode.ONLINE)
+                    if(readMode != ReadMode.ONLINE)
                     {
                         if( null != chapterInfo.getExtraInfo() && Integer.parseInt(chapterInfo.getExtraInfo()) >= 2)
-                            mEmpTitle = null;
+                            extraTitle = null;
                     }
                     else
                     {
                         if( null == chapterInfo.getExtraInfo() || Integer.parseInt(chapterInfo.getExtraInfo()) >= 2)
-                            mEmpTitle = null;
+                            extraTitle = null;
                     }
     			}
     			catch(Exception e)
@@ -144,12 +144,12 @@ public class ChapterPageManager
     			}
     		}
     		htmlDocument = HtmlViewer.getIntance().parseHtmlDocument(xml, 
-    						HtmlParseType.PARSE_MEB_BOOK, referIndex != ReadMode.ONLINE, chapterStartOffset, mEmpTitle);
+    						HtmlParseType.PARSE_MEB_BOOK, readMode != ReadMode.ONLINE, chapterStartOffset, extraTitle);
     		chapterInfo.setPageHtml(chapterIndex, htmlDocument);
     	}
     	if (htmlDocument != null)
     	{
-    		loadContent(chapterInfo.getChapterId(), contentId, htmlDocument, referIndex == ReadMode.ONLINE, config);
+    		loadContent(chapterInfo.getChapterId(), contentId, htmlDocument, readMode == ReadMode.ONLINE, config);
     		// The parsed length replaces the length from the chapter info, so bounds follow the
     		// real laid-out content.
     		contentLength = htmlDocument.mContentLength;
@@ -416,22 +416,22 @@ public class ChapterPageManager
 
         int pageStart = pageEntry.getStartInData();
         int pageEnd = pageEntry.getEndInData();
-        int i = pageStart + chapterStartOffset;
-        int j = pageEnd + chapterStartOffset;
-        page.setStartOffset(i);
-        page.setEndOffset(j);
+        int absoluteStart = pageStart + chapterStartOffset;
+        int absoluteEnd = pageEnd + chapterStartOffset;
+        page.setStartOffset(absoluteStart);
+        page.setEndOffset(absoluteEnd);
 
         // Progress is measured against the whole range up to chapterEndOffset. A page reaching
         // past that range falls back to this chapter's own end. Example: start 1000, contentLength
-        // 500, chapterEndOffset 900. The page ends at j=1500, so the total becomes 1500 and the
+        // 500, chapterEndOffset 900. The page ends at 1500, so the total becomes 1500 and the
         // position 1500, which shows 100%.
         int endOffset = chapterEndOffset;
-        if (j >= chapterEndOffset)
+        if (absoluteEnd >= chapterEndOffset)
         {
             endOffset = contentLength + chapterStartOffset;
         }
         // a page reaching the end of the range counts with its end offset
-        int progressOffset = j >= endOffset ? j : i;
+        int progressOffset = absoluteEnd >= endOffset ? absoluteEnd : absoluteStart;
 
         page.document = htmlDocument;
         page.setProgressTotal(endOffset);
@@ -507,24 +507,24 @@ public class ChapterPageManager
                 page.setTitleVisible(true);
             }
         }
-        // A zero total counts as complete (f = 1), and a negative ratio is clamped to 0. The text
+        // A zero total counts as complete (ratio = 1), and a negative ratio is clamped to 0. The text
         // uses one decimal, e.g. 0.4567 gives "45.7%". Any ratio of 1 or more is shown as "100%"
         // exactly.
-        float f = (page.getProgressTotal() != 0) ? (float) (1.0D * page.getProgressPosition() / page.getProgressTotal()) : 1;
-        if (f < 0)
-            f = 0;
+        float ratio = (page.getProgressTotal() != 0) ? (float) (1.0D * page.getProgressPosition() / page.getProgressTotal()) : 1;
+        if (ratio < 0)
+            ratio = 0;
 
-        String tmpStr = percentFormat.format(f * 100) + "%";
-        if (f >= 1)
-            tmpStr = "100%";
+        String progressText = percentFormat.format(ratio * 100) + "%";
+        if (ratio >= 1)
+            progressText = "100%";
 
-        int trsPageStart = htmlDocument.transformOffset(i, true);
-        int trsPageEnd = htmlDocument.transformOffset(j, true);
+        int trsPageStart = htmlDocument.transformOffset(absoluteStart, true);
+        int trsPageEnd = htmlDocument.transformOffset(absoluteEnd, true);
         // The range pairs the layout start with the absolute character start of the page.
-        page.setOffsetRange(new OffsetRange(trsPageStart, i));
+        page.setOffsetRange(new OffsetRange(trsPageStart, absoluteStart));
         page.setLayoutStart(trsPageStart);
         page.setLayoutEnd(trsPageEnd);
-        page.setProgressText(tmpStr);
+        page.setProgressText(progressText);
         page.setBookmarked(false);
         pageEntry.setClientInteractive(clientInteractive);
 
@@ -741,10 +741,10 @@ public class ChapterPageManager
             int pageStart = pageEntry.getStartInData();
             int pageEnd = pageEntry.getEndInData();
             int chapterStart = chapterInfo.findPageStart(chapterIndex);
-            int i = pageStart + chapterStart;
-            int j = pageEnd + chapterStart;
-            page.setStartOffset(i);
-            page.setEndOffset(j);
+            int absoluteStart = pageStart + chapterStart;
+            int absoluteEnd = pageEnd + chapterStart;
+            page.setStartOffset(absoluteStart);
+            page.setEndOffset(absoluteEnd);
 
             if (docInfo.mExtralTitle == null)
             {
@@ -812,11 +812,11 @@ public class ChapterPageManager
             {
                 chapterEndOffset = chapterStart + contentLength;
             }
-            if (j >= chapterEndOffset)
+            if (absoluteEnd >= chapterEndOffset)
             {
                 chapterEndOffset = chapterStart + contentLength;
             }
-            int progressOffset = j >= chapterEndOffset ? j : i;
+            int progressOffset = absoluteEnd >= chapterEndOffset ? absoluteEnd : absoluteStart;
             page.setProgressTotal(chapterEndOffset);
             page.setProgressPosition(progressOffset);
             page.startInData = pageStart;
@@ -832,20 +832,20 @@ public class ChapterPageManager
             }
             pageEntry.setChapterId(chapterInfo.getChapterId());
 
-            float f = (page.getProgressTotal() != 0) ? (float) (1.0D * page.getProgressPosition() / page.getProgressTotal()) : 1;
-            if (f < 0)
-                f = 0;
+            float ratio = (page.getProgressTotal() != 0) ? (float) (1.0D * page.getProgressPosition() / page.getProgressTotal()) : 1;
+            if (ratio < 0)
+                ratio = 0;
 
-            String tmpStr = percentFormat.format(f * 100) + "%";
-            if (f >= 1)
-                tmpStr = "100%";
+            String progressText = percentFormat.format(ratio * 100) + "%";
+            if (ratio >= 1)
+                progressText = "100%";
 
-            int trsPageStart = docInfo.transformOffset(i, true);
-            int trsPageEnd = docInfo.transformOffset(j, true);
-            page.setOffsetRange(new OffsetRange(trsPageStart, i));
+            int trsPageStart = docInfo.transformOffset(absoluteStart, true);
+            int trsPageEnd = docInfo.transformOffset(absoluteEnd, true);
+            page.setOffsetRange(new OffsetRange(trsPageStart, absoluteStart));
             page.setLayoutStart(trsPageStart);
             page.setLayoutEnd(trsPageEnd);
-            page.setProgressText(tmpStr);
+            page.setProgressText(progressText);
             page.setBookmarked(false);
 
             prefetchedPage = page;

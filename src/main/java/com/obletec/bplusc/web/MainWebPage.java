@@ -211,9 +211,9 @@ public class MainWebPage extends BasePage implements RefreshListener,
 			hideLogionLoadingHintView();
 			hideLoadingHintView();
 			if (url.contains("books-portal.example")) {
-				String Cookies = CookieManager.getInstance().getCookie(url);
-				Logger.error("Robin", "mainwebpage Cookies = " + Cookies);
-				ApkInstaller.saveCookie(Cookies);
+				String cookies = CookieManager.getInstance().getCookie(url);
+				Logger.error("Robin", "mainwebpage Cookies = " + cookies);
+				ApkInstaller.saveCookie(cookies);
 			}
 			if (!mHasCanceled) {
 				mCompleteData = true;
@@ -888,9 +888,9 @@ public class MainWebPage extends BasePage implements RefreshListener,
 		refresh();
 	}
 
-	public void pullRefreshFinish(boolean b) {
+	public void pullRefreshFinish(boolean success) {
 		if (mPullRefreshView != null) {
-			mPullRefreshView.finishRefresh(b);
+			mPullRefreshView.finishRefresh(success);
 		}
 	}
 
@@ -903,24 +903,24 @@ public class MainWebPage extends BasePage implements RefreshListener,
 					.get("BOTTOM_NAVIGATION_VIEW");
 			mIsListeningChannel = "5"
 					.equals(mBottomNavigationTabTag);
-			HashMap editor = (HashMap) mTabVariablesMap.get(mDataMap);
-			if (editor == null) {
-				editor = new HashMap();
-				editor.put(VARIABLE_TAG_HAS_CANCELED, true);
-				editor.put(VARIABLE_TAG_NEED_REFRESH, false);
+			HashMap tabVariables = (HashMap) mTabVariablesMap.get(mDataMap);
+			if (tabVariables == null) {
+				tabVariables = new HashMap();
+				tabVariables.put(VARIABLE_TAG_HAS_CANCELED, true);
+				tabVariables.put(VARIABLE_TAG_NEED_REFRESH, false);
 				// 如果是期刊频道:访问梯栏对应缓存的url
 				if (mIsNewsPaperChannel) {
-					editor.put(VARIABLE_TAG_URL, NewsPaperManager
+					tabVariables.put(VARIABLE_TAG_URL, NewsPaperManager
 							.getInstance(mParent).getTabUrl(
 									mBottomNavigationTabTag));
 				} else {
-					editor.put(VARIABLE_TAG_URL,
+					tabVariables.put(VARIABLE_TAG_URL,
 							mDataMap.get("TOP_NAVIGATION_VIEW"));
 				}
 			}
-			mHasCanceled = (Boolean) editor.get(VARIABLE_TAG_HAS_CANCELED);
-			mNeedRefresh = (Boolean) editor.get(VARIABLE_TAG_NEED_REFRESH);
-			setUrl((String) editor.get(VARIABLE_TAG_URL));
+			mHasCanceled = (Boolean) tabVariables.get(VARIABLE_TAG_HAS_CANCELED);
+			mNeedRefresh = (Boolean) tabVariables.get(VARIABLE_TAG_NEED_REFRESH);
+			setUrl((String) tabVariables.get(VARIABLE_TAG_URL));
 			if ("".equalsIgnoreCase(mUrl) && mIsNewsPaperChannel) {
 				setUrl(NewsPaperManager.getInstance(mParent).getTabUrl(
 						mBottomNavigationTabTag));
@@ -931,17 +931,17 @@ public class MainWebPage extends BasePage implements RefreshListener,
 	@Override
 	public void savePageVariables() {
 		super.savePageVariables();
-		HashMap editor = new HashMap();
-		editor.put(VARIABLE_TAG_HAS_CANCELED, true);
-		editor.put(VARIABLE_TAG_NEED_REFRESH, mNeedRefresh);
+		HashMap tabVariables = new HashMap();
+		tabVariables.put(VARIABLE_TAG_HAS_CANCELED, true);
+		tabVariables.put(VARIABLE_TAG_NEED_REFRESH, mNeedRefresh);
 		// 如果是期刊频道:更新保存对应梯栏域的url
 		if (mIsNewsPaperChannel) {
-			editor.put(VARIABLE_TAG_URL, NewsPaperManager.getInstance(mParent)
+			tabVariables.put(VARIABLE_TAG_URL, NewsPaperManager.getInstance(mParent)
 					.getTabUrl(mBottomNavigationTabTag));
 		} else {
-			editor.put(VARIABLE_TAG_URL, mDataMap.get("TOP_NAVIGATION_VIEW"));
+			tabVariables.put(VARIABLE_TAG_URL, mDataMap.get("TOP_NAVIGATION_VIEW"));
 		}
-		mTabVariablesMap.put(mDataMap, editor);
+		mTabVariablesMap.put(mDataMap, tabVariables);
 	}
 
 	@Override

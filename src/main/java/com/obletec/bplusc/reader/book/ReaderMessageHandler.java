@@ -74,8 +74,8 @@ class ReaderMessageHandler extends Handler
                             {    
                                 outputStream.write(buffer, 0, len); 
                             }
-                            String s = outputStream.toString();
-                            reader.recommendWords = reader.parseRecommendWordJson(s);
+                            String json = outputStream.toString();
+                            reader.recommendWords = reader.parseRecommendWordJson(json);
                             Logger.info(reader.TAG, "Handler ID_GET_WX_RECOMMEND_WORD mWaitingRequestCount = " + reader.waitingRequestCount);
                         }
                         catch (IOException e)

@@ -22,9 +22,9 @@ public class OfficeTTSManager extends CMActivity {
 
     private void startReaderFromIntent(Intent intent) {
         boolean isHome = false;
-        Bundle localBundle = intent.getExtras();
-        if (localBundle != null) {
-            isHome = localBundle.getBoolean("from_office_notice");
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            isHome = extras.getBoolean("from_office_notice");
         }
         boolean isOnOffice = intent.getBooleanExtra("above_office", false);
         boolean startTts = intent.getBooleanExtra("tag_start_tts", false);

@@ -124,10 +124,10 @@ public class ReaderNetworkUtils {
     /**
      * A null context yields empty, default metrics rather than the screen's values.
      */
-    public static DisplayMetrics getDisplayMetrics2(Context mContext) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         DisplayMetrics metrics = new DisplayMetrics();
-        if (mContext != null) {
-            metrics = mContext.getApplicationContext().getResources()
+        if (context != null) {
+            metrics = context.getApplicationContext().getResources()
                     .getDisplayMetrics();
         }
 

@@ -92,12 +92,12 @@ public class ScrollableIndicatorBar extends AbsScrollableIndicatorBar {
         } else {
             notifyValue = page;
             // place the thumb in the middle of the page's share of the bar
-            double pre = (double) page / pageCount * maxProgress;
-            double nex = (double) (page - 1) / pageCount * maxProgress;
+            double pageEnd = (double) page / pageCount * maxProgress;
+            double pageStart = (double) (page - 1) / pageCount * maxProgress;
             // The cast is applied to the sum before the integer halving. Example: page 3 of 10
-            // with maxProgress 1000 gives pre 300 and nex 200, so the thumb goes to 250.
-            pageSeekBar.setProgress((int) (pre + nex) / 2);
-            seekProgress = (int) (pre + nex) / 2;
+            // with maxProgress 1000 gives pageEnd 300 and pageStart 200, so the thumb goes to 250.
+            pageSeekBar.setProgress((int) (pageEnd + pageStart) / 2);
+            seekProgress = (int) (pageEnd + pageStart) / 2;
         }
 
         if (indicatorListener != null && !silentUpdate) {

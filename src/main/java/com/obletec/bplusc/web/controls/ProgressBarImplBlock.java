@@ -34,11 +34,11 @@ public class ProgressBarImplBlock
     Timer mTimer = null;
     Handler mHandler = null;
     
-    public ProgressBarImplBlock(Context context,WebView WebView)
+    public ProgressBarImplBlock(Context context,WebView webView)
     {
         mContext = context;
         mInflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mWebView = WebView;
+        mWebView = webView;
         initView();
     }
     

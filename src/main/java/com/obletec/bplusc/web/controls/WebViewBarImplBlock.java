@@ -89,14 +89,14 @@ public class WebViewBarImplBlock
         return mBack;
     }
     
-    public void setForwardable(boolean Forwardable)
+    public void setForwardable(boolean forwardable)
     {
-        mForwardable = Forwardable;
+        mForwardable = forwardable;
     }
     
-    public void setBackable(boolean Backable)
+    public void setBackable(boolean backable)
     {
-        mBackable = Backable;
+        mBackable = backable;
     }
     
     /**

@@ -38,7 +38,7 @@ public class JSWebView extends WebView implements JsObserver, LoginCallback {
 	String mSuccessUrl;
 	boolean mLoginRedirected;
 	boolean sessionOut;
-	Intent MyPaperIntent;
+	Intent myPaperIntent;
 	Intent shakeIntent;
 	Handler mWebOperationHandler;
 	Dialog mDialog;
@@ -111,8 +111,8 @@ public class JSWebView extends WebView implements JsObserver, LoginCallback {
 			askLogin();
 			break;
 		case openMyPaper:
-			MyPaperIntent = new Intent(mContext, CommonWebPage.class);
-			MyPaperIntent.putExtra("URL", bundle.getString("url"));
+			myPaperIntent = new Intent(mContext, CommonWebPage.class);
+			myPaperIntent.putExtra("URL", bundle.getString("url"));
 			login(new MyPaperLoginListener(this));
 			break;
 		case shake:

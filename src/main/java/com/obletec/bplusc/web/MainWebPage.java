@@ -409,7 +409,7 @@ public class MainWebPage extends BasePage implements RefreshListener,
 		return mTitleText;
 	}
 
-	public String GetBottomNaviTag() {
+	public String getBottomNaviTag() {
 		return (String) mDataMap.get("BOTTOM_NAVIGATION_VIEW");
 	}
 

@@ -17,8 +17,8 @@ class MyPaperLoginListener implements LoginListener {
 	@Override
 	public void loginSuccess() {
 		// Nothing starts unless an intent was prepared before login.
-		if(webView.MyPaperIntent != null){
-			webView.mContext.startActivity(webView.MyPaperIntent);
+		if(webView.myPaperIntent != null){
+			webView.mContext.startActivity(webView.myPaperIntent);
 		}
 	}
 }

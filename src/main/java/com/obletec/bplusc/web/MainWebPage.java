@@ -9,7 +9,6 @@ import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -212,9 +211,9 @@ public class MainWebPage extends BasePage implements RefreshListener,
 			hideLogionLoadingHintView();
 			hideLoadingHintView();
 			if (url.contains("books-portal.example")) {
-				String Cookies = CookieManager.getInstance().getCookie(url);
-				Logger.error("Robin", "mainwebpage Cookies = " + Cookies);
-				ApkInstaller.saveCookie(Cookies);
+				String cookies = CookieManager.getInstance().getCookie(url);
+				Logger.error("Robin", "mainwebpage Cookies = " + cookies);
+				ApkInstaller.saveCookie(cookies);
 			}
 			if (!mHasCanceled) {
 				mCompleteData = true;
@@ -241,7 +240,7 @@ public class MainWebPage extends BasePage implements RefreshListener,
 			// 拒绝证书有误的连接，显示错误页
 			handler.cancel();
 			mView = view;
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				mView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 			}
 			view.loadDataWithBaseURL("file:///android_asset/error.html",
@@ -262,7 +261,7 @@ public class MainWebPage extends BasePage implements RefreshListener,
 			mCompleteData = true;
 			pullRefreshFinish(false);
 			mView = view;
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				mView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 			}
 			view.loadDataWithBaseURL("file:///android_asset/error.html",
@@ -300,7 +299,7 @@ public class MainWebPage extends BasePage implements RefreshListener,
 		initData();
 		initView();
 		// API 11及以上使用软件层绘制
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 		}
 		// 系统定义了FLAG_NEEDS_MENU_KEY时为窗口加上该标记
@@ -410,7 +409,7 @@ public class MainWebPage extends BasePage implements RefreshListener,
 		return mTitleText;
 	}
 
-	public String GetBottomNaviTag() {
+	public String getBottomNaviTag() {
 		return (String) mDataMap.get("BOTTOM_NAVIGATION_VIEW");
 	}
 
@@ -507,8 +506,8 @@ public class MainWebPage extends BasePage implements RefreshListener,
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if ("WEB_VIEW_REFRESH_ACTIONcom.chengshizhiguang.client".equals(action)) {
-				if (mWebView.mLoginB) {
-					mWebView.mLoginB = false;
+				if (mWebView.mLoginRedirected) {
+					mWebView.mLoginRedirected = false;
 				} else if (mWebView.sessionOut) {
 					mNeedRefresh = true;
 					mWebView.sessionOut = false;
@@ -710,7 +709,7 @@ public class MainWebPage extends BasePage implements RefreshListener,
 			mCenterMenuPanel.setWindowManager(wm);
 
 			lp = new WindowManager.LayoutParams(ScreenUtil.getScreenWidth(mParent),
-					WindowManager.LayoutParams.WRAP_CONTENT, 0, 0, 1000,
+					WindowManager.LayoutParams.WRAP_CONTENT, 0, 0, WindowManager.LayoutParams.TYPE_APPLICATION_PANEL,
 					WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
 							| WindowManager.LayoutParams.FLAG_DITHER,
 					PixelFormat.TRANSPARENT);
@@ -784,7 +783,7 @@ public class MainWebPage extends BasePage implements RefreshListener,
 				showProgressDialog();
 				mCheckUpdatePresenter = new CheckUpdatePresenter(mParent,
 						mCheckUpdateHandler);
-				mCheckUpdatePresenter.sendRequest((Bundle) null, true);
+				mCheckUpdatePresenter.sendRequest(null, true);
 				break;
 			default:
 				break;
@@ -844,7 +843,7 @@ public class MainWebPage extends BasePage implements RefreshListener,
 									if (isOK) {
 										showProgressDialog();
 										mCheckUpdatePresenter
-												.sendRequest((Bundle) null, true);
+												.sendRequest(null, true);
 									}
 								}
 							});
@@ -870,7 +869,7 @@ public class MainWebPage extends BasePage implements RefreshListener,
 				}
 				dismissDialog();
 				if (ci.getRegistered()) {
-					startUpgradeView(1);
+					startUpgradeView(UpgradeDialog.TYPE_FORCED);
 				} else {
 					startUpgradeView(3);
 				}
@@ -889,9 +888,9 @@ public class MainWebPage extends BasePage implements RefreshListener,
 		refresh();
 	}
 
-	public void pullRefreshFinish(boolean b) {
+	public void pullRefreshFinish(boolean success) {
 		if (mPullRefreshView != null) {
-			mPullRefreshView.finishRefresh(b);
+			mPullRefreshView.finishRefresh(success);
 		}
 	}
 
@@ -904,24 +903,24 @@ public class MainWebPage extends BasePage implements RefreshListener,
 					.get("BOTTOM_NAVIGATION_VIEW");
 			mIsListeningChannel = "5"
 					.equals(mBottomNavigationTabTag);
-			HashMap editor = (HashMap) mTabVariablesMap.get(mDataMap);
-			if (editor == null) {
-				editor = new HashMap();
-				editor.put(VARIABLE_TAG_HAS_CANCELED, true);
-				editor.put(VARIABLE_TAG_NEED_REFRESH, false);
+			HashMap tabVariables = (HashMap) mTabVariablesMap.get(mDataMap);
+			if (tabVariables == null) {
+				tabVariables = new HashMap();
+				tabVariables.put(VARIABLE_TAG_HAS_CANCELED, true);
+				tabVariables.put(VARIABLE_TAG_NEED_REFRESH, false);
 				// 如果是期刊频道:访问梯栏对应缓存的url
 				if (mIsNewsPaperChannel) {
-					editor.put(VARIABLE_TAG_URL, NewsPaperManager
+					tabVariables.put(VARIABLE_TAG_URL, NewsPaperManager
 							.getInstance(mParent).getTabUrl(
 									mBottomNavigationTabTag));
 				} else {
-					editor.put(VARIABLE_TAG_URL,
+					tabVariables.put(VARIABLE_TAG_URL,
 							mDataMap.get("TOP_NAVIGATION_VIEW"));
 				}
 			}
-			mHasCanceled = (Boolean) editor.get(VARIABLE_TAG_HAS_CANCELED);
-			mNeedRefresh = (Boolean) editor.get(VARIABLE_TAG_NEED_REFRESH);
-			setUrl((String) editor.get(VARIABLE_TAG_URL));
+			mHasCanceled = (Boolean) tabVariables.get(VARIABLE_TAG_HAS_CANCELED);
+			mNeedRefresh = (Boolean) tabVariables.get(VARIABLE_TAG_NEED_REFRESH);
+			setUrl((String) tabVariables.get(VARIABLE_TAG_URL));
 			if ("".equalsIgnoreCase(mUrl) && mIsNewsPaperChannel) {
 				setUrl(NewsPaperManager.getInstance(mParent).getTabUrl(
 						mBottomNavigationTabTag));
@@ -932,17 +931,17 @@ public class MainWebPage extends BasePage implements RefreshListener,
 	@Override
 	public void savePageVariables() {
 		super.savePageVariables();
-		HashMap editor = new HashMap();
-		editor.put(VARIABLE_TAG_HAS_CANCELED, true);
-		editor.put(VARIABLE_TAG_NEED_REFRESH, mNeedRefresh);
+		HashMap tabVariables = new HashMap();
+		tabVariables.put(VARIABLE_TAG_HAS_CANCELED, true);
+		tabVariables.put(VARIABLE_TAG_NEED_REFRESH, mNeedRefresh);
 		// 如果是期刊频道:更新保存对应梯栏域的url
 		if (mIsNewsPaperChannel) {
-			editor.put(VARIABLE_TAG_URL, NewsPaperManager.getInstance(mParent)
+			tabVariables.put(VARIABLE_TAG_URL, NewsPaperManager.getInstance(mParent)
 					.getTabUrl(mBottomNavigationTabTag));
 		} else {
-			editor.put(VARIABLE_TAG_URL, mDataMap.get("TOP_NAVIGATION_VIEW"));
+			tabVariables.put(VARIABLE_TAG_URL, mDataMap.get("TOP_NAVIGATION_VIEW"));
 		}
-		mTabVariablesMap.put(mDataMap, editor);
+		mTabVariablesMap.put(mDataMap, tabVariables);
 	}
 
 	@Override

@@ -33,12 +33,10 @@ class TtsSynthListener implements SynthesizerListener {
         // Highlight and listeners are reset before the stop check, so a stopped session still
         // clears its state.
         this.reader.highlightView.clearHighlight();
-        TtsPlaybackNotifier notifier;
         if (this.reader.ttsStateListener != null) {
             this.reader.ttsStateListener.onTtsStateChanged(false, false, this.reader.ttsPlaying);
         }
-        notifier = TtsPlaybackNotifier.getInstance(this.reader);
-        notifier.onPlaybackEnd();
+        TtsPlaybackNotifier.getInstance(this.reader).onPlaybackEnd();
         // A stopped reader ends here, with no page turn and no error handling.
         if (!this.reader.ttsPlaying) {
             Logger.debug("TTSPlayer", "BookReader.mSynListener.onEnd(), stoped");
@@ -52,7 +50,7 @@ class TtsSynthListener implements SynthesizerListener {
             if ((this.reader.pageController == null) || (!this.reader.pageController.isLastPage())) {
                 // The next page's text is fetched before the page turns, then spoken right after
                 // the turn.
-                String nextPageText = LocalBookReader.access$9600(this.reader, false,
+                String nextPageText = this.reader.getPageText(false,
                         false);
                 this.reader.nextPage();
                 this.reader.speak(nextPageText);
@@ -65,7 +63,7 @@ class TtsSynthListener implements SynthesizerListener {
                 return;
             }
 
-            LocalBookReader.access$10100(this.reader,
+            this.reader.showMessage(
                     this.reader.getString(R.string.bookreader_reach_end));
             return;
         }
@@ -88,11 +86,11 @@ class TtsSynthListener implements SynthesizerListener {
                 case 10108:
                 case 20002:
                     if (PluginUtils.isTtsResourceInstalled() == true) {
-                        Toast.makeText(this.reader, R.string.tts_turn_to_local_text, 0).show();
-                        LocalBookReader.access$16100(this.reader, false);
+                        Toast.makeText(this.reader, R.string.tts_turn_to_local_text, Toast.LENGTH_SHORT).show();
+                        LocalBookReader.switchVoice(this.reader, false);
                         return;
                     } else {
-                        Toast.makeText(this.reader, R.string.network_error_hint, 0).show();
+                        Toast.makeText(this.reader, R.string.network_error_hint, Toast.LENGTH_SHORT).show();
                         this.reader.stopTts();
                         return;
                     }
@@ -105,7 +103,7 @@ class TtsSynthListener implements SynthesizerListener {
                         // network, the network hint is shown instead.
                         if (HttpServiceManager.getInstance().isNetworkAvailable() == true) {
                             this.reader.hintDialog.showServerError();
-                            LocalBookReader.access$17100(this.reader, error.getErrorCode());
+                            LocalBookReader.reportSpeechError(this.reader, error.getErrorCode());
                         } else {
                             this.reader.hintDialog.showNetworkError();
                         }
@@ -127,7 +125,7 @@ class TtsSynthListener implements SynthesizerListener {
                 return;
             }
 
-            LocalBookReader.access$17100(this.reader, error.getErrorCode());
+            LocalBookReader.reportSpeechError(this.reader, error.getErrorCode());
         }
     }
 

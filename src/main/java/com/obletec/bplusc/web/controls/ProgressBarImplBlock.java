@@ -34,11 +34,11 @@ public class ProgressBarImplBlock
     Timer mTimer = null;
     Handler mHandler = null;
     
-    public ProgressBarImplBlock(Context context,WebView WebView)
+    public ProgressBarImplBlock(Context context,WebView webView)
     {
         mContext = context;
         mInflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mWebView = WebView;
+        mWebView = webView;
         initView();
     }
     
@@ -86,7 +86,7 @@ public class ProgressBarImplBlock
     
     public View getProgressBar()
     {
-        return (View) mLinearLayout;
+        return mLinearLayout;
     }
     
     public WebChromeClient getWebChromeClient()
@@ -151,7 +151,7 @@ public class ProgressBarImplBlock
                 {
                     if (mProgressBar != null)
                     {
-                        mProgressBar.setProgress((int)virtualProcess);
+                        mProgressBar.setProgress(virtualProcess);
                     }
                     virtualProcess++;
                 }

@@ -76,27 +76,27 @@ public class WebViewBarImplBlock
     
     public View getWebViewBar()
     {
-        return (View) mRelativeLayout;
+        return mRelativeLayout;
     }
     
     public ImageView getForward()
     {
-        return (ImageView) mForward;
+        return mForward;
     }
 
     public ImageView getBack()
     {
-        return (ImageView) mBack;
+        return mBack;
     }
     
-    public void setForwardable(boolean Forwardable)
+    public void setForwardable(boolean forwardable)
     {
-        mForwardable = Forwardable;
+        mForwardable = forwardable;
     }
     
-    public void setBackable(boolean Backable)
+    public void setBackable(boolean backable)
     {
-        mBackable = Backable;
+        mBackable = backable;
     }
     
     /**

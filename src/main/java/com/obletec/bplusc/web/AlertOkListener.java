@@ -7,17 +7,17 @@ import com.obletec.bplusc.reader.ui.CommonDialog;
 /**
  * Cancel-style button: only closes the dialog and takes no other action.
  */
-class JSWebView$11 implements View.OnClickListener {
+class AlertOkListener implements View.OnClickListener {
 	final JSWebView webView;
-	final CommonDialog builder;
+	final CommonDialog dialog;
 
-	JSWebView$11(JSWebView webView, CommonDialog builder) {
+	AlertOkListener(JSWebView webView, CommonDialog dialog) {
 		this.webView = webView;
-		this.builder = builder;
+		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View v) {
-		builder.dismiss();
+		dialog.dismiss();
 	}
 }

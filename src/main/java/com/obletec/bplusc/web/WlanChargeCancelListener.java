@@ -7,17 +7,17 @@ import com.obletec.bplusc.reader.ui.CommonDialog;
 /**
  * Only closes the dialog, leaving the web view unchanged.
  */
-class JSWebView$15 implements View.OnClickListener {
+class WlanChargeCancelListener implements View.OnClickListener {
 	final JSWebView webView;
 	final CommonDialog dialog;
 
-	JSWebView$15(JSWebView webView, CommonDialog dialog) {
+	WlanChargeCancelListener(JSWebView webView, CommonDialog dialog) {
 		this.webView = webView;
 		this.dialog = dialog;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		dialog.dismiss();
 	}
 }

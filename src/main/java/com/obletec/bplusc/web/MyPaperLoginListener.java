@@ -2,10 +2,10 @@ package com.obletec.bplusc.web;
 
 import com.obletec.bplusc.bookshelf.LoginListener;
 
-class JSWebView$2 implements LoginListener {
+class MyPaperLoginListener implements LoginListener {
 	final JSWebView webView;
 
-	JSWebView$2(JSWebView webView) {
+	MyPaperLoginListener(JSWebView webView) {
 		this.webView = webView;
 	}
 
@@ -17,8 +17,8 @@ class JSWebView$2 implements LoginListener {
 	@Override
 	public void loginSuccess() {
 		// Nothing starts unless an intent was prepared before login.
-		if(webView.MyPaperIntent != null){
-			webView.mContext.startActivity(webView.MyPaperIntent);
+		if(webView.myPaperIntent != null){
+			webView.mContext.startActivity(webView.myPaperIntent);
 		}
 	}
 }

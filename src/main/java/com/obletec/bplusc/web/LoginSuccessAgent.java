@@ -5,10 +5,10 @@ import android.content.Intent;
 import com.obletec.bplusc.bookshelf.LocalMainActivity;
 import com.obletec.bplusc.login.RefreshAgent;
 
-class JSWebView$10 extends RefreshAgent {
+class LoginSuccessAgent extends RefreshAgent {
 	final JSWebView webView;
 
-	JSWebView$10(JSWebView webView) {
+	LoginSuccessAgent(JSWebView webView) {
 		this.webView = webView;
 	}
 
@@ -19,7 +19,7 @@ class JSWebView$10 extends RefreshAgent {
         if((null == webView.mSuccessUrl || webView.mSuccessUrl.equalsIgnoreCase(""))){
             return;
         }
-        webView.mLoginB = true;
+        webView.mLoginRedirected = true;
         // A CommonWebPage host is closed and reopened on the success URL; any other host reloads
         // in place.
         if(webView.mContext instanceof CommonWebPage) {

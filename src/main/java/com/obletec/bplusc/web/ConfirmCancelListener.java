@@ -7,17 +7,17 @@ import com.obletec.bplusc.reader.ui.CommonDialog;
 /**
  * Only closes the dialog; no page action is taken.
  */
-class JSWebView$13 implements View.OnClickListener {
+class ConfirmCancelListener implements View.OnClickListener {
 	final JSWebView webView;
-	final CommonDialog builder;
+	final CommonDialog dialog;
 
-	JSWebView$13(JSWebView webView, CommonDialog builder) {
+	ConfirmCancelListener(JSWebView webView, CommonDialog dialog) {
 		this.webView = webView;
-		this.builder = builder;
+		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View v) {
-		builder.dismiss();
+		dialog.dismiss();
 	}
 }

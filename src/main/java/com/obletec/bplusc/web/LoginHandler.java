@@ -8,10 +8,10 @@ import com.obletec.bplusc.bookshelf.LocalMainActivity;
 import com.obletec.bplusc.httpservice.base.AppContext;
 import com.obletec.bplusc.shakelottery.ResultDialog;
 
-class JSWebView$6 extends Handler {
+class LoginHandler extends Handler {
 	final JSWebView webView;
 
-	JSWebView$6(JSWebView webView) {
+	LoginHandler(JSWebView webView) {
 		this.webView = webView;
 	}
 
@@ -27,7 +27,7 @@ class JSWebView$6 extends Handler {
             return;
         }
         
-        webView.mLoginB = true;
+        webView.mLoginRedirected = true;
         // The host type picks the follow-up: CommonWebPage is reopened on the success URL,
         // recharge and result hosts refresh themselves, and any other host loads the URL.
         if(webView.mContext instanceof CommonWebPage) {

@@ -71,13 +71,13 @@ public class DownloadContentPresenter extends AbsPresenter {
      * across concurrent responses.
      */
     @Override
-    public synchronized void handleRequest(String arg0, Bundle arg1) {
+    public synchronized void handleRequest(String resultCode, Bundle params) {
         @SuppressWarnings("unused")
-        String filePath  = arg1.getString("/data/data/com.chengshizhiguang.client/cache/images/");
+        String filePath  = params.getString("/data/data/com.chengshizhiguang.client/cache/images/");
         @SuppressWarnings("unused")
-        String downloadSizeString = arg1.getString(("downloadSize"));
-        byte[] content = arg1.getByteArray("bytes");
-        String type = arg1.getString("Flag");
+        String downloadSizeString = params.getString(("downloadSize"));
+        byte[] content = params.getByteArray("bytes");
+        String type = params.getString("Flag");
         
         Message msg = Message.obtain();
         
@@ -93,7 +93,7 @@ public class DownloadContentPresenter extends AbsPresenter {
         	        downloadContent downloadReq = null;
         	        // The request is read defensively; any failure leaves downloadData null, so
         	        // the broadcast below falls back to "null" extras.
-        	        NativeRequest reqInfo = (NativeRequest)arg1.getSerializable("download");
+        	        NativeRequest reqInfo = (NativeRequest)params.getSerializable("download");
         	        if (reqInfo != null && reqInfo instanceof downloadContent) {
         	            downloadReq = (downloadContent)reqInfo;
         	        } 
@@ -106,7 +106,7 @@ public class DownloadContentPresenter extends AbsPresenter {
         		
         		// Only failure codes, meaning anything other than 0 or 2016, send a
         		// DOWNLOADCONTENT_ACK_ACTION broadcast.
-        		if(!"0".equalsIgnoreCase(arg0) && !"2016".equalsIgnoreCase(arg0)){
+        		if(!"0".equalsIgnoreCase(resultCode) && !"2016".equalsIgnoreCase(resultCode)){
         			TransactionResult result = new TransactionParser(getResultDocument()).parse();
         			
 	    	        Intent intent = new Intent("DOWNLOADCONTENT_ACK_ACTION");
@@ -145,7 +145,7 @@ public class DownloadContentPresenter extends AbsPresenter {
 	            Logger.error("jdoe_8", "plugin download req type is " + downloadType.toString());
 	            // Assumes the request is under "download"; a missing entry throws
 	            // NullPointerException, which the catch below does not handle.
-	            downloadContent downloadReqInfo = (downloadContent)arg1.getSerializable("download");
+	            downloadContent downloadReqInfo = (downloadContent)params.getSerializable("download");
 	            try {
 	            	// A clone is published, so later changes to the live task do not alter the
 	            	// data sent out.
@@ -228,7 +228,7 @@ public class DownloadContentPresenter extends AbsPresenter {
   	                }
             		// Attached so the handler receives the cloned plugin task with the message
             		// data.
-            		arg1.putSerializable("plugin_down_data", task);
+            		params.putSerializable("plugin_down_data", task);
 	    	    } catch (CloneNotSupportedException e) {
 	    	        e.printStackTrace();
 	    	    }
@@ -244,23 +244,23 @@ public class DownloadContentPresenter extends AbsPresenter {
             String str = new String(content);
         }
         // 显示Toast提示：判断当前Activity是否为空，如果不为空则直接显示Toast提示
-        if ("2013".equals(arg0) && CMActivity.getCurrentActivity() != null) {
-            Toast.makeText(CMActivity.getCurrentActivity(), ApkInstaller.getErrorMessage(arg0), Toast.LENGTH_SHORT).show();
+        if ("2013".equals(resultCode) && CMActivity.getCurrentActivity() != null) {
+            Toast.makeText(CMActivity.getCurrentActivity(), ApkInstaller.getErrorMessage(resultCode), Toast.LENGTH_SHORT).show();
         }
         // 返回码为2016时直接返回解析结果
-        if ("2016".equals(arg0)) {
+        if ("2016".equals(resultCode)) {
             msg.obj = PurchasedResultParser.parse(transactionId);
         } else {
-            arg1.putSerializable("doc", getResultDocument());
+            params.putSerializable("doc", getResultDocument());
         }
         AppContext.releaseTransaction(transactionId);
         // A null code becomes -1 here, but a non-numeric code throws NumberFormatException.
-        msg.arg2 = Integer.valueOf(arg0 != null ? arg0 : "-1");
-        msg.setData(arg1);
+        msg.arg2 = Integer.valueOf(resultCode != null ? resultCode : "-1");
+        msg.setData(params);
         // The callback runs for every type that reaches this point, before the handler is
         // notified.
         if (callback != null)
-            callback.onContentResult(arg0, contentId);
+            callback.onContentResult(resultCode, contentId);
         if (handler != null) {
             handler.sendMessage(msg);
         }

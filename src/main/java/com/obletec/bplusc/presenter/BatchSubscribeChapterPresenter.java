@@ -17,15 +17,15 @@ public class BatchSubscribeChapterPresenter extends AbsPresenter {
 	}
 	
 	@Override
-	public void handleRequest(String transactionId, Bundle pendingData) {
+	public void handleRequest(String resultCode, Bundle pendingData) {
 		// When no UI callback is wanted the handler is dropped, so nothing below is sent.
 		if (!active) {
 			handler = null;
 		}
-		if (handler != null && transactionId != null) {
+		if (handler != null && resultCode != null) {
 			Message msg = Message.obtain();
 			// The code must parse as an integer; other text throws NumberFormatException.
-			msg.arg1 = Integer.valueOf(transactionId);
+			msg.arg1 = Integer.valueOf(resultCode);
 			msg.what = 95;
 			handler.sendMessage(msg);
 		}

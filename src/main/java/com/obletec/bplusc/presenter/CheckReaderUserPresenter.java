@@ -21,7 +21,7 @@ public class CheckReaderUserPresenter extends AbsPresenter
     }
 
     @Override
-    public void handleRequest(String transactionId, Bundle pendingData)
+    public void handleRequest(String resultCode, Bundle pendingData)
     {
         // Without a UI callback the handler is cleared so the result is dropped.
         if (!active)
@@ -33,15 +33,15 @@ public class CheckReaderUserPresenter extends AbsPresenter
         {
             return;
         }
-        if (transactionId == null)
+        if (resultCode == null)
         {
             return;
         }
         
         Message msg = Message.obtain();
         msg.obj = getResultDocument();
-        // The parameter carries the result code; non-numeric text throws NumberFormatException.
-        msg.arg1 = Integer.valueOf(transactionId);
+        // A non-numeric code throws NumberFormatException.
+        msg.arg1 = Integer.valueOf(resultCode);
         msg.what = 110;
         handler.sendMessage(msg);
     }

@@ -22,7 +22,7 @@ public class DeleteFavoritePresenter extends AbsPresenter {
     }
 
     @Override
-    public void handleRequest(String transactionid, Bundle pendingData) {
+    public void handleRequest(String resultCode, Bundle pendingData) {
         // Without a UI callback the handler is cleared so nothing is sent.
         if (!active) {
             handler = null;
@@ -30,12 +30,12 @@ public class DeleteFavoritePresenter extends AbsPresenter {
         if (handler == null) {
             return;
         }
-        if (transactionid == null) {
+        if (resultCode == null) {
             return;
         }
         Message msg = Message.obtain();
-        // The parameter carries the result code; non-numeric text throws NumberFormatException.
-        msg.arg1 = Integer.parseInt(transactionid);
+        // A non-numeric code throws NumberFormatException.
+        msg.arg1 = Integer.parseInt(resultCode);
         msg.obj = getResultDocument();
         msg.what = 83;
         handler.sendMessage(msg);

@@ -31,18 +31,18 @@ public class FolderDao extends BaseDatabaseHelper {
 
 	/**
 	 * 添加收藏夹
-	 * @param aCMMessage
+	 * @param folder
 	 */
-	public synchronized void insertFolder(RecordKey aCMMessage) {
+	public synchronized void insertFolder(RecordKey folder) {
 		// With no open database the call silently does nothing; the caller gets no signal.
 		if (database == null)
 			return;
 		if (!database.isOpen())
 			return;
 		ContentValues values = new ContentValues();
-		values.put("folder_id", aCMMessage.namespace);
-		values.put("folder_name", aCMMessage.keyName);
-		values.put("update_date", Long.valueOf(aCMMessage.expireTime));
+		values.put("folder_id", folder.namespace);
+		values.put("folder_name", folder.keyName);
+		values.put("update_date", Long.valueOf(folder.expireTime));
 		try {
 			// insert errors are caught and printed, so a failed insert is not reported back.
 			database.insert("folder", null, values);
@@ -53,21 +53,21 @@ public class FolderDao extends BaseDatabaseHelper {
 
 	/**
 	 * 更新收藏夹
-	 * @param aCMMessage
+	 * @param folder
 	 */
-	public synchronized void updateFolderDate(RecordKey aCMMessage) {
+	public synchronized void updateFolderDate(RecordKey folder) {
 		if (database == null)
 			return;
 		if (!database.isOpen())
 			return;
 		String sql = "";
 		ContentValues values = new ContentValues();
-		values.put("update_date", Long.valueOf(aCMMessage.expireTime));
+		values.put("update_date", Long.valueOf(folder.expireTime));
 		sql = "folder_id" + " = ?";
 		try {
 			// String.valueOf turns a null namespace into the text "null" rather than passing null.
 			database.update("folder", values, sql,
-					new String[] { String.valueOf(aCMMessage.namespace) });
+					new String[] { String.valueOf(folder.namespace) });
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

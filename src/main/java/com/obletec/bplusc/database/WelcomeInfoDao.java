@@ -45,8 +45,8 @@ public class WelcomeInfoDao extends BaseDatabaseHelper {
 		if (database == null || !database.isOpen()) {
 			return null;
 		}
-		List aRecordList = new ArrayList();
-		DownloadInfo aCMMessage = null;
+		List welcomeInfos = new ArrayList();
+		DownloadInfo welcomeInfo = null;
 		Cursor cursor = null;
 		StringBuilder sb = new StringBuilder();
 		sb.append("select * from ").append("welcomeinfo");
@@ -54,14 +54,14 @@ public class WelcomeInfoDao extends BaseDatabaseHelper {
 			cursor = database.rawQuery(sb.toString(), null);
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
-					aCMMessage = new DownloadInfo();
+					welcomeInfo = new DownloadInfo();
 					// The fields are reused for columns 1 to 4: url holds the image id, title the
 					// image url, path the link and token the description.
-					aCMMessage.setUrl(cursor.getString(1));
-					aCMMessage.setTitle(cursor.getString(2));
-					aCMMessage.setPath(cursor.getString(3));
-					aCMMessage.setToken(cursor.getString(4));
-					aRecordList.add(aCMMessage);
+					welcomeInfo.setUrl(cursor.getString(1));
+					welcomeInfo.setTitle(cursor.getString(2));
+					welcomeInfo.setPath(cursor.getString(3));
+					welcomeInfo.setToken(cursor.getString(4));
+					welcomeInfos.add(welcomeInfo);
 				}
 			}
 		} catch (Exception e) {
@@ -71,7 +71,7 @@ public class WelcomeInfoDao extends BaseDatabaseHelper {
 				cursor.close();
 			}
 		}
-		return aRecordList;
+		return welcomeInfos;
 	}
 
 	/**

@@ -67,9 +67,9 @@ public class AddSystemBookmarkPresenter extends AbsPresenter {
 	 */
 	public final long computeBookmarkId(Bundle params) {
 		contentKey = StringUtil.toInt(params.getString("contentID"));
-		long l = super.sendRequest(params, true);
+		long requestId = super.sendRequest(params, true);
 		contentKey = -1;
-		return l;
+		return requestId;
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public class BatchDownloadFasciclePresenter extends AbsPresenter
             Toast.makeText(CMActivity.getCurrentActivity(), ApkInstaller.getErrorMessage(errorCode),
                     Toast.LENGTH_SHORT).show();
         }
-        DownloadTask serializable = (DownloadTask) pendingData.getSerializable("downloadData");
+        DownloadTask task = (DownloadTask) pendingData.getSerializable("downloadData");
         String transactionId = getTransactionId();
         
         // The transaction is released on every path that returns after it was read, so a missing
@@ -82,7 +82,7 @@ public class BatchDownloadFasciclePresenter extends AbsPresenter
             bundle = new Bundle();
             // Without a task every extra is the literal text "null", so receivers always find all
             // four keys.
-            if (serializable == null)
+            if (task == null)
             {
                 bundle.putString("transactionId", "null");
                 bundle.putString("contentId", "null");
@@ -91,11 +91,11 @@ public class BatchDownloadFasciclePresenter extends AbsPresenter
             }
             else
             {
-                bundle.putString("transactionId", serializable.mimeType);
-                bundle.putString("contentId", serializable.name);
-                bundle.putString("chapterId", serializable.sourceTag);
+                bundle.putString("transactionId", task.mimeType);
+                bundle.putString("contentId", task.name);
+                bundle.putString("chapterId", task.sourceTag);
                 // Assumes segments holds at least one DownloadRecord; an empty list throws here.
-                bundle.putString("fascicleId", ((DownloadRecord) serializable.segments.get(0)).downloadPath);
+                bundle.putString("fascicleId", ((DownloadRecord) task.segments.get(0)).downloadPath);
             }
             intent.putExtras(bundle);
             

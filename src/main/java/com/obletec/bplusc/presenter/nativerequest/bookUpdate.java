@@ -34,9 +34,9 @@ public class bookUpdate extends NativeRequest
     protected void addCustomHeaders(Map map) {
         // The header is added only when a msisdn is known, so logged-out requests carry no
         // x-obletec-msisdn.
-        String ua = LoginManager.getMsisdn();
-        if (ua != null) {
-            map.put("x-obletec-msisdn", ua);
+        String msisdn = LoginManager.getMsisdn();
+        if (msisdn != null) {
+            map.put("x-obletec-msisdn", msisdn);
         }
     }
 

@@ -40,9 +40,9 @@ public class FolderDao extends BaseDatabaseHelper {
 		if (!database.isOpen())
 			return;
 		ContentValues values = new ContentValues();
-		values.put("folder_id", folder.namespace);
-		values.put("folder_name", folder.keyName);
-		values.put("update_date", Long.valueOf(folder.expireTime));
+		values.put("folder_id", folder.folderId);
+		values.put("folder_name", folder.folderName);
+		values.put("update_date", Long.valueOf(folder.updateDate));
 		try {
 			// insert errors are caught and printed, so a failed insert is not reported back.
 			database.insert("folder", null, values);
@@ -62,12 +62,12 @@ public class FolderDao extends BaseDatabaseHelper {
 			return;
 		String sql = "";
 		ContentValues values = new ContentValues();
-		values.put("update_date", Long.valueOf(folder.expireTime));
+		values.put("update_date", Long.valueOf(folder.updateDate));
 		sql = "folder_id" + " = ?";
 		try {
-			// String.valueOf turns a null namespace into the text "null" rather than passing null.
+			// String.valueOf turns a null folder id into the text "null" rather than passing null.
 			database.update("folder", values, sql,
-					new String[] { String.valueOf(folder.namespace) });
+					new String[] { String.valueOf(folder.folderId) });
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -130,9 +130,9 @@ public class FolderDao extends BaseDatabaseHelper {
 				RecordKey folder = new RecordKey();
 				// Columns are read by position: 0 folder_id, 1 folder_name, 2 update_date, so the
 				// table's column order must stay the same.
-				folder.namespace = cursor.getString(0);
-				folder.keyName = cursor.getString(1);
-				folder.expireTime = cursor.getLong(2);
+				folder.folderId = cursor.getString(0);
+				folder.folderName = cursor.getString(1);
+				folder.updateDate = cursor.getLong(2);
 				folderList.add(folder);
 			}
 		}
@@ -254,9 +254,9 @@ public class FolderDao extends BaseDatabaseHelper {
 				// moveToNext reads a single row; any further rows with the same id are ignored.
 				if (cursor.moveToNext()) {
 					folder = new RecordKey();
-					folder.namespace = cursor.getString(0);
-					folder.keyName = cursor.getString(1);
-					folder.expireTime = cursor.getLong(2);
+					folder.folderId = cursor.getString(0);
+					folder.folderName = cursor.getString(1);
+					folder.updateDate = cursor.getLong(2);
 				}
 			}
 		} catch (Exception e) {

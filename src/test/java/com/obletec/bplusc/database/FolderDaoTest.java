@@ -20,9 +20,9 @@ public class FolderDaoTest {
 
 	private static RecordKey folder(String id, String name, long date) {
 		RecordKey k = new RecordKey();
-		k.namespace = id;
-		k.keyName = name;
-		k.expireTime = date;
+		k.folderId = id;
+		k.folderName = name;
+		k.updateDate = date;
 		return k;
 	}
 
@@ -35,9 +35,9 @@ public class FolderDaoTest {
 
 		List all = dao.getAllFolders();
 		assertEquals(2, all.size());
-		assertEquals("f1", ((RecordKey) all.get(0)).namespace);
-		assertEquals(300, ((RecordKey) all.get(0)).expireTime);
-		assertEquals("Poems", ((RecordKey) all.get(1)).keyName);
+		assertEquals("f1", ((RecordKey) all.get(0)).folderId);
+		assertEquals(300, ((RecordKey) all.get(0)).updateDate);
+		assertEquals("Poems", ((RecordKey) all.get(1)).folderName);
 
 		assertTrue(dao.containsFolderId("f2"));
 		assertTrue(dao.containsFolderName("Novels"));
@@ -46,7 +46,7 @@ public class FolderDaoTest {
 		ContentValues values = new ContentValues();
 		values.put("folder_name", "Plays");
 		dao.updateFolder(values, "folder_id = ?", new String[] { "f2" });
-		assertEquals("Plays", dao.getFolderById("f2").keyName);
+		assertEquals("Plays", dao.getFolderById("f2").folderName);
 
 		dao.deleteFolder("folder_id = ?", new String[] { "f1" });
 		assertNull(dao.getFolderById("f1"));

@@ -1,13 +1,13 @@
 package com.obletec.bplusc.database.model;
 
 /**
- * 收藏夹记录：namespace为folder_id，keyName为folder_name，expireTime为update_date
+ * 收藏夹记录：folder表的folder_id、folder_name和update_date
  */
 public class RecordKey
 {
-	public String namespace;
+	public String folderId;
 
-	public String keyName;
+	public String folderName;
 
-	public long expireTime;
+	public long updateDate;
 }

@@ -34,9 +34,9 @@ import com.obletec.bplusc.presenter.nativerequest.downloadContent;
                  return false;
              }
              PluginInfoData info = (PluginInfoData) item.getTag();
-             info.progress = String.valueOf(task.position);
-             info.owner = task.owner;
-             info.localPath = task.thumbnailUrl;
+             info.progress = String.valueOf(task.downloadedSize);
+             info.owner = task.totalSize;
+             info.localPath = task.filePath;
              switch (task.downloadState) {
                  case 0:
                      FontManagement.updateItemState(item, PluginState.DOWNLOADING);

@@ -34,9 +34,9 @@ final class PluginDownloadCallback implements Handler.Callback {
 		RelativeLayout layout = (RelativeLayout) TTSManagement.viewMap.get(data.name);
 		if (layout != null) {
 			PluginInfoData viewData = (PluginInfoData) layout.getTag();
-			viewData.progress = String.valueOf(data.position);
-			viewData.owner = data.owner;
-			viewData.localPath = data.thumbnailUrl;
+			viewData.progress = String.valueOf(data.downloadedSize);
+			viewData.owner = data.totalSize;
+			viewData.localPath = data.filePath;
 			// Task state 0 shows downloading, 1 shows paused unless the item was reset to
 			// CAN_DOWNLOAD, 4 always shows paused.
 			switch (data.downloadState) {

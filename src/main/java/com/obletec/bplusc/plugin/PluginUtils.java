@@ -199,9 +199,9 @@ public class PluginUtils {
 			if (plugin.id.startsWith(row.id) && plugin.url != null) {
 				DownloadTask task = new DownloadTask();
 				task.name = row.id;
-				task.contentId = plugin.url;
-				task.thumbnailUrl = DOWNLOAD_DIR + row.id + plugin.url.substring(plugin.url.lastIndexOf('.'));
-				row.localPath = task.thumbnailUrl;
+				task.url = plugin.url;
+				task.filePath = DOWNLOAD_DIR + row.id + plugin.url.substring(plugin.url.lastIndexOf('.'));
+				row.localPath = task.filePath;
 				Bundle params = new Bundle();
 				params.putSerializable("downloadData", task);
 				params.putString("url", plugin.url);

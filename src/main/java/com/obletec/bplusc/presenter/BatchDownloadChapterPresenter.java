@@ -67,9 +67,9 @@ public class BatchDownloadChapterPresenter extends AbsPresenter {
 				bundle.putString("contentId", "null");
 				bundle.putString("chapterId", "null");
 			} else {
-				bundle.putString("transactionId", task.mimeType);
+				bundle.putString("transactionId", task.transactionId);
 				bundle.putString("contentId", task.name);
-				bundle.putString("chapterId", task.sourceTag);
+				bundle.putString("chapterId", task.chapterId);
 			}
 			intent.putExtras(bundle);
 			if (null != AppContext.getContext()) {

@@ -91,9 +91,9 @@ public class BatchDownloadFasciclePresenter extends AbsPresenter
             }
             else
             {
-                bundle.putString("transactionId", task.mimeType);
+                bundle.putString("transactionId", task.transactionId);
                 bundle.putString("contentId", task.name);
-                bundle.putString("chapterId", task.sourceTag);
+                bundle.putString("chapterId", task.chapterId);
                 // Assumes segments holds at least one DownloadRecord; an empty list throws here.
                 bundle.putString("fascicleId", ((DownloadRecord) task.segments.get(0)).downloadPath);
             }

@@ -120,7 +120,7 @@ public class DownloadContentPresenter extends AbsPresenter {
 	                } else {
 	                    bundle.putString("transactionId", result.getTransactionId());
 	                    bundle.putString("contentId", downloadData.name);
-	                    bundle.putString("chapterId", downloadData.sourceTag);
+	                    bundle.putString("chapterId", downloadData.chapterId);
 	                }
 	                intent.putExtras(bundle);
 	                
@@ -174,16 +174,16 @@ public class DownloadContentPresenter extends AbsPresenter {
 	                Map<String, String> map = new HashMap<String, String>();
 	                map.put("plugin_name", task.name);
 	                // A missing size is reported as "0.0".
-	                map.put("totalSize", task.owner != null ? task.owner : "0.0");
-	                map.put("localPath", task.thumbnailUrl);
+	                map.put("totalSize", task.totalSize != null ? task.totalSize : "0.0");
+	                map.put("localPath", task.filePath);
 	                map.put("status", downloadStatus);
-	                map.put("url", task.contentId);
-	                map.put("downloadSize", String.valueOf(task.position));
+	                map.put("url", task.url);
+	                map.put("downloadSize", String.valueOf(task.downloadedSize));
 	                AppContext.updatePluginStatus(task.name, map);
 	                Logger.verbose("DownloadContentPresenter", "downloadcontentpresenter response " 
 	                        + "plugin id is "+task.name+ " status is"+downloadStatus 
-	                        +"    totalSize  is" + task.owner
-	                        +"   downloadSize is   :" + task.position);
+	                        +"    totalSize  is" + task.totalSize
+	                        +"   downloadSize is   :" + task.downloadedSize);
 	            	// Only a finished download triggers the notification and the install or unzip
 	            	// broadcast.
 	            	if(task.downloadState == DownloadStatus.DOWNLOAD_FINISH.ordinal()){
@@ -191,7 +191,7 @@ public class DownloadContentPresenter extends AbsPresenter {
 	            		RecentlyReadManager.notifyDownload(AppContext.getContext(), task, DownloadStatus.DOWNLOAD_FINISH.ordinal(),
 		                        RecentlyReadType.NOTIFICATION_DOWNLOAD_PLUGIN);
 	            		int mark = -1;
-		                String path = task.thumbnailUrl;
+		                String path = task.filePath;
 		                if(path != null){
 		                	mark = path.lastIndexOf(".");
 		                }

@@ -266,7 +266,7 @@ public class ServerCallsTest {
 		server.putContent("c8", 300, "paid".getBytes("UTF-8"));
 		com.obletec.bplusc.database.model.DownloadTask task = new com.obletec.bplusc.database.model.DownloadTask();
 		task.name = "c7";
-		task.thumbnailUrl = new java.io.File(app.getCacheDir(), "c7.txt").getPath();
+		task.filePath = new java.io.File(app.getCacheDir(), "c7.txt").getPath();
 		Bundle params = new Bundle();
 		params.putSerializable("downloadData", task);
 		final List<String> results = new ArrayList<String>();
@@ -277,7 +277,7 @@ public class ServerCallsTest {
 		assertEquals(20, done.what);
 		assertEquals(0, done.arg2);
 		assertEquals(Arrays.asList("0:c7"), results);
-		assertEquals("chapter one", new String(java.nio.file.Files.readAllBytes(new java.io.File(task.thumbnailUrl).toPath()), "UTF-8"));
+		assertEquals("chapter one", new String(java.nio.file.Files.readAllBytes(new java.io.File(task.filePath).toPath()), "UTF-8"));
 		String transactionId = download.getTransactionId();
 		Message ack = send(new DownloadContentAckPresenter(app, handler), bundle("transactionId", transactionId, "contentId", "c7"));
 		assertEquals(0, ack.arg1);
@@ -313,7 +313,7 @@ public class ServerCallsTest {
 		server.putContent("m1", 0, "issue".getBytes("UTF-8"));
 		com.obletec.bplusc.database.model.DownloadTask task = new com.obletec.bplusc.database.model.DownloadTask();
 		task.name = "m1";
-		task.sourceTag = "1,2";
+		task.chapterId = "1,2";
 		com.obletec.bplusc.database.model.DownloadRecord issue = new com.obletec.bplusc.database.model.DownloadRecord();
 		issue.downloadPath = "f5";
 		task.segments.add(issue);
@@ -365,7 +365,7 @@ public class ServerCallsTest {
 		server.putFile("font.zip", new byte[] {1, 2, 3});
 		com.obletec.bplusc.database.model.DownloadTask task = new com.obletec.bplusc.database.model.DownloadTask();
 		task.name = "0301";
-		task.thumbnailUrl = new java.io.File(app.getCacheDir(), "font.zip").getPath();
+		task.filePath = new java.io.File(app.getCacheDir(), "font.zip").getPath();
 		Bundle params = new Bundle();
 		params.putSerializable("downloadData", task);
 		params.putString("url", server.fileUrl("font.zip"));
@@ -374,7 +374,7 @@ public class ServerCallsTest {
 				com.obletec.bplusc.httpservice.download.DownloadAction.DOWNLOAD_PLUGIN), params);
 		assertEquals(0, done.arg2);
 		assertEquals("8", com.obletec.bplusc.httpservice.base.AppContext.getPluginValue("0301", "status"));
-		assertEquals(3, new java.io.File(task.thumbnailUrl).length());
+		assertEquals(3, new java.io.File(task.filePath).length());
 		android.app.NotificationManager notifications = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(notifications).getAllNotifications().size());
 		android.content.Intent unzip = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);

@@ -5,29 +5,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A download task. The callers keep these meanings: name = content or plugin id, sourceTag =
- * chapter id, mimeType = transaction id, contentId = download URL, thumbnailUrl = local file,
- * owner = total size, position = downloaded size, downloadState = DownloadStatus ordinal.
+ * A download task. name is the content or plugin id, downloadState a DownloadStatus ordinal.
  */
 public class DownloadTask implements Serializable, Cloneable {
 	private static final long serialVersionUID = 1L;
 
 	public String name;
-	public String sourceTag;
-	public String mimeType;
+	public String chapterId;
+	public String transactionId;
 	public List segments = new ArrayList();
 	public int downloadState;
-	public String owner;
-	public float position;
-	public String thumbnailUrl;
-	public String contentId;
-	public int retryCount;
+	public String totalSize;
+	public float downloadedSize;
+	public String filePath;
+	public String url;
+	public int chargeMode;
 	public String bookId;
-	public String bookAuthor;
-	public String folder;
-	public String displayName;
-	public String ownerName;
-	public String localPath;
+	public String contentName;
+	public String title;
+	public String chapterName;
+	public String imageUri;
+	public String contentType;
 
 	@Override
 	public Object clone() throws CloneNotSupportedException {

@@ -232,12 +232,12 @@ public class HttpServiceManager {
 	 * A finished download is written to the task's local file.
 	 */
 	private static void keepDownload(DownloadTask task, byte[] body) throws IOException {
-		if (task == null || task.thumbnailUrl == null) {
+		if (task == null || task.filePath == null) {
 			return;
 		}
-		save(task.thumbnailUrl, body);
-		task.owner = String.valueOf((float) body.length);
-		task.position = body.length;
+		save(task.filePath, body);
+		task.totalSize = String.valueOf((float) body.length);
+		task.downloadedSize = body.length;
 		task.downloadState = DownloadStatus.DOWNLOAD_FINISH.ordinal();
 	}
 }

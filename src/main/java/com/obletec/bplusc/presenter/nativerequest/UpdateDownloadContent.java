@@ -28,33 +28,33 @@ public class UpdateDownloadContent extends downloadContent{
         DownloadTask dt = new DownloadTask();
         String taskType = data.getString("CHARGEMODE") == null ? "0" : data.getString("CHARGEMODE");
         int mTaskType = Integer.parseInt(taskType);
-        dt.retryCount = mTaskType;
+        dt.chargeMode = mTaskType;
         String mAuthorId = data.getString("CONTENTID");
         dt.bookId = mAuthorId;
         String mBookName = data.getString("CONTENTNAME");
-        dt.bookAuthor = mBookName;
+        dt.contentName = mBookName;
         String mBookUrl = data.getString("url");
         //设置下载文件的url
-        dt.contentId = mBookUrl;
+        dt.url = mBookUrl;
         String mAuthorName = data.getString("AUTHORNAME");
         String mChapterName = data.getString("CHAPTERNAME");
         // The folder value combines the content name, the chapter and the author. For "Book",
         // "Ch1" and "Ann" it becomes "Book Ch1  ( Ann )".
-        String mContentName = dt.bookAuthor != null ? dt.bookAuthor : "";
+        String mContentName = dt.contentName != null ? dt.contentName : "";
         if(mChapterName != null){
             mContentName += " " + mChapterName;
         }
         if(mAuthorName != null){
             mContentName += "  ( " + mAuthorName + " )";
         }
-        dt.folder = mContentName;
-        dt.displayName = mChapterName;
+        dt.title = mContentName;
+        dt.chapterName = mChapterName;
         String mImageUri = data.getString("IMAGEURI");
-        dt.ownerName = mImageUri;
+        dt.imageUri = mImageUri;
         String mContentType = data.getString("CONTENTTYPE")==null ? "0" : data.getString("CONTENTTYPE");
-        dt.localPath = mContentType;
+        dt.contentType = mContentType;
         String mChapterId = data.getString("CHAPTERID");
-        dt.sourceTag = mChapterId;
+        dt.chapterId = mChapterId;
         HashMap hm = (HashMap)data.getSerializable("headers");
         setmDownloadData(dt);
         // As in ImageDownloadContent, the length is parsed only when a "Range" entry is given. The
@@ -85,7 +85,7 @@ public class UpdateDownloadContent extends downloadContent{
     public String getRequestURL(){
         // This URL was stored in contentId by setRequestParams. It throws NullPointerException if
         // no task has been set.
-        return mDownloadData.contentId;
+        return mDownloadData.url;
     }
     public RequestMethod getRequestType(){
         return RequestMethod.HTTP_GET;

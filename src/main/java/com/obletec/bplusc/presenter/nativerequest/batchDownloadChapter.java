@@ -8,7 +8,7 @@ import com.obletec.bplusc.httpservice.download.DownloadAction;
 
 /**
  * GET request downloading chapters of a content: the task's name is the content id and its
- * sourceTag the chapter ids, comma-separated.
+ * chapterId the chapter ids, comma-separated.
  */
 public class batchDownloadChapter extends NativeRequest {
 	private static final long serialVersionUID = 1L;
@@ -30,8 +30,8 @@ public class batchDownloadChapter extends NativeRequest {
 		StringBuilder url = new StringBuilder();
 		if (mDownloadData != null && mDownloadData.name != null)
 			url.append("&contentId=").append(mDownloadData.name);
-		if (mDownloadData != null && mDownloadData.sourceTag != null)
-			url.append("&chapterId=").append(mDownloadData.sourceTag);
+		if (mDownloadData != null && mDownloadData.chapterId != null)
+			url.append("&chapterId=").append(mDownloadData.chapterId);
 		return url.toString().replaceFirst("&", "?");
 	}
 

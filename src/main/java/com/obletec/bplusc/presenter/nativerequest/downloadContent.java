@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * GET download of a task: from the "url" given, else the platform's downloadContent action for the
- * task's content (name) and chapter (sourceTag). The base of the other download requests.
+ * task's content (name) and chapter (chapterId). The base of the other download requests.
  */
 public class downloadContent extends NativeRequest {
 	private static final long serialVersionUID = 1L;
@@ -44,8 +44,8 @@ public class downloadContent extends NativeRequest {
 		StringBuilder url = new StringBuilder();
 		if (mDownloadData.name != null)
 			url.append("&contentId=").append(mDownloadData.name);
-		if (mDownloadData.sourceTag != null)
-			url.append("&chapterId=").append(mDownloadData.sourceTag);
+		if (mDownloadData.chapterId != null)
+			url.append("&chapterId=").append(mDownloadData.chapterId);
 		return url.toString().replaceFirst("&", "?");
 	}
 

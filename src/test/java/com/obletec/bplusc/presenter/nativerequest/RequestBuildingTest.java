@@ -134,7 +134,7 @@ public class RequestBuildingTest {
 		UpdateDownloadContent update = new UpdateDownloadContent();
 		update.setRequestParams(openEnded);
 		assertEquals(-1, update.getmDownloadContentLength());
-		assertEquals(" Ch1  ( Ann )", update.getmDownloadData().folder);
+		assertEquals(" Ch1  ( Ann )", update.getmDownloadData().title);
 		assertEquals("bytes=100-", update.getReqHeader().get("Range"));
 
 		HashMap<String, String> noRange = new HashMap<String, String>();
@@ -150,7 +150,7 @@ public class RequestBuildingTest {
 	public void downloadGoesToTheGivenUrlElseToTheTasksContent() {
 		DownloadTask task = new DownloadTask();
 		task.name = "c1";
-		task.sourceTag = "4";
+		task.chapterId = "4";
 		Bundle params = new Bundle();
 		params.putSerializable("downloadData", task);
 		downloadContent byTask = new downloadContent();

@@ -26,11 +26,11 @@ public class UpdateDownloadContent extends downloadContent{
      */
     public void setRequestParams(Bundle data){
         DownloadTask dt = new DownloadTask();
-        String taskType = data.getString("CHARGEMODE") == null ? "0" : data.getString("CHARGEMODE");
-        int mTaskType = Integer.parseInt(taskType);
-        dt.chargeMode = mTaskType;
-        String mAuthorId = data.getString("CONTENTID");
-        dt.bookId = mAuthorId;
+        String chargeMode = data.getString("CHARGEMODE") == null ? "0" : data.getString("CHARGEMODE");
+        int mChargeMode = Integer.parseInt(chargeMode);
+        dt.chargeMode = mChargeMode;
+        String mContentId = data.getString("CONTENTID");
+        dt.bookId = mContentId;
         String mBookName = data.getString("CONTENTNAME");
         dt.contentName = mBookName;
         String mBookUrl = data.getString("url");
@@ -40,14 +40,14 @@ public class UpdateDownloadContent extends downloadContent{
         String mChapterName = data.getString("CHAPTERNAME");
         // The folder value combines the content name, the chapter and the author. For "Book",
         // "Ch1" and "Ann" it becomes "Book Ch1  ( Ann )".
-        String mContentName = dt.contentName != null ? dt.contentName : "";
+        String mTitle = dt.contentName != null ? dt.contentName : "";
         if(mChapterName != null){
-            mContentName += " " + mChapterName;
+            mTitle += " " + mChapterName;
         }
         if(mAuthorName != null){
-            mContentName += "  ( " + mAuthorName + " )";
+            mTitle += "  ( " + mAuthorName + " )";
         }
-        dt.title = mContentName;
+        dt.title = mTitle;
         dt.chapterName = mChapterName;
         String mImageUri = data.getString("IMAGEURI");
         dt.imageUri = mImageUri;
@@ -97,8 +97,8 @@ public class UpdateDownloadContent extends downloadContent{
     public boolean equals(Object obj){
         return false;
     }
-    public void setmDownloadType(DownloadAction ka){
-        mDownloadType = ka;
+    public void setmDownloadType(DownloadAction type){
+        mDownloadType = type;
     }
     public void setmDownloadData(DownloadTask dt){
         mDownloadData = dt;
@@ -110,39 +110,39 @@ public class UpdateDownloadContent extends downloadContent{
     /**
      * 
      * <p>Description: 去掉末尾括号部分后的书名</p>
-     * @param url
+     * @param bookName
      * @return
      */
-    public static String getBookName( String url){
+    public static String getBookName( String bookName){
         String temp = null;
-        Queue<Character> s1 = new LinkedList<Character>();
-        StringBuilder sb = new StringBuilder(url);
+        Queue<Character> brackets = new LinkedList<Character>();
+        StringBuilder sb = new StringBuilder(bookName);
         sb = sb.reverse();
-        String url1 = sb.toString();
+        String reversed = sb.toString();
         int i = 0 ;
-        for(i = 0; i < url1.length(); i++){
-            char ch = url1.charAt(i);
+        for(i = 0; i < reversed.length(); i++){
+            char ch = reversed.charAt(i);
             if(ch == ')'){
-                s1.offer(ch);
+                brackets.offer(ch);
             } else if(ch == '('){
-                s1.poll();
-                if(s1.isEmpty()){
+                brackets.poll();
+                if(brackets.isEmpty()){
                     break;
                 }
             }
         }
         // no matching bracket found
-        if(i == url1.length()){
+        if(i == reversed.length()){
             // An index of 0 signals "no cut" for the check below.
             i = 0;
         }
         if(i != 0){
-            temp = url1.substring(i + 1);
-            StringBuilder sbb = new StringBuilder(temp);
-            sbb = sbb.reverse();
-            return sbb.toString();
+            temp = reversed.substring(i + 1);
+            StringBuilder name = new StringBuilder(temp);
+            name = name.reverse();
+            return name.toString();
         }
-        return url;
+        return bookName;
     }
 	@Override
 	public int getmDownloadContentLength() {

@@ -95,7 +95,7 @@ public class BatchDownloadFasciclePresenter extends AbsPresenter
                 bundle.putString("contentId", task.name);
                 bundle.putString("chapterId", task.chapterId);
                 // Assumes segments holds at least one DownloadRecord; an empty list throws here.
-                bundle.putString("fascicleId", ((DownloadRecord) task.segments.get(0)).downloadPath);
+                bundle.putString("fascicleId", ((DownloadRecord) task.segments.get(0)).fascicleId);
             }
             intent.putExtras(bundle);
             

@@ -315,7 +315,7 @@ public class ServerCallsTest {
 		task.name = "m1";
 		task.chapterId = "1,2";
 		com.obletec.bplusc.database.model.DownloadRecord issue = new com.obletec.bplusc.database.model.DownloadRecord();
-		issue.downloadPath = "f5";
+		issue.fascicleId = "f5";
 		task.segments.add(issue);
 		Bundle params = new Bundle();
 		params.putSerializable("downloadData", task);

@@ -30,7 +30,7 @@ public class batchDownloadFascicle extends NativeRequest {
 			sb.append("<contentId>").append(StringUtil.escapeXml(mDownloadData.name)).append("</contentId>");
 			sb.append("<FascicleIdList>");
 			for (Object segment : mDownloadData.segments) {
-				sb.append("<fascicleId>").append(StringUtil.escapeXml(((DownloadRecord) segment).downloadPath)).append("</fascicleId>");
+				sb.append("<fascicleId>").append(StringUtil.escapeXml(((DownloadRecord) segment).fascicleId)).append("</fascicleId>");
 			}
 			sb.append("</FascicleIdList>");
 		}

@@ -36,7 +36,7 @@ public class ImageDownloadContent extends downloadContent{
             // The range must look like "bytes=start-end". substring(6) strips the "bytes=" prefix.
             // For "bytes=100-199" the length is 199-100+1=100. An open end such as "bytes=100-"
             // gives an unknown length, -1. Non-numeric parts throw NumberFormatException.
-            if((String)hm.get("Range") != null){
+            if(hm.get("Range") != null){
                 String range = (String)hm.get("Range");
                 String[] region = range.split("-");
                 String startStr = region[0].substring(6).trim();

@@ -22,7 +22,7 @@ public class checkReaderUser extends NativeRequest
 	{
 		// A missing "msisdnList" extra leaves the list null, and an empty msisdnList element is
 		// sent.
-		msisdnList = (ArrayList) bundleParam.getStringArrayList("msisdnList");
+		msisdnList = bundleParam.getStringArrayList("msisdnList");
 	}
 
 	@Override

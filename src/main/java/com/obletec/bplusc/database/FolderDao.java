@@ -31,18 +31,18 @@ public class FolderDao extends BaseDatabaseHelper {
 
 	/**
 	 * 添加收藏夹
-	 * @param aCMMessage
+	 * @param folder
 	 */
-	public synchronized void insertFolder(RecordKey aCMMessage) {
+	public synchronized void insertFolder(RecordKey folder) {
 		// With no open database the call silently does nothing; the caller gets no signal.
 		if (database == null)
 			return;
 		if (!database.isOpen())
 			return;
 		ContentValues values = new ContentValues();
-		values.put("folder_id", aCMMessage.namespace);
-		values.put("folder_name", aCMMessage.keyName);
-		values.put("update_date", Long.valueOf(aCMMessage.expireTime));
+		values.put("folder_id", folder.folderId);
+		values.put("folder_name", folder.folderName);
+		values.put("update_date", Long.valueOf(folder.updateDate));
 		try {
 			// insert errors are caught and printed, so a failed insert is not reported back.
 			database.insert("folder", null, values);
@@ -53,21 +53,21 @@ public class FolderDao extends BaseDatabaseHelper {
 
 	/**
 	 * 更新收藏夹
-	 * @param aCMMessage
+	 * @param folder
 	 */
-	public synchronized void updateFolderDate(RecordKey aCMMessage) {
+	public synchronized void updateFolderDate(RecordKey folder) {
 		if (database == null)
 			return;
 		if (!database.isOpen())
 			return;
 		String sql = "";
 		ContentValues values = new ContentValues();
-		values.put("update_date", Long.valueOf(aCMMessage.expireTime));
+		values.put("update_date", Long.valueOf(folder.updateDate));
 		sql = "folder_id" + " = ?";
 		try {
-			// String.valueOf turns a null namespace into the text "null" rather than passing null.
+			// String.valueOf turns a null folder id into the text "null" rather than passing null.
 			database.update("folder", values, sql,
-					new String[] { String.valueOf(aCMMessage.namespace) });
+					new String[] { String.valueOf(folder.folderId) });
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -130,9 +130,9 @@ public class FolderDao extends BaseDatabaseHelper {
 				RecordKey folder = new RecordKey();
 				// Columns are read by position: 0 folder_id, 1 folder_name, 2 update_date, so the
 				// table's column order must stay the same.
-				folder.namespace = cursor.getString(0);
-				folder.keyName = cursor.getString(1);
-				folder.expireTime = cursor.getLong(2);
+				folder.folderId = cursor.getString(0);
+				folder.folderName = cursor.getString(1);
+				folder.updateDate = cursor.getLong(2);
 				folderList.add(folder);
 			}
 		}
@@ -254,9 +254,9 @@ public class FolderDao extends BaseDatabaseHelper {
 				// moveToNext reads a single row; any further rows with the same id are ignored.
 				if (cursor.moveToNext()) {
 					folder = new RecordKey();
-					folder.namespace = cursor.getString(0);
-					folder.keyName = cursor.getString(1);
-					folder.expireTime = cursor.getLong(2);
+					folder.folderId = cursor.getString(0);
+					folder.folderName = cursor.getString(1);
+					folder.updateDate = cursor.getLong(2);
 				}
 			}
 		} catch (Exception e) {

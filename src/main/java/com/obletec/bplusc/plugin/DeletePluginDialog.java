@@ -45,7 +45,7 @@ public class DeletePluginDialog extends DialogFragment {
 		lp.dimAmount = 0.25f;
 		lp.alpha = 0.95f;
 		// Stretches the window to the full display width so the sheet spans the screen bottom.
-		lp.width = (int) display.getWidth();
+		lp.width = display.getWidth();
 		dialog.getWindow().setAttributes(lp);
 		dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		Window mWindow = dialog.getWindow();

@@ -47,7 +47,7 @@ class FontHandler extends Handler {
 		if (FontManagement.layoutMap != null) {
 			Iterator<RelativeLayout> it = FontManagement.layoutMap.values().iterator();
 			while (it.hasNext()) {
-				RelativeLayout container = (RelativeLayout) it.next();
+				RelativeLayout container = it.next();
 				PluginInfoData info = (PluginInfoData) container.getTag();
 				Iterator<PluginInfoData> iterator = owner.fontList.iterator();
 				while (iterator.hasNext()) {

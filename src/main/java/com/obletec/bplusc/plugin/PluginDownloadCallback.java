@@ -31,7 +31,7 @@ final class PluginDownloadCallback implements Handler.Callback {
 			return false;
 		}
 		// viewMap is keyed by plugin id; the task name is used as that key.
-		RelativeLayout layout = (RelativeLayout) TTSManagement.viewMap.get(data.name);
+		RelativeLayout layout = TTSManagement.viewMap.get(data.name);
 		if (layout != null) {
 			PluginInfoData viewData = (PluginInfoData) layout.getTag();
 			viewData.progress = String.valueOf(data.position);

@@ -3,7 +3,6 @@ package com.obletec.bplusc.plugin;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.RelativeLayout;
 
 import com.obletec.bplusc.plugin.model.PluginInfoData;
 import com.obletec.bplusc.reader.book.BookReader;
@@ -37,20 +36,20 @@ class TtsUnzipReceiver extends BroadcastReceiver {
 				if (result.equals("true")) {// 安装成功
 					if (pluginIdTag.equals("0401")) {// 0401(男声)
 						data.installed = true;
-						TTSManagement.updateItemState((RelativeLayout) TTSManagement.viewMap.get("0401"), PluginState.USING);
+						TTSManagement.updateItemState(TTSManagement.viewMap.get("0401"), PluginState.USING);
 					} else if (pluginIdTag.equals("0402")) {// 0402(女声)
 						data.installed = true;
-						TTSManagement.updateItemState((RelativeLayout) TTSManagement.viewMap.get("0402"), PluginState.USING);
+						TTSManagement.updateItemState(TTSManagement.viewMap.get("0402"), PluginState.USING);
 					}
 				} else if (result.equals("false")) {
 					if (pluginIdTag.equals("0401")) {// 0401(男声)
 						data.installed = false;
 						data.progress = "0.0";
-						TTSManagement.updateItemState((RelativeLayout) TTSManagement.viewMap.get("0401"), PluginState.CAN_DOWNLOAD);
+						TTSManagement.updateItemState(TTSManagement.viewMap.get("0401"), PluginState.CAN_DOWNLOAD);
 					} else if (pluginIdTag.equals("0402")) {// 0402(女声)
 						data.installed = false;
 						data.progress = "0.0";
-						TTSManagement.updateItemState((RelativeLayout) TTSManagement.viewMap.get("0402"), PluginState.CAN_DOWNLOAD);
+						TTSManagement.updateItemState(TTSManagement.viewMap.get("0402"), PluginState.CAN_DOWNLOAD);
 					}
 				}
 			}

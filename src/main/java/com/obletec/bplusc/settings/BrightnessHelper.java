@@ -64,7 +64,7 @@ public class BrightnessHelper {
          }
 
          WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
-         layoutParams.screenBrightness = (float)rounded / 255.0F;
+         layoutParams.screenBrightness = rounded / 255.0F;
          activity.getWindow().setAttributes(layoutParams);
       }
 

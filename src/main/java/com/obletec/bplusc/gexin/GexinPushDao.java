@@ -180,8 +180,7 @@ public class GexinPushDao {
 
 		String whereClause = "Recommended = ?";
 		String[] whereArgs = {message.recommendId};
-		int result = database.update("gexinpush", contentValues, whereClause, whereArgs);
-		return result;
+		return database.update("gexinpush", contentValues, whereClause, whereArgs);
 	}
 
 }

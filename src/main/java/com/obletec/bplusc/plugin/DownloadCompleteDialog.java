@@ -96,7 +96,6 @@ public class DownloadCompleteDialog extends Dialog {
 	 */
 	private int getDialogWidth() {
 		DisplayMetrics dm = context.getApplicationContext().getResources().getDisplayMetrics();
-		int displayWidth = (dm.widthPixels < dm.heightPixels) ? dm.widthPixels : dm.heightPixels;
-		return displayWidth;
+		return (dm.widthPixels < dm.heightPixels) ? dm.widthPixels : dm.heightPixels;
 	}
 }

@@ -52,13 +52,13 @@ class FontClickListener implements View.OnClickListener {
 				break;
 			case CAN_DOWNLOAD:
 				if (!StorageUtil.isExternalMounted()) {
-					Toast.makeText(fontManagement, R.string.plug_in_no_sdcard_alert, 0)
+					Toast.makeText(fontManagement, R.string.plug_in_no_sdcard_alert, Toast.LENGTH_SHORT)
 							.show();
 					return;
 				}
 				if (!HttpServiceManager.getInstance().isNetworkAvailable()) {
 					Toast.makeText(fontManagement,
-							fontManagement.getString(R.string.network_error_hint), 0).show();
+							fontManagement.getString(R.string.network_error_hint), Toast.LENGTH_SHORT).show();
 					return;
 				}
 				plugindata.state = PluginState.DOWNLOADING;
@@ -111,7 +111,7 @@ class FontClickListener implements View.OnClickListener {
 			case PAUSE:
 				if (!HttpServiceManager.getInstance().isNetworkAvailable()) {
 					Toast.makeText(fontManagement,
-							fontManagement.getString(R.string.network_error_hint), 0).show();
+							fontManagement.getString(R.string.network_error_hint), Toast.LENGTH_SHORT).show();
 					return;
 				}
 				plugindata.state = PluginState.DOWNLOADING;

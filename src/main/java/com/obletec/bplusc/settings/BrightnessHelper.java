@@ -12,7 +12,7 @@ import com.obletec.bplusc.util.Logger;
  */
 public class BrightnessHelper {
    public static void setScreenBrightness(Context context, int brightness) {
-      Settings.System.putInt(context.getContentResolver(), "screen_brightness", brightness);
+      Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
    }
 
    public static int getScreenBrightness(Activity activity) {
@@ -20,7 +20,7 @@ public class BrightnessHelper {
       int brightness = 255;
 
       try {
-         brightness = Settings.System.getInt(activity.getContentResolver(), "screen_brightness");
+         brightness = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -53,7 +53,7 @@ public class BrightnessHelper {
       if(systemMode) {
          WindowManager.LayoutParams params = activity.getWindow().getAttributes();
          // A value of -1 hands control back to the system brightness.
-         params.screenBrightness = -1.0F;
+         params.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
          activity.getWindow().setAttributes(params);
       } else {
          int value = Math.round(brightness);
@@ -75,7 +75,7 @@ public class BrightnessHelper {
       int screenOffTime = 0;
 
       try {
-         screenOffTime = Settings.System.getInt(context.getContentResolver(), "screen_off_timeout");
+         screenOffTime = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -85,10 +85,10 @@ public class BrightnessHelper {
 
    public static void setScreenOffTime(Context context, int screenOffTime) {
       try {
-         int current = Settings.System.getInt(context.getContentResolver(), "screen_off_timeout");
+         int current = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
          // Writes only when the value differs, which avoids redundant system setting writes.
          if(current != screenOffTime) {
-            Settings.System.putInt(context.getContentResolver(), "screen_off_timeout", screenOffTime);
+            Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, screenOffTime);
             Logger.error("shijing", "setScreenOffTime:" + screenOffTime);
          }
       } catch (Exception e) {

@@ -17,11 +17,11 @@ class EyeProtectionResetListener implements View.OnClickListener {
    public void onClick(View view) {
       // setProgress fires the listeners with fromUser false, which may save derived values. The
       // explicit saves that follow then overwrite them with the fixed defaults.
-      this.page.brightnessSeekBar.setProgress(40);
-      this.page.protectionSeekBar.setProgress(30);
-      AppSettings.saveProtectionValue(1291845632);
-      AppSettings.saveBrightnessValue(452931584);
-      AppSettings.saveBrightnessProgress(40);
-      AppSettings.saveProtectionProgress(30);
+      this.page.brightnessSeekBar.setProgress(AppSettings.DEFAULT_BRIGHTNESS_PROGRESS);
+      this.page.protectionSeekBar.setProgress(AppSettings.DEFAULT_PROTECTION_PROGRESS);
+      AppSettings.saveProtectionValue(AppSettings.DEFAULT_PROTECTION_VALUE);
+      AppSettings.saveBrightnessValue(AppSettings.DEFAULT_BRIGHTNESS_VALUE);
+      AppSettings.saveBrightnessProgress(AppSettings.DEFAULT_BRIGHTNESS_PROGRESS);
+      AppSettings.saveProtectionProgress(AppSettings.DEFAULT_PROTECTION_PROGRESS);
    }
 }

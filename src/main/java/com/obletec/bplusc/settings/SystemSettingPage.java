@@ -143,7 +143,7 @@ public class SystemSettingPage extends CMActivity {
    void showLoading() {
       if (updateView == null) {
          updateView = new UpdateSettingView(this);
-         addContentView(updateView, new ViewGroup.LayoutParams(-1, -2));
+         addContentView(updateView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       }
    }
 

@@ -60,7 +60,7 @@ public class GexinDispatcher {
 				message.date = String.valueOf(System.currentTimeMillis());
 				message.isRead = "0";
 				GexinPushDao.getInstance(this.context).insertMessage(message);
-				noticeLocalBookshelf2(message);
+				noticeLocalBookshelf(message);
 			} else if ("5".equals(message.bType) || "6".equals(message.bType)||"3".equals(message.bType)) {
 				Logger.info("GexinSdkMsgReceiver", "startAbstractPaper");
 				openReader(message);
@@ -70,7 +70,7 @@ public class GexinDispatcher {
 		}
 	}
 
-	public void noticeLocalBookshelf2(GexinMessage message) {
+	public void noticeLocalBookshelf(GexinMessage message) {
 		Logger.debug("xr", "[GexinDispatchWorker] noticeLocalBookshelf()");
 	}
 

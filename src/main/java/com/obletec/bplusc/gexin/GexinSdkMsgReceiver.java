@@ -27,7 +27,7 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
 		if (clientId != null) {
 			Logger.info("GexinSdkMsgReceiver", "clientid = " + clientId);
 			connected = true;
-			checker.dispatchMessage(clientId);
+			checker.saveClientId(clientId);
 			checker.start();
 		}
 		if (payload != null) {

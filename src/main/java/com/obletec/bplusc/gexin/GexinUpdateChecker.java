@@ -58,8 +58,8 @@ public class GexinUpdateChecker implements GexinStatusListener {
 	}
 
 
-	public void dispatchMessage(String message) {
-		this.updateHelper.handleMessage(message);
+	public void saveClientId(String clientId) {
+		this.updateHelper.saveClientId(clientId);
 	}
 
 	/**

@@ -48,7 +48,7 @@ public class GexinUpdateHelper {
 	/**
 	 * Takes the client id that the push SDK handed over and saves it.
 	 */
-	public void handleMessage(String clientId) {
+	public void saveClientId(String clientId) {
 		AppSettings.setClientId(clientId);
 		AppSettings.save();
 	}

@@ -17,14 +17,14 @@ public class DeviceIdUtil
 	/**
 	 * 缓存的安装标识，保存在INSTALLATION文件中
 	 */
-	private static  String InstallationId = null;
+	private static  String installationId = null;
     /**
      * Lazily reads the per-install id and caches it. Synchronized so that two first calls cannot
      * both create the file.
      */
     public static synchronized String getInstallationId(Context context)
     {
-        if (InstallationId == null)
+        if (installationId == null)
         {
             File installation = new File(context.getFilesDir(), "INSTALLATION");
             try
@@ -33,7 +33,7 @@ public class DeviceIdUtil
                 // back.
                 if (!installation.exists())
                     writeInstallationFile(installation);
-                InstallationId = readFile(installation);
+                installationId = readFile(installation);
             }
             catch (Exception e)
             {
@@ -42,7 +42,7 @@ public class DeviceIdUtil
                 throw new RuntimeException(e);
             }
         }
-        return InstallationId;
+        return installationId;
     }
 
     private static String readFile(File installation) throws IOException 
@@ -69,7 +69,7 @@ public class DeviceIdUtil
 	/**
 	 * 返回已保存的设备标识；没有时取IMEI，IMEI无效时取ANDROID_ID，并保存
 	 */
-	public static synchronized String getDeviceId2(Context context)
+	public static synchronized String getDeviceId(Context context)
 	{
 		String softwareId = AppSettings.getDeviceId();
 		// Only an empty saved id triggers a lookup. Any other saved value, even a stale one, is

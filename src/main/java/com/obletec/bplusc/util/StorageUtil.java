@@ -221,19 +221,19 @@ public class StorageUtil
 		if (!StringUtil.isNullOrEmpty(imgUrl) && imgUrl.startsWith("http://"))
 		{
 			imageCache = "/sdcard/BookReaderClient/Images/" + getImageFileName(imgUrl);
-			String imageCache2 = "/data/data/com.chengshizhiguang.client/BookReaderClient/Images/" + getImageFileName(imgUrl);
-			String imageCache3 = "/data/data/com.chengshizhiguang.client/bak_image/" + getImageFileName(imgUrl);
+			String dataImageCache = "/data/data/com.chengshizhiguang.client/BookReaderClient/Images/" + getImageFileName(imgUrl);
+			String backupImageCache = "/data/data/com.chengshizhiguang.client/bak_image/" + getImageFileName(imgUrl);
 			if (FileHelper.exists(imageCache))
 			{
 
 			}
-			else if (FileHelper.exists(imageCache2))
+			else if (FileHelper.exists(dataImageCache))
 			{
-				imageCache = imageCache2;
+				imageCache = dataImageCache;
 			}
-			else if (FileHelper.exists(imageCache3))
+			else if (FileHelper.exists(backupImageCache))
 			{
-				imageCache = imageCache3;
+				imageCache = backupImageCache;
 			}
 			else
 			{

@@ -29,7 +29,7 @@ public class DeviceIdUtilTest {
 	@Before
 	public void setUp() throws Exception {
 		// a new process has no id read yet (the app's start may have read one in this process)
-		Field cached = DeviceIdUtil.class.getDeclaredField("InstallationId");
+		Field cached = DeviceIdUtil.class.getDeclaredField("installationId");
 		cached.setAccessible(true);
 		cached.set(null, null);
 		app = RuntimeEnvironment.getApplication();
@@ -52,21 +52,21 @@ public class DeviceIdUtilTest {
 	@Test
 	public void deviceIdIsTheImeiAndIsSaved() {
 		setImei("861234567890123");
-		assertEquals("861234567890123", DeviceIdUtil.getDeviceId2(app));
+		assertEquals("861234567890123", DeviceIdUtil.getDeviceId(app));
 		assertEquals("861234567890123", AppSettings.getDeviceId());
 
 		setImei("999999999999999");
-		assertEquals("861234567890123", DeviceIdUtil.getDeviceId2(app));
+		assertEquals("861234567890123", DeviceIdUtil.getDeviceId(app));
 	}
 
 	@Test
 	public void deviceIdFallsBackToAndroidIdWhenTheImeiIsNotFifteenCharacters() {
 		setImei("12345");
-		assertEquals("a1b2c3d4e5f60718", DeviceIdUtil.getDeviceId2(app));
+		assertEquals("a1b2c3d4e5f60718", DeviceIdUtil.getDeviceId(app));
 
 		AppSettings.setDeviceId("");
 		setImei(null);
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-		assertEquals("", DeviceIdUtil.getDeviceId2(app));
+		assertEquals("", DeviceIdUtil.getDeviceId(app));
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.obletec.bplusc.login.LoginHelper;
 
 /**
- * Starts the login flow in the mode held in bindAccountMode.
+ * Starts the login flow with the task held in accountBindTask.
  */
 class AccountBindClickListener implements View.OnClickListener {
 
@@ -18,6 +18,6 @@ class AccountBindClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		LoginHelper.login(this.customer, customer.bindAccountMode);
+		LoginHelper.login(this.customer, customer.accountBindTask);
 	}
 }

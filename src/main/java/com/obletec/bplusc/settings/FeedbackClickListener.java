@@ -22,6 +22,6 @@ class FeedbackClickListener implements View.OnClickListener {
 		customer.trackValue = "";
 		customer.startTrackOnEvent(customer.trackKey, customer.trackValue);
 
-		LoginHelper.login(this.customer, this.customer.feedbackType);
+		LoginHelper.login(this.customer, this.customer.feedbackTask);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.obletec.bplusc.login.LoginHelper;
 
 /**
- * Starts login with loginOptionType, chosen by the customer screen.
+ * Starts login with loginOptionTask, chosen by the customer screen.
  */
 class LoginOptionClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ class LoginOptionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		LoginHelper.login(this.customer, this.customer.loginOptionType);
+		LoginHelper.login(this.customer, this.customer.loginOptionTask);
 	}
 }

@@ -23,11 +23,11 @@ public class SettingCustomer extends CMActivity
 	String trackValue;
 
 	/** The tasks that the login flow runs after signing in from each row. */
-	RefreshAgent bindAccountMode;
+	RefreshAgent accountBindTask;
 
-	RefreshAgent feedbackType;
+	RefreshAgent feedbackTask;
 
-	RefreshAgent loginOptionType;
+	RefreshAgent loginOptionTask;
 
 	RefreshAgent logoutCallback;
 
@@ -56,8 +56,8 @@ public class SettingCustomer extends CMActivity
 		current = this;
 		AppSettings.init(this);
 		setContentView(R.layout.setting_customer);
-		bindAccountMode = new ThirdPartyLoginTask(this);
-		feedbackType = new CommentIssueTask(this);
+		accountBindTask = new ThirdPartyLoginTask(this);
+		feedbackTask = new CommentIssueTask(this);
 		logoutCallback = new FinishActivityTask(this);
 
 		findViewById(R.id.setting_about).setOnClickListener(new AboutClickListener(this));
@@ -96,7 +96,7 @@ public class SettingCustomer extends CMActivity
 	{
 		super.onResume();
 		boolean signedIn = LoginManager.isLoggedIn();
-		loginOptionType = signedIn ? new OpenUserInfoTask(this) : new BookshelfCheckTask(this);
+		loginOptionTask = signedIn ? new OpenUserInfoTask(this) : new BookshelfCheckTask(this);
 		loginOptionView.setText(signedIn ? R.string.setting_user_info : R.string.setting_login_option);
 	}
 

@@ -111,7 +111,7 @@ public class CollectionRowItemLayout extends RelativeLayout implements View.OnCl
      * itemListener is not checked for null, so setItemListener must be called before a bound item
      * can be clicked.
      */
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         if (null != entry) {
             itemListener.onItemClick(entry);
         }

@@ -13,8 +13,8 @@ import com.obletec.bplusc.plugin.model.PluginInfoData;
 class FontLongClickListener implements View.OnLongClickListener {
 	final FontManagement fontManagement;
 
-	FontLongClickListener(FontManagement FontManagement) {
-		this.fontManagement = FontManagement;
+	FontLongClickListener(FontManagement fontManagement) {
+		this.fontManagement = fontManagement;
 	}
 
 	public boolean onLongClick(View view) {

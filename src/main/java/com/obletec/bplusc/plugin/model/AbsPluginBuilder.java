@@ -91,8 +91,8 @@ public abstract class AbsPluginBuilder {
                 if (pluginPath != null) {
                     // listFiles returns null when the directory is missing or unreadable, which
                     // counts as not installed.
-                    File[] videoFiles = new File(pluginPath).listFiles();
-                    if ((videoFiles != null) && (videoFiles.length > 0)) {
+                    File[] pluginFiles = new File(pluginPath).listFiles();
+                    if ((pluginFiles != null) && (pluginFiles.length > 0)) {
                         isInstalled = true;
                         readManifestVersion();
                     }
@@ -102,9 +102,9 @@ public abstract class AbsPluginBuilder {
             case FONT: {
                 String fontPath = getPath();
                 if (fontPath != null) {
-                    File[] videoFiles = new File(fontPath).listFiles();
-                    if ((videoFiles != null) && (videoFiles.length > 0)) {
-                        for (File file : videoFiles) {
+                    File[] fontFiles = new File(fontPath).listFiles();
+                    if ((fontFiles != null) && (fontFiles.length > 0)) {
+                        for (File file : fontFiles) {
                             if (file.getName().endsWith(".ttf")) {
                                 readManifestVersion();
                                 isInstalled = true;

@@ -48,9 +48,9 @@ public class DeletePluginDialog extends DialogFragment {
 		lp.width = display.getWidth();
 		dialog.getWindow().setAttributes(lp);
 		dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-		Window mWindow = dialog.getWindow();
-		mWindow.setGravity(Gravity.BOTTOM);
-		mWindow.setWindowAnimations(R.style.mystyle); // 添加动画
+		Window window = dialog.getWindow();
+		window.setGravity(Gravity.BOTTOM);
+		window.setWindowAnimations(R.style.mystyle); // 添加动画
 		dialog.setCanceledOnTouchOutside(true);
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.delete_plugin_dialog, null);
 		TextView title = (TextView) view.findViewById(R.id.delete_plugin_title);

@@ -35,7 +35,7 @@ import com.obletec.bplusc.presenter.nativerequest.downloadContent;
              }
              PluginInfoData info = (PluginInfoData) item.getTag();
              info.progress = String.valueOf(task.position);
-             info.owner = task.owner;
+             info.progressTotal = task.owner;
              info.localPath = task.thumbnailUrl;
              switch (task.downloadState) {
                  case 0:

@@ -116,7 +116,7 @@ public class FontManagement extends FragmentActivity implements PluginManageList
 		data.state = state;
 		String label = row.getResources().getStringArray(R.array.plug_in_state_labels)[state.ordinal()];
 		if (state == PluginState.DOWNLOADING && data.progress != null) {
-			label += " " + data.progress + "/" + data.owner;
+			label += " " + data.progress + "/" + data.progressTotal;
 		}
 		((TextView) row.findViewById(R.id.plugin_item_status)).setText(label);
 	}

@@ -35,7 +35,7 @@ final class PluginDownloadCallback implements Handler.Callback {
 		if (layout != null) {
 			PluginInfoData viewData = (PluginInfoData) layout.getTag();
 			viewData.progress = String.valueOf(data.position);
-			viewData.owner = data.owner;
+			viewData.progressTotal = data.owner;
 			viewData.localPath = data.thumbnailUrl;
 			// Task state 0 shows downloading, 1 shows paused unless the item was reset to
 			// CAN_DOWNLOAD, 4 always shows paused.

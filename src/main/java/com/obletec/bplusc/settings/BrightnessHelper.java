@@ -97,9 +97,9 @@ public class BrightnessHelper {
 
    }
 
-   public static boolean isPresetTimeout(int measurement) {
+   public static boolean isPresetTimeout(int timeoutMillis) {
       // The accepted timeouts are -1, "never" (MAX_VALUE), and 1, 3, 5 or 10 minutes in
       // milliseconds.
-      return measurement == -1 || measurement == Integer.MAX_VALUE || measurement == 60000 || measurement == 180000 || measurement == 300000 || measurement == 600000;
+      return timeoutMillis == -1 || timeoutMillis == Integer.MAX_VALUE || timeoutMillis == 60000 || timeoutMillis == 180000 || timeoutMillis == 300000 || timeoutMillis == 600000;
    }
 }

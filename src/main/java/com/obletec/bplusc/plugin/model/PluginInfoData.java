@@ -32,5 +32,5 @@ public class PluginInfoData implements Serializable {
 	public PluginState state;
 	public String progress;
 	/** The total size, as the download task reports it. */
-	public String owner;
+	public String progressTotal;
 }

@@ -49,33 +49,33 @@ public class CMTrackLog extends CMTrackBase {
      * Drops the entry when the instance is disabled or the context is null. The entry is passed to
      * write with no message, only the throwable.
      */
-    public void logError(Context context, LogEntry entry, LogContext logInfo, Throwable throwable) {
+    public void logError(Context context, LogEntry entry, LogContext logContext, Throwable throwable) {
         if (enabled) {
             if (context == null) {
                 return;
             }
-            write(context, LogLevel.CM_ERROR, entry, logInfo, null, throwable);
+            write(context, LogLevel.CM_ERROR, entry, logContext, null, throwable);
         }
     }
 
     /**
      * Passes a message and no throwable. Null checks are the same as in logError.
      */
-    public void logInfo(Context context, LogEntry entry, LogContext logInfo, String message) {
+    public void logInfo(Context context, LogEntry entry, LogContext logContext, String message) {
         if (enabled) {
             if (context == null) {
                 return;
             }
-            write(context, LogLevel.CM_INFO, entry, logInfo, message, null);
+            write(context, LogLevel.CM_INFO, entry, logContext, message, null);
         }
     }
 
-    public void logDebug(Context context, LogEntry entry, LogContext logInfo, String message) {
+    public void logDebug(Context context, LogEntry entry, LogContext logContext, String message) {
         if (enabled) {
             if (context == null) {
                 return;
             }
-            write(context, LogLevel.CM_DEBUG, entry, logInfo, message, null);
+            write(context, LogLevel.CM_DEBUG, entry, logContext, message, null);
         }
     }
 
@@ -83,6 +83,6 @@ public class CMTrackLog extends CMTrackBase {
      * Every level funnels through here. As written, it does nothing with the entry.
      */
     private void write(Context context, LogLevel logLevel, LogEntry entry,
-            LogContext logInfo, String message, Throwable throwable) {
+            LogContext logContext, String message, Throwable throwable) {
     }
 }

@@ -45,12 +45,12 @@ public class DeletePluginDialog extends DialogFragment {
 		lp.dimAmount = 0.25f;
 		lp.alpha = 0.95f;
 		// Stretches the window to the full display width so the sheet spans the screen bottom.
-		lp.width = (int) display.getWidth();
+		lp.width = display.getWidth();
 		dialog.getWindow().setAttributes(lp);
 		dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-		Window mWindow = dialog.getWindow();
-		mWindow.setGravity(Gravity.BOTTOM);
-		mWindow.setWindowAnimations(R.style.mystyle); // 添加动画
+		Window window = dialog.getWindow();
+		window.setGravity(Gravity.BOTTOM);
+		window.setWindowAnimations(R.style.mystyle); // 添加动画
 		dialog.setCanceledOnTouchOutside(true);
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.delete_plugin_dialog, null);
 		TextView title = (TextView) view.findViewById(R.id.delete_plugin_title);

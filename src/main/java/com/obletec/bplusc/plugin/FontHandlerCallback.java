@@ -35,7 +35,7 @@ import com.obletec.bplusc.presenter.nativerequest.downloadContent;
              }
              PluginInfoData info = (PluginInfoData) item.getTag();
              info.progress = String.valueOf(task.downloadedSize);
-             info.owner = task.totalSize;
+             info.progressTotal = task.totalSize;
              info.localPath = task.filePath;
              switch (task.downloadState) {
                  case 0:

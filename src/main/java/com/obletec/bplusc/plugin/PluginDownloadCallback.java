@@ -31,11 +31,11 @@ final class PluginDownloadCallback implements Handler.Callback {
 			return false;
 		}
 		// viewMap is keyed by plugin id; the task name is used as that key.
-		RelativeLayout layout = (RelativeLayout) TTSManagement.viewMap.get(data.name);
+		RelativeLayout layout = TTSManagement.viewMap.get(data.name);
 		if (layout != null) {
 			PluginInfoData viewData = (PluginInfoData) layout.getTag();
 			viewData.progress = String.valueOf(data.downloadedSize);
-			viewData.owner = data.totalSize;
+			viewData.progressTotal = data.totalSize;
 			viewData.localPath = data.filePath;
 			// Task state 0 shows downloading, 1 shows paused unless the item was reset to
 			// CAN_DOWNLOAD, 4 always shows paused.

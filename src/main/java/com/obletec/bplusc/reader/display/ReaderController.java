@@ -2,6 +2,8 @@ package com.obletec.bplusc.reader.display;
 
 import android.view.View;
 
+import com.obletec.bplusc.settings.AppSettings;
+
 /**
  * Controls how the reader's page looks: the eye-protection overlay (a translucent layer over the
  * page, ARGB ints worked out from slider percentages) and night mode.
@@ -10,13 +12,12 @@ public class ReaderController
 {
     /** Darkest brightness overlay: alpha 45 of 255 at 0 %. */
     private static final int MAX_BRIGHTNESS_ALPHA = 45;
-    private static final int DEFAULT_PROTECTION_PROGRESS = 30;
-    private static final int DEFAULT_BRIGHTNESS_PROGRESS = 40;
 
     private static ReaderController instance;
 
     private View overlay;
-    private int overlayColor = protectionWithBrightness(DEFAULT_PROTECTION_PROGRESS, DEFAULT_BRIGHTNESS_PROGRESS);
+    private int overlayColor = protectionWithBrightness(AppSettings.DEFAULT_PROTECTION_PROGRESS,
+            AppSettings.DEFAULT_BRIGHTNESS_PROGRESS);
     private boolean eyeProtection;
     private boolean nightMode;
 

@@ -24,6 +24,7 @@ import com.neusoft.html.layout.nodes.MebPageEntry;
 import com.neusoft.html.layout.nodes.widget.CNAudio;
 import com.neusoft.html.layout.nodes.widget.CNImage;
 import com.neusoft.html.layout.nodes.widget.CNNoteButton;
+import com.neusoft.html.layout.nodes.widget.CNSeekBar;
 import com.neusoft.html.layout.nodes.widget.CNVideo;
 import com.neusoft.html.layout.nodes.widget.interactive.ClientInteractive;
 import com.neusoft.html.layout.nodes.widget.interactive.MediaData;
@@ -629,7 +630,7 @@ public class BookReader extends Activity implements ReaderSettingListener, Reade
     @Override
     public void onAudioProgressChanged(CNAudio audio, String url, int progress, boolean fromUser, int kind)
     {
-        if (audioPlayer != null && fromUser && kind == 2)
+        if (audioPlayer != null && fromUser && kind == CNSeekBar.STOP_TOUCH)
         {
             audioPlayer.seekTo(audioPlayer.getDuration() * progress / 100);
         }
